@@ -1,0 +1,66 @@
+package com.cyronia.juju.mall.page.home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.cyronia.juju.R;
+import com.cyronia.juju.mall.bean.GoodsDetail;
+import com.cyronia.juju.mall.page.shop.GoodDtailActivity;
+
+/**
+ * 特价商品
+ */
+public class SpecialGoods extends LinearLayout implements View.OnClickListener {
+
+    private Context context;
+    private GoodsDetail.DataBean goods;
+    private ImageView picture;
+    private TextView title, price, oldPrice;
+    private int goodsId;
+    private LinearLayout container;
+
+    public SpecialGoods(Context context, GoodsDetail.DataBean goods) {
+        super(context);
+        this.context = context;
+        this.goods = goods;
+        initViews();
+        bindData();
+    }
+
+    private void initViews() {
+        LayoutInflater.from(getContext()).inflate(R.layout.mall_item_lv_temai, this, true);
+        picture = (ImageView) findViewById(R.id.iv_home_tejia);
+        title = (TextView) findViewById(R.id.tv_lv_tejia_name);
+        price  = (TextView) findViewById(R.id.tv_lv_tejia_price);
+        oldPrice = (TextView) findViewById(R.id.tv_lv_tejia_price_old);
+        container = (LinearLayout) findViewById(R.id.ll_all);
+        container.setOnClickListener(this);
+    }
+
+    private void bindData() {
+        Glide.with(context).load("https://mall.example/WebApi/Public/picture/" + goods.getPic_id()).d().d(R.mipmap.place).into(picture);
+        title.setText(goods.getName());
+        price.setText("￥" + goods.getPrice());
+        oldPrice.setText("￥" + goods.getLocal_price());
+        oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+        goodsId = goods.getId();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.ll_all:
+                Intent intent = new Intent(context, GoodDtailActivity.class);
+                intent.putExtra("id", goodsId);
+                context.startActivity(intent);
+                break;
+        }
+    }
+}

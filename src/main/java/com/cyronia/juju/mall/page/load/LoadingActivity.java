@@ -1,0 +1,74 @@
+package com.cyronia.juju.mall.page.load;
+
+import android.content.Intent;
+import android.os.Handler;
+
+import com.google.gson.Gson;
+import com.cyronia.juju.R;
+import com.cyronia.juju.mall.MallHomeActivity;
+import com.cyronia.juju.mall.base.BaseActivity;
+import com.cyronia.juju.mall.bean.LoginBackEntity;
+import com.cyronia.juju.mall.http.callback.HttpCallback;
+import com.cyronia.juju.mall.page.login.LoginActivity;
+import com.cyronia.juju.mall.util.SpUtil;
+
+import okhttp3.Call;
+
+public class LoadingActivity extends BaseActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.mall_activity_loading;
+    }
+
+    @Override
+    protected void initData() {
+        if (SpUtil.get("shortToken") != null) {
+            String util = SpUtil.get("longToken");
+            util = util.replaceAll("\\+","%2B");
+
+            appConfig.loginByLongToken(util,new HttpCallback() {
+                @Override
+                public void onFailure(Call call, Exception e, int id) {
+                    showToast("进入商城失败：" + e.getMessage());
+                }
+
+                @Override
+                public void onSuccess(String response, int id) {
+                    Gson gson = new Gson();
+                    LoginBackEntity loginBackEntity = gson.fromJson(response, LoginBackEntity.class);
+                    if (loginBackEntity.getStatus() == 0) {
+                        String s = loginBackEntity.getData().replaceAll("\\+","%2B");
+                        String ss = s.replaceAll("/","%2F");
+
+                        SpUtil.put("shortToken_old", loginBackEntity.getData());
+                        SpUtil.put("shortToken", s);
+                        SpUtil.put("shortToken2", ss);
+
+                        new Handler().postDelayed(new Runnable() {
+                            public void run() {
+                                startActivity(new Intent(context, MallHomeActivity.class));
+                                finish();
+                            }
+                        }, 2 * 1000);
+                    } else {
+                        showToast(loginBackEntity.getMessage());
+                        new Handler().postDelayed(new Runnable() {
+                            public void run() {
+                                startActivity(new Intent(context, LoginActivity.class));
+                                finish();
+                            }
+                        }, 2 * 1000);
+                    }
+                }
+            });
+        } else {
+            new Handler().postDelayed(new Runnable() {
+                public void run() {
+                    startActivity(new Intent(context, LoginActivity.class));
+                    finish();
+                }
+            }, 2 * 1000);
+        }
+    }
+}

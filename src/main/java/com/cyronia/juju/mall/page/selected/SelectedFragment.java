@@ -1,0 +1,301 @@
+package com.cyronia.juju.mall.page.selected;
+
+import android.content.Intent;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.google.gson.Gson;
+import com.cyronia.juju.R;
+import com.cyronia.juju.mall.base.AdapterHelper;
+import com.cyronia.juju.mall.base.BaseFragment;
+import com.cyronia.juju.mall.bean.BackStatusEntity;
+import com.cyronia.juju.mall.bean.GoodsDetail;
+import com.cyronia.juju.mall.http.callback.HttpCallback;
+import com.cyronia.juju.mall.page.shop.GoodDtailActivity;
+import com.cyronia.juju.mall.util.Logger;
+import com.cyronia.juju.mall.util.SpUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
+import zrc.widget.ZrcListView;
+import zrc.widget.e;
+import zrc.widget.f;
+
+/**
+ * Selected-goods list with a SelectedHeadview above the goods. The first page loads in initData,
+ * then pull-to-refresh and load-more follow, ten items per page.
+ */
+public class SelectedFragment extends BaseFragment {
+
+  @BindView(R.id.lv_selected)
+  ZrcListView mZrcListView;
+  @BindView(R.id.tool_bar_back)
+  ImageView toolBarBack;
+  @BindView(R.id.tool_bar_title)
+  TextView toolBarTitle;
+
+  private List<GoodsDetail.DataBean> goodsList = new ArrayList<>();
+  private int pageNo;
+  private SelectedGoodsAdapter adapter11;
+  private int lastPageSize;
+  Unbinder unbinder;
+
+  @Override
+  protected int getLayoutId() {
+    return R.layout.mall_fragment_selected;
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    // Views are bound after the base class inflates the layout. The Unbinder is kept for
+    // onDestroyView.
+    View view=super.onCreateView(inflater, container, savedInstanceState);
+    unbinder=ButterKnife.bind(this,view);
+    return view;
+  }
+
+  @Override
+  protected void initViews(View view) {
+    toolBarTitle.setText("示例店铺");
+  }
+
+  /**
+   * The first load appends to goodsList without clearing it, and the list is built only once the
+   * response arrives.
+   */
+  @Override
+  protected void initData() {
+    pageNo = 1;
+    api.getSelectedGoods(pageNo,10, new HttpCallback() {
+      @Override
+      public void onError(Call call, Exception e, int id) {
+
+      }
+
+      @Override
+      public void onResponse(String response, int id) {
+        // pageNo moves from 1 to 2 before parsing.
+        pageNo++;
+        GoodsDetail goodsDetail = new Gson().fromJson(response, GoodsDetail.class);
+        if (goodsDetail.getData() != null) {
+          goodsList.addAll(goodsDetail.getData());
+          lastPageSize = goodsDetail.getData().size();
+        } else {
+          lastPageSize = 0;
+        }
+        // This call creates adapter11, so loadNextPage and refreshGoods depend on this response
+        // having arrived first.
+        setupListView();
+        if (hasMoreData()) {
+          mZrcListView.o();
+        } else {
+          mZrcListView.q();
+        }
+      }
+    });
+  }
+
+  /**
+   * Only an empty or null page stops paging. A short page of fewer than ten still counts as more.
+   */
+  private boolean hasMoreData() {
+    return (lastPageSize > 0);
+  }
+
+  private void setupListView() {
+    // head
+    final f mHeaderView = new f(getActivity());
+    mHeaderView.a(ContextCompat.getColor(getContext(), R.color.text_gray));
+    mHeaderView.b(ContextCompat.getColor(getContext(), R.color.colorMain));
+    // footer
+    final e mFooterView = new e(getContext());
+    mFooterView.a(ContextCompat.getColor(getContext(), R.color.colorMain));
+    mZrcListView.setHeadable(mHeaderView);
+    mZrcListView.setFootable(mFooterView);
+    mZrcListView.setItemAnimForBottomIn(R.anim.bottomitem_in);
+    mZrcListView.setOnRefreshStartListener(new ZrcListView.f() {
+      @Override
+      public void a() {
+        refreshGoods();
+      }
+    });
+    mZrcListView.setOnLoadMoreStartListener(new ZrcListView.f() {
+      @Override
+      public void a() {
+        loadNextPage();
+      }
+    });
+    mZrcListView.setOnItemClickListener(new ZrcListView.b_2() {
+      @Override
+      public void a(ZrcListView zrcListView, View view, int i, long paramLong) {
+        // position 0 is the header view
+        if(i>0){
+          // The goodsList index is one less than the click position.
+          int id=goodsList.get(i-1).getId();
+          Intent intent=new Intent(getContext(),GoodDtailActivity.class);
+          intent.putExtra("id",id);
+          startActivity(intent);
+        }
+      }
+    });
+    // The adapter is set before the header view is created and added.
+    adapter11 = new SelectedGoodsAdapter();
+    mZrcListView.setAdapter(adapter11);
+    SelectedHeadview headview=new SelectedHeadview(getContext());
+    mZrcListView.b(headview);
+  }
+
+  private void loadNextPage() {
+    // Requests page pageNo, and on success appends it and advances the counter.
+    api.getSelectedGoods(pageNo,10, new HttpCallback() {
+      @Override
+      public void onError(Call call, Exception e, int id) {
+        // Errors are only logged. pageNo stays the same, so the next load asks for the same page.
+        Logger.printError(e.getMessage());
+      }
+
+      @Override
+      public void onResponse(String response, int id) {
+        pageNo++;
+        GoodsDetail goodsDetail = new Gson().fromJson(response, GoodsDetail.class);
+        if (goodsDetail.getData() != null) {
+          goodsList.addAll(goodsDetail.getData());
+          lastPageSize = goodsDetail.getData().size();
+        } else {
+          lastPageSize = 0;
+        }
+        adapter11.notifyDataSetChanged();
+        mZrcListView.p();
+        if (hasMoreData()) {
+          mZrcListView.o();
+        } else {
+          mZrcListView.q();
+        }
+      }
+    });
+  }
+
+  private void refreshGoods() {
+    // Always reloads page 1. A null data field keeps the current list.
+    api.getSelectedGoods(1,10, new HttpCallback() {
+      @Override
+      public void onError(Call call, Exception e, int id) {
+
+      }
+
+      @Override
+      public void onResponse(String response, int id) {
+        // page 1 was just reloaded, so the next load continues with page 2
+        pageNo = 2;
+        GoodsDetail goodsDetail = new Gson().fromJson(response, GoodsDetail.class);
+        if (goodsDetail.getData() != null) {
+          goodsList.clear();
+          goodsList.addAll(goodsDetail.getData());
+          lastPageSize = goodsDetail.getData().size();
+        } else {
+          lastPageSize = 0;
+        }
+        adapter11.notifyDataSetChanged();
+        mZrcListView.s();
+        if (hasMoreData()) {
+          mZrcListView.o();
+        } else {
+          mZrcListView.q();
+        }
+      }
+    });
+  }
+
+  /**
+   * 精选列表适配器
+   */
+  private class SelectedGoodsAdapter extends BaseAdapter {
+
+    @Override
+    public int getCount() {
+      return goodsList != null ? goodsList.size() : 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+      return goodsList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+      return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+      final AdapterHelper holder = AdapterHelper.get(getContext(), convertView, parent,
+          R.layout.mall_item_lv_selected);
+      // Fields are set again on each call because AdapterHelper may reuse convertView.
+      holder.setText4(R.id.tv_lv_jingxuan_title, goodsList.get(position).getName());
+      holder.setText4(R.id.tv_lv_jingxuan_price, "￥" + goodsList.get(position).getPrice() + "");
+      holder.setText4(R.id.tv_lv_jingxuan_price_old,
+          "￥" + goodsList.get(position).getLocal_price() + "");
+      // The reward is rate × price: "0.25" × 40.0 gives "奖励￥10.0". The rate must parse as a
+      // double.
+      holder.setText4(R.id.tv_lv_jingxuan_num,
+          "奖励￥" + (Double.parseDouble(goodsList.get(position).getReturn_money_rate())
+              * goodsList.get(position).getPrice()) + "");
+      ((TextView) holder.getView(R.id.tv_lv_jingxuan_price_old)).getPaint()
+          .setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+      holder.setImageUri(R.id.iv_lv_jingxuan, "https://mall.example/WebApi/Public/picture/" +
+          goodsList.get(position).getPic_id());
+      ((ImageButton)holder.getView(R.id.btn_buy)).setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          // Adds one unit of the row's item with the stored short token. The listener is set again
+          // on each bind so position matches the row shown.
+          BaseFragment.api.addToCart(goodsList.get(position).getId(),1,SpUtil.getString("shortToken"), new HttpCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+              showToast("添加到购物车失败");
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+              BackStatusEntity entity = new Gson().fromJson(response, BackStatusEntity.class);
+              // Status 0 means success. Otherwise the server's message is shown.
+              if (entity.getStatus() == 0) {
+                Toast.makeText(getContext(),"成功添加到购物车",Toast.LENGTH_SHORT).show();
+              } else {
+                showToast(entity.getMessage());
+              }
+
+            }
+          });
+
+        }
+      });
+      return holder.getConvertView();
+    }
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // Clears the bound views after super. onCreateView must have run first so that unbinder is
+    // set.
+    unbinder.unbind();
+  }
+
+}

@@ -1,0 +1,38 @@
+package com.cyronia.juju.simplepicker.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+public class DateFormatter {
+    public static String formatFullDate(Calendar calendar) {
+        // No locale is passed, so the weekday name follows the default locale.
+        SimpleDateFormat sdf = new SimpleDateFormat("M月dd日 EEEE");
+        return sdf.format(calendar.getTime());
+    }
+
+    /**
+     * Sets the day of month on the current date and formats it as two digits. The default lenient
+     * Calendar rolls out-of-range days into a neighbouring month.
+     */
+    public static String formatDayOfMonth(int totalDays) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DATE, totalDays);
+        SimpleDateFormat sdf = new SimpleDateFormat("dd");
+        return sdf.format(calendar.getTime());
+    }
+
+    public static String formatMonthName(int totalDays) {
+        Calendar calendar = Calendar.getInstance();
+        // Calendar.MONTH is zero-based, so 0 is January.
+        calendar.set(Calendar.MONTH, totalDays);
+        SimpleDateFormat sdf = new SimpleDateFormat("MMMM");
+        return sdf.format(calendar.getTime());
+    }
+
+    public static String formatYear(int totalDays) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.MONTH, totalDays);
+        SimpleDateFormat sdf = new SimpleDateFormat("YYYY");
+        return sdf.format(calendar.getTime());
+    }
+}
