@@ -29,6 +29,7 @@ public class MallApi extends BaseApi {
 
     public MallApi(Context context) {
         super(context);
+        baseUrl = System.getProperty(BASE_URL_SETTING, baseUrl);
     }
 
     public void getMainCarousel(HttpCallback callback) {

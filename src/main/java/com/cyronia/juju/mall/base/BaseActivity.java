@@ -58,8 +58,8 @@ public abstract class BaseActivity extends AppBaseActivity {
 
     public void showLoading() {
         progressDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        progressDialog.i().c(Color.parseColor("#FF8900"));
-        progressDialog.a("Loading");
+        progressDialog.getProgressHelper().setBarColor(Color.parseColor("#FF8900"));
+        progressDialog.setTitleText("Loading");
         progressDialog.setCancelable(false);
         try {
             progressDialog.show();

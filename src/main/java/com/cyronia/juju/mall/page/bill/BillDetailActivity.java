@@ -95,7 +95,7 @@ public class BillDetailActivity extends BaseActivity {
         orderId = getIntent().getIntExtra("id", -1);
         shopId = getIntent().getIntExtra("shop", -1);
         toolBarTitle.setText("确认订单");
-        areas = SpUtil.getList(context, "area");
+        areas = SpUtil.getMapList(context, "area");
         rlAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

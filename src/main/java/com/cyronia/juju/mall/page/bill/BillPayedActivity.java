@@ -205,7 +205,7 @@ public class BillPayedActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_pay:
-                appConfig.settleOrder(orderId, SpUtil.get("shortToken"), new HttpCallback() {
+                appConfig.settleOrder(orderId, SpUtil.getString("shortToken"), new HttpCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         showToast(e.getMessage());

@@ -103,7 +103,7 @@ public class PayActivity extends BaseActivity {
         if (payType != 1 && payType != 2) {
             showToast("请选择支付方式");
         } else {
-            appConfig.applyPay(orderId + "", discount, payType, SpUtil.get("shortToken"), ipAddress,couponsId+"", new HttpCallback() {
+            appConfig.applyPay(orderId + "", discount, payType, SpUtil.getString("shortToken"), ipAddress,couponsId+"", new HttpCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     showToast(e.getMessage());

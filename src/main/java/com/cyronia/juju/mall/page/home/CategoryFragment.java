@@ -55,7 +55,7 @@ public class CategoryFragment extends BaseFragment {
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(getContext(), WebActivity.class);
-                    intent.putExtra("data", "https://mall.example/xianzhuan/product/index?token=" + SpUtil.get("shortToken"));
+                    intent.putExtra("data", "https://mall.example/xianzhuan/product/index?token=" + SpUtil.getString("shortToken"));
                     intent.putExtra("title", "闲转");
                     startActivity(intent);
                 }

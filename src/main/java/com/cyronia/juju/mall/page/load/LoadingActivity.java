@@ -23,11 +23,11 @@ public class LoadingActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        if (SpUtil.get("shortToken") != null) {
-            String util = SpUtil.get("longToken");
+        if (SpUtil.getString("shortToken") != null) {
+            String util = SpUtil.getString("longToken");
             util = util.replaceAll("\\+","%2B");
 
-            appConfig.loginByLongToken(util,new HttpCallback() {
+            appConfig.applyToken(util,new HttpCallback() {
                 @Override
                 public void onFailure(Call call, Exception e, int id) {
                     showToast("进入商城失败：" + e.getMessage());

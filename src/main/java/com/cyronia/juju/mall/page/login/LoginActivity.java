@@ -60,8 +60,8 @@ public class LoginActivity extends BaseActivity {
         toolBarBack.setVisibility(View.VISIBLE);
         toolBarTitle.setText("登录菜菜商城");
 
-        if(SpUtil.get("phone")!=null){
-            etLogin1.setText(SpUtil.get("phone"));
+        if(SpUtil.getString("phone")!=null){
+            etLogin1.setText(SpUtil.getString("phone"));
         }
 
         codeTimer = new CodeCountDownTimer(1000*30, 1000, btnSendCode);
@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity {
                     showToast("请输入手机号或验证码");
                 } else {
 
-                    appConfig.login(phone, verifyCode, new HttpCallback() {
+                    appConfig.loginWithSms(phone, verifyCode, new HttpCallback() {
                         @Override
                         public void onFailure(Call call, Exception e, int id) {
 
@@ -90,6 +90,7 @@ public class LoginActivity extends BaseActivity {
                                 String shortToken = loginBackEntity.getData().replaceAll("\\+","%2B");
                                 String ss = shortToken.replaceAll("/","%2F");
                                 String longToken = loginBackEntity.getAdditional_data().replaceAll("\\+","%2B");
+                                SpUtil.put("shortToken_old", loginBackEntity.getData());
                                 SpUtil.put("shortToken", shortToken);
                                 SpUtil.put("longToken", longToken);
                                 SpUtil.put("shortToken2", ss);
@@ -97,7 +98,7 @@ public class LoginActivity extends BaseActivity {
                                 startActivity(new Intent(LoginActivity.this, MallHomeActivity.class));
                                 finish();
                             } else if (loginBackEntity.getStatus() == 108) {
-                                appConfig.register(verifyCode, phone, new HttpCallback() {
+                                appConfig.registerWithSms(verifyCode, phone, new HttpCallback() {
                                     @Override
                                     public void onFailure(Call call, Exception e, int id) {
 
@@ -110,7 +111,9 @@ public class LoginActivity extends BaseActivity {
                                         if (loginBackEntity.getStatus() == 0) {
                                             String shortToken = loginBackEntity.getData().replaceAll("\\+","%2B");
                                             String longToken = loginBackEntity.getAdditional_data().replaceAll("\\+","%2B");
+                                            SpUtil.put("shortToken_old", loginBackEntity.getData());
                                             SpUtil.put("shortToken", shortToken);
+                                            SpUtil.put("shortToken2", shortToken.replaceAll("/","%2F"));
                                             SpUtil.put("longToken", longToken);
                                             SpUtil.put("phone", phone);
 
@@ -148,7 +151,7 @@ public class LoginActivity extends BaseActivity {
                     showToast("请输入手机号");
                 } else {
 
-                    appConfig.sendSmsCode(phone, new HttpCallback() {
+                    appConfig.sendSms(phone, new HttpCallback() {
                         @Override
                         public void onFailure(Call call, Exception e, int id) {
 
@@ -202,7 +205,7 @@ public class LoginActivity extends BaseActivity {
     };
 
     private void fetchUserInfo() {
-        appConfig.getUserInfo(SpUtil.get("shortToken"), new HttpCallback() {
+        appConfig.getUserInfo(SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onFailure(Call call, Exception e, int id) {
 
@@ -214,7 +217,7 @@ public class LoginActivity extends BaseActivity {
                 final UserInfo userInfo = gson.fromJson(response, UserInfo.class);
                 if (userInfo.getStatus() == 0 && userInfo.getData().size() > 0) {
                     SpUtil.put("uid", ""+userInfo.getData().get(0).getUid());
-                    appConfig.addCoupon("满99减8", 8, 1000, 0, "" + userInfo.getData().get(0).getUid(),99,1, new HttpCallback() {
+                    appConfig.createCoupon("满99减8", 8, 1000, 0, "" + userInfo.getData().get(0).getUid(),99,1, new HttpCallback() {
                         @Override
                         public void onFailure(Call call, Exception e, int id) {
 
@@ -222,7 +225,7 @@ public class LoginActivity extends BaseActivity {
 
                         @Override
                         public void onSuccess(String response, int id) {
-                            appConfig.addCoupon("满199减10", 10, 1000, 0, "" + userInfo.getData().get(0).getUid(),199,1, new HttpCallback() {
+                            appConfig.createCoupon("满199减10", 10, 1000, 0, "" + userInfo.getData().get(0).getUid(),199,1, new HttpCallback() {
                                 @Override
                                 public void onFailure(Call call, Exception e, int id) {
 

@@ -102,7 +102,7 @@ public class MineFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        userService.getUserInfo(SpUtil.get("shortToken"), new HttpCallback() {
+        userService.getUserInfo(SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -130,7 +130,7 @@ public class MineFragment extends BaseFragment {
     private QBadgeView badgeFour;
 
     private void loadBillCount() {
-        userService.getBillCount(SpUtil.get("shortToken"), new HttpCallback() {
+        userService.getBillCount(SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -194,7 +194,7 @@ public class MineFragment extends BaseFragment {
             String takePhotoPath = SimplePicker.getInstance().getTakePhotoPath(getContext());
             File file = new File(takePhotoPath);
             String base64Str = SimplePicker.getInstance().encodeBase64(file);
-            userService.uploadHeadPic(base64Str, SpUtil.get("shortToken_old"), new HttpCallback() {
+            userService.uploadHeadPic(base64Str, SpUtil.getString("shortToken_old"), new HttpCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
 

@@ -54,7 +54,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void loadUserInfo() {
-        userService.getUserInfo(SpUtil.get("shortToken"), new HttpCallback() {
+        userService.getUserInfo(SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
