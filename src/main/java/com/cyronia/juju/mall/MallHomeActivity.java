@@ -27,12 +27,12 @@ public class MallHomeActivity extends BaseActivity {
     @Override
     protected void initViews() {
         List<Fragment> fragments = new ArrayList<>();
-        fragments.add(new Fragment());
-        fragments.add(new Fragment());
-        fragments.add(new Fragment());
-        fragments.add(new Fragment());
-        fragments.add(new Fragment());
-        fragments.add(new Fragment());
+        fragments.add(new Fragment()); // 首页
+        fragments.add(new Fragment()); // 精选
+        fragments.add(new Fragment()); // 分类
+        fragments.add(new Fragment()); // 购物车
+        fragments.add(new Fragment()); // 店铺
+        fragments.add(new Fragment()); // 我的
         ViewPager viewPager = findViewById(R.id.vp_home);
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, titles));
         ((TabLayout) findViewById(R.id.tab_home)).setupWithViewPager(viewPager);
