@@ -1,0 +1,56 @@
+package com.cyronia.juju;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.cyronia.juju.app.TestApp;
+import com.cyronia.juju.mall.page.login.LoginActivity;
+import com.cyronia.juju.mall.util.SpUtil;
+
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared test steps: waiting for server replies, signing up a new user through the login screen.
+ */
+public class MallTest {
+    private static int phones = 0;
+
+    /**
+     * Runs the main looper until the condition holds (server replies arrive from OkHttp's threads).
+     */
+    public static void until(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("condition not met in 10 s");
+    }
+
+    public static String newPhone() {
+        return "1390000" + String.format("%04d", ++phones);
+    }
+
+    /**
+     * Registers a new phone through LoginActivity's SMS path; the app then holds its tokens and uid.
+     */
+    public static String signUp() throws Exception {
+        String phone = newPhone();
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_1)).setText(phone);
+        login.findViewById(R.id.btn_sendCode).performClick();
+        until(() -> TestApp.server.lastSmsCode(phone) != null);
+        ((EditText) login.findViewById(R.id.et_login_2)).setText(TestApp.server.lastSmsCode(phone));
+        login.findViewById(R.id.btn_commit).performClick();
+        until(() -> login.isFinishing() && SpUtil.getString("uid") != null);
+        return phone;
+    }
+}

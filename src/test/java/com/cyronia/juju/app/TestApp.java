@@ -1,0 +1,24 @@
+package com.cyronia.juju.app;
+
+import com.cyronia.juju.mall.api.BaseApi;
+import com.facebook.soloader.SoLoader;
+
+import mallserver.MallServer;
+
+/**
+ * The app as the tests and the start command run it: Fresco's native loader in test mode and the
+ * MallApi pointed at the mall server stand-in on this machine (one server for the whole JVM).
+ */
+public class TestApp extends App {
+    public static MallServer server;
+
+    @Override
+    public void onCreate() {
+        SoLoader.setInTestMode();
+        if (server == null) {
+            server = MallServer.start(0);
+        }
+        System.setProperty(BaseApi.BASE_URL_SETTING, server.baseUrl());
+        super.onCreate();
+    }
+}
