@@ -36,7 +36,7 @@ import com.cyronia.juju.mall.page.mine.coupons.CouponsActivity;
 import com.cyronia.juju.mall.page.mine.order.MyOrderActivity;
 import com.cyronia.juju.mall.page.mine.wallet.MyWalletActivity;
 import com.cyronia.juju.mall.util.SpUtil;
-import com.cyronia.juju.simplepicker.SimplePicker;
+import com.cyronia.juju.simplepicker.ImagePicker;
 
 import java.io.File;
 
@@ -191,9 +191,9 @@ public class MineFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (Activity.RESULT_OK == resultCode) {
             // Upload the picked head picture, then reload the user info
-            String takePhotoPath = SimplePicker.getInstance().getTakePhotoPath(getContext());
+            String takePhotoPath = ImagePicker.getInstance().getTakePhotoPath(getContext());
             File file = new File(takePhotoPath);
-            String base64Str = SimplePicker.getInstance().encodeBase64(file);
+            String base64Str = ImagePicker.getInstance().encodeBase64(file);
             userService.uploadHeadPic(base64Str, SpUtil.get("shortToken_old"), new HttpCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -218,7 +218,7 @@ public class MineFragment extends BaseFragment {
         Intent intent = new Intent(getContext(), MyOrderActivity.class);
         switch (view.getId()) {
             case R.id.sdv_mine_head:
-                SimplePicker.getInstance().pickImageWithRatio(this, 1.0F);
+                ImagePicker.getInstance().pickImageWithRatio(this, 1.0F);
                 break;
             case R.id.myOrder_1:
                 status = 0;
