@@ -81,7 +81,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageHolder>
                     }
                     bundle.putParcelableArray("images", images);
                     bundle.putInt("index", position);
-                    fragment.getPickActivity().startFragment(ImageDetailFragment.class, bundle);
+                    fragment.getPickActivity().showFragment(ImageDetailFragment.class, bundle);
                 }
             });
             // The listener is replaced before setChecked below, so a recycled holder never fires
@@ -116,6 +116,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageHolder>
             values = new ArrayList<>();
         }
         notifyItemRangeRemoved(0, values.size());
+        selectedIndex = 0;
         values.clear();
         values.addAll(images);
         notifyItemRangeInserted(0, images.size());

@@ -105,7 +105,7 @@ public class PickHomeFragment extends BaseFragment implements ImageScanner.ScanC
                 listRecycler.setAdapter(imageAdapter = new ImageAdapter(PickHomeFragment.this));
             } else {
                 // 9527: storage permission request for scanning local images
-                ActivityCompat.requestPermissions(pickActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9527);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9527);
             }
         }
     }
@@ -119,6 +119,7 @@ public class PickHomeFragment extends BaseFragment implements ImageScanner.ScanC
             // An empty grantResults, as for an interrupted request, is treated as denied.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 listRecycler.setAdapter(imageAdapter = new ImageAdapter(PickHomeFragment.this));
+                new ImageScanner(pickActivity, null, this);
             } else {
                 Toast.makeText(pickActivity, "权限被禁止，无法选择本地图片", Toast.LENGTH_SHORT).show();
             }
