@@ -21,7 +21,6 @@ import okhttp3.Response;
  */
 public class HttpRequestHelper {
     private static final OkHttpClient client = new OkHttpClient();
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static RequestBuilder get() {
         return new RequestBuilder(false);
@@ -81,6 +80,7 @@ public class HttpRequestHelper {
         }
 
         public void execute(final HttpCallback callback) {
+            final Handler mainHandler = new Handler(Looper.getMainLooper());
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(final Call call, final IOException e) {
