@@ -27,8 +27,8 @@ public class MallHomeActivity extends BaseActivity {
     @Override
     protected void initViews() {
         List<Fragment> fragments = new ArrayList<>();
-        fragments.add(new Fragment()); // 首页
-        fragments.add(new Fragment()); // 精选
+        fragments.add(new com.cyronia.juju.mall.page.home.HomeFragement()); // 首页
+        fragments.add(new com.cyronia.juju.mall.page.selected.SelectedFragment()); // 精选
         fragments.add(new Fragment()); // 分类
         fragments.add(new Fragment()); // 购物车
         fragments.add(new Fragment()); // 店铺

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.cyronia.juju.R;
 
@@ -159,7 +159,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         //recommend image (glide)
         public ViewHolder loadImage(int resId, String url) {
             ImageView iv = (ImageView) findView(resId);
-            l.c(context).a(url).d().d(R.mipmap.place).f().a(iv);
+            Glide.with(context).load(url).centerCrop().placeholder(R.mipmap.place).crossFade().into(iv);
             return this;
         }
     }

@@ -30,14 +30,14 @@ import com.cyronia.juju.mall.page.shop.GoodDtailActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import zrc.widget.ZrcListView;
-import zrc.widget.f;
+import zrc.widget.SimpleHeader;
 
 /**
  * Home page: a pull-to-refresh product list, 10 items per request, under a header view. pageIndex
- * counts successful page loads, and lastPageCount is the size of the most recent page.
+ * is the next page to request, and lastPageCount is the size of the most recent page.
  */
 public class HomeFragement extends BaseFragment {
 
@@ -84,7 +84,7 @@ public class HomeFragement extends BaseFragment {
         adapter.getGoodsList(2, 10, new HttpCallback() {
             @Override
             public void onResponse(String response, int stringCode) {
-                pageIndex++;
+                pageIndex = 3;
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 GoodsDetail entity = gson.fromJson(response, GoodsDetail.class);
                 if (entity.getData() != null) {
@@ -111,7 +111,7 @@ public class HomeFragement extends BaseFragment {
             }
 
             @Override
-            public void onError(e call, Exception e, int error) {
+            public void onError(Call call, Exception e, int error) {
 
             }
         });
@@ -128,13 +128,13 @@ public class HomeFragement extends BaseFragment {
 
     private void initList() {
 
-        f headerView = new f(getContext());
+        SimpleHeader headerView = new SimpleHeader(getContext());
         headerView.a(ContextCompat.getColor(getContext(), R.color.text_gray));
         headerView.b(ContextCompat.getColor(getContext(), R.color.colorMain));
         mZrcListView.setHeadable(headerView);
 
         //设置加载更多的样式(可选)
-        zrc.widget.e footerView = new zrc.widget.e(getContext());
+        zrc.widget.SimpleFooter footerView = new zrc.widget.SimpleFooter(getContext());
         footerView.a(ContextCompat.getColor(getContext(), R.color.colorMain));
         mZrcListView.setFootable(footerView);
 
@@ -186,7 +186,7 @@ public class HomeFragement extends BaseFragment {
     private void loadMoreGoods() {
         adapter.getGoodsList(pageIndex, 10, new HttpCallback() {
             @Override
-            public void onError(e call, Exception e, int error) {
+            public void onError(Call call, Exception e, int error) {
                 Logger.printError(e.getMessage());
             }
 
@@ -247,7 +247,7 @@ public class HomeFragement extends BaseFragment {
             }
 
             @Override
-            public void onError(e call, Exception e, int error) {
+            public void onError(Call call, Exception e, int error) {
 
             }
         });
@@ -294,14 +294,14 @@ public class HomeFragement extends BaseFragment {
             // parseDouble throws on a rate that is not a number.
             helper.setText(R.id.tv_back_money, "奖励￥" + Double.parseDouble(goodsList.get(position).getReturn_money_rate())
                     * goodsList.get(position).getPrice());
-            TextView tv__price_old = (TextView) helper.findView(R.id.tv__price_old);
+            TextView tv__price_old = (TextView) helper.getView(R.id.tv__price_old);
             // setFlags replaces all paint flags rather than adding one. It runs on every bind
             // because row views are reused.
             tv__price_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
             helper.setImageUri(R.id.sdv, "https://mall.example/WebApi/Public/picture/" + goodsList.get(position).getPic_id());
 
-            ImageButton btnBuy = (ImageButton) helper.findView(R.id.btn_buy);
+            ImageButton btnBuy = (ImageButton) helper.getView(R.id.btn_buy);
             // A new listener is attached on each bind, so the click uses this row's position. It
             // adds quantity 1 with the stored short token.
             btnBuy.setOnClickListener(new View.OnClickListener() {
@@ -309,7 +309,7 @@ public class HomeFragement extends BaseFragment {
                 public void onClick(View view) {
                     adapter.addGoodsToCart(goodsList.get(position).getId(), 1, SpUtil.getString("shortToken"), new HttpCallback() {
                         @Override
-                        public void onError(e call, Exception e, int error) {
+                        public void onError(Call call, Exception e, int error) {
                              HomeFragement.this.showToast("添加到购物车失败");
                         }
 

@@ -30,7 +30,7 @@ import com.youth.banner.listener.OnBannerListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * List header holding a banner, a special-goods strip, a hot strip and a paged category grid. Each
@@ -74,7 +74,7 @@ public class HomeHeadView extends LinearLayout implements View.OnClickListener {
     private void loadData() {
         api.getMainCarousel(new HttpCallback() {
             @Override
-            public void onError(e call, Exception e, int error) {
+            public void onError(Call call, Exception e, int error) {
 
             }
 
@@ -99,7 +99,7 @@ public class HomeHeadView extends LinearLayout implements View.OnClickListener {
 
         api.getGoodsList(1, 10, new HttpCallback() {
             @Override
-            public void onError(e call, Exception e, int error) {
+            public void onError(Call call, Exception e, int error) {
 
             }
 
@@ -117,7 +117,7 @@ public class HomeHeadView extends LinearLayout implements View.OnClickListener {
 
         api.getHotRecommend(1, 10, new HttpCallback() {
             @Override
-            public void onError(e call, Exception e, int error) {
+            public void onError(Call call, Exception e, int error) {
 
             }
 
@@ -132,7 +132,7 @@ public class HomeHeadView extends LinearLayout implements View.OnClickListener {
         });
         api.getGoodsTypeList(new HttpCallback() {
             @Override
-            public void onError(e call, Exception e, int error) {
+            public void onError(Call call, Exception e, int error) {
 
             }
 
@@ -173,7 +173,7 @@ public class HomeHeadView extends LinearLayout implements View.OnClickListener {
                     // type is goods
                     api.getGoodsDetail(Integer.parseInt(bannerUrls.get(position)), SpUtil.getString("shortToken"), new HttpCallback() {
                         @Override
-                        public void onError(e call, Exception e, int error) {
+                        public void onError(Call call, Exception e, int error) {
 
                         }
 

@@ -45,7 +45,7 @@ public class SpecialGoods extends LinearLayout implements View.OnClickListener {
     }
 
     private void bindData() {
-        Glide.with(context).load("https://mall.example/WebApi/Public/picture/" + goods.getPic_id()).d().d(R.mipmap.place).into(picture);
+        Glide.with(context).load("https://mall.example/WebApi/Public/picture/" + goods.getPic_id()).centerCrop().placeholder(R.mipmap.place).into(picture);
         title.setText(goods.getName());
         price.setText("￥" + goods.getPrice());
         oldPrice.setText("￥" + goods.getLocal_price());

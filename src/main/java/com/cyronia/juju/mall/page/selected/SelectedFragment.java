@@ -34,8 +34,8 @@ import java.util.List;
 import okhttp3.Call;
 
 import zrc.widget.ZrcListView;
-import zrc.widget.e;
-import zrc.widget.f;
+import zrc.widget.SimpleFooter;
+import zrc.widget.SimpleHeader;
 
 /**
  * Selected-goods list with a SelectedHeadview above the goods. The first page loads in initData,
@@ -82,7 +82,7 @@ public class SelectedFragment extends BaseFragment {
   @Override
   protected void initData() {
     pageNo = 1;
-    api.getSelectedGoods(pageNo,10, new HttpCallback() {
+    adapter.getMainRecommend(pageNo,10, new HttpCallback() {
       @Override
       public void onError(Call call, Exception e, int id) {
 
@@ -120,30 +120,30 @@ public class SelectedFragment extends BaseFragment {
 
   private void setupListView() {
     // head
-    final f mHeaderView = new f(getActivity());
+    final SimpleHeader mHeaderView = new SimpleHeader(getActivity());
     mHeaderView.a(ContextCompat.getColor(getContext(), R.color.text_gray));
     mHeaderView.b(ContextCompat.getColor(getContext(), R.color.colorMain));
     // footer
-    final e mFooterView = new e(getContext());
+    final SimpleFooter mFooterView = new SimpleFooter(getContext());
     mFooterView.a(ContextCompat.getColor(getContext(), R.color.colorMain));
     mZrcListView.setHeadable(mHeaderView);
     mZrcListView.setFootable(mFooterView);
     mZrcListView.setItemAnimForBottomIn(R.anim.bottomitem_in);
-    mZrcListView.setOnRefreshStartListener(new ZrcListView.f() {
+    mZrcListView.setOnRefreshStartListener(new ZrcListView.OnStartListener() {
       @Override
-      public void a() {
+      public void onStart() {
         refreshGoods();
       }
     });
-    mZrcListView.setOnLoadMoreStartListener(new ZrcListView.f() {
+    mZrcListView.setOnLoadMoreStartListener(new ZrcListView.OnStartListener() {
       @Override
-      public void a() {
+      public void onStart() {
         loadNextPage();
       }
     });
-    mZrcListView.setOnItemClickListener(new ZrcListView.b_2() {
+    mZrcListView.setOnItemClickListener(new ZrcListView.OnItemClickListener() {
       @Override
-      public void a(ZrcListView zrcListView, View view, int i, long paramLong) {
+      public void onItemClick(ZrcListView zrcListView, View view, int i, long paramLong) {
         // position 0 is the header view
         if(i>0){
           // The goodsList index is one less than the click position.
@@ -163,7 +163,7 @@ public class SelectedFragment extends BaseFragment {
 
   private void loadNextPage() {
     // Requests page pageNo, and on success appends it and advances the counter.
-    api.getSelectedGoods(pageNo,10, new HttpCallback() {
+    adapter.getMainRecommend(pageNo,10, new HttpCallback() {
       @Override
       public void onError(Call call, Exception e, int id) {
         // Errors are only logged. pageNo stays the same, so the next load asks for the same page.
@@ -193,7 +193,7 @@ public class SelectedFragment extends BaseFragment {
 
   private void refreshGoods() {
     // Always reloads page 1. A null data field keeps the current list.
-    api.getSelectedGoods(1,10, new HttpCallback() {
+    adapter.getMainRecommend(1,10, new HttpCallback() {
       @Override
       public void onError(Call call, Exception e, int id) {
 
@@ -247,13 +247,13 @@ public class SelectedFragment extends BaseFragment {
       final AdapterHelper holder = AdapterHelper.get(getContext(), convertView, parent,
           R.layout.mall_item_lv_selected);
       // Fields are set again on each call because AdapterHelper may reuse convertView.
-      holder.setText4(R.id.tv_lv_jingxuan_title, goodsList.get(position).getName());
-      holder.setText4(R.id.tv_lv_jingxuan_price, "￥" + goodsList.get(position).getPrice() + "");
-      holder.setText4(R.id.tv_lv_jingxuan_price_old,
+      holder.setText(R.id.tv_lv_jingxuan_title, goodsList.get(position).getName());
+      holder.setText(R.id.tv_lv_jingxuan_price, "￥" + goodsList.get(position).getPrice() + "");
+      holder.setText(R.id.tv_lv_jingxuan_price_old,
           "￥" + goodsList.get(position).getLocal_price() + "");
       // The reward is rate × price: "0.25" × 40.0 gives "奖励￥10.0". The rate must parse as a
       // double.
-      holder.setText4(R.id.tv_lv_jingxuan_num,
+      holder.setText(R.id.tv_lv_jingxuan_num,
           "奖励￥" + (Double.parseDouble(goodsList.get(position).getReturn_money_rate())
               * goodsList.get(position).getPrice()) + "");
       ((TextView) holder.getView(R.id.tv_lv_jingxuan_price_old)).getPaint()
@@ -265,7 +265,7 @@ public class SelectedFragment extends BaseFragment {
         public void onClick(View v) {
           // Adds one unit of the row's item with the stored short token. The listener is set again
           // on each bind so position matches the row shown.
-          BaseFragment.api.addToCart(goodsList.get(position).getId(),1,SpUtil.getString("shortToken"), new HttpCallback() {
+          BaseFragment.adapter.addGoodsToCart(goodsList.get(position).getId(),1,SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
               showToast("添加到购物车失败");

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.cyronia.juju.R;
 import com.cyronia.juju.app.App;
@@ -32,7 +32,7 @@ import com.youth.banner.listener.OnBannerListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Header shown above the selected-goods list: a carousel plus one featured goods item. Its data is
@@ -89,6 +89,7 @@ public class SelectedHeadview extends LinearLayout implements View.OnClickListen
         baokuanPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         baokuanLayout = (LinearLayout) findViewById(R.id.ll_baokuan);
         baokuanLayout.setOnClickListener(this);
+        findViewById(R.id.btn_buy).setOnClickListener(this);
     }
 
 
@@ -99,7 +100,7 @@ public class SelectedHeadview extends LinearLayout implements View.OnClickListen
     private void loadData() {
         api.getMainRecommend(1, 1, new HttpCallback() {
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
@@ -117,7 +118,7 @@ public class SelectedHeadview extends LinearLayout implements View.OnClickListen
                         goodsId = dataBean.getId();
                         // The picture URL is the picture path plus pic_id. R.mipmap.place is shown
                         // until the image loads.
-                        l.c(context).a("https://eshop.example/WebApi/Public/picture/" + dataBean.getPic_id()).d().f().d(R.mipmap.place).a(baokuanImage);
+                        Glide.with(context).load("https://eshop.example/WebApi/Public/picture/" + dataBean.getPic_id()).centerCrop().crossFade().placeholder(R.mipmap.place).into(baokuanImage);
                         baokuanTitle.setText(dataBean.getName());
                         baokuanPrice.setText("￥" + dataBean.getPrice());
                         baokuanPriceOld.setText("￥" + dataBean.getLocal_price());
@@ -132,7 +133,7 @@ public class SelectedHeadview extends LinearLayout implements View.OnClickListen
 
         api.getGoodsCarousel(new HttpCallback() {
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
@@ -175,7 +176,7 @@ public class SelectedHeadview extends LinearLayout implements View.OnClickListen
                     // while "123456" or anything longer opens in WebActivity.
                     api.getGoodsDetail(Integer.parseInt(bannerUrls.get(position)), SpUtil.getString("shortToken"), new HttpCallback() {
                         @Override
-                        public void onError(e call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
 
                         }
 
@@ -217,7 +218,7 @@ public class SelectedHeadview extends LinearLayout implements View.OnClickListen
             case R.id.btn_buy:
                 api.addGoodsToCart(goodsId, 1, SpUtil.getString("shortToken"), new HttpCallback() {
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         Toast.makeText(context, "添加到购物车失败", Toast.LENGTH_SHORT).show();
                     }
 

@@ -1,0 +1,101 @@
+package com.cyronia.juju.mall.page.selected;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.cyronia.juju.MallTest;
+import com.cyronia.juju.R;
+import com.cyronia.juju.app.TestApp;
+import com.cyronia.juju.mall.MallHomeActivity;
+import com.cyronia.juju.mall.WebActivity;
+import com.cyronia.juju.mall.bean.GoodsDetail;
+import com.cyronia.juju.mall.page.home.HomeFragementTest;
+import com.cyronia.juju.mall.util.SpUtil;
+import com.youth.banner.Banner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import zrc.widget.ZrcListView;
+
+import static com.cyronia.juju.MallTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectedFragmentTest {
+    private MallHomeActivity home;
+    private ZrcListView list;
+
+    @Before
+    public void open() throws Exception {
+        MallTest.signUp();
+        SpUtil.putInt("vp_num", 1);
+        home = Robolectric.buildActivity(MallHomeActivity.class).setup().get();
+        until(() -> home.findViewById(R.id.lv_selected) != null);
+        list = home.findViewById(R.id.lv_selected);
+        until(() -> list.getAdapter() != null && rows().getCount() > 0);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
+    }
+
+    private ListAdapter rows() {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    @Test
+    public void listShowsTheRecommendedGoodsAndOpensThem() throws Exception {
+        assertEquals(7, rows().getCount());
+        // 第 2 页为空：底部收起，不再加载
+        View footer = ((ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list)).getChildAt(0);
+        assertEquals(View.VISIBLE, footer.getVisibility());
+        list.setSelection(list.getCount() - 2);
+        until(() -> footer.getVisibility() == View.GONE);
+        assertEquals(7, rows().getCount());
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 1);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(((GoodsDetail.DataBean) rows().getItem(1)).getId(), intent.getIntExtra("id", 0));
+        assertEquals(3, intent.getIntExtra("id", 0));
+
+        rows().getView(1, null, list).findViewById(R.id.btn_buy).performClick();
+        until(() -> "成功添加到购物车".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Integer.valueOf(1), TestApp.server.cart(SpUtil.getString("shortToken")).get(3));
+    }
+
+    @Test
+    public void featuredGoodsCanBeOpenedAndBought() throws Exception {
+        TextView title = home.findViewById(R.id.tv_lv_baokuan_title);
+        until(() -> title.getText().length() > 0);
+        assertEquals("每日坚果礼盒750g", title.getText().toString());
+        home.findViewById(R.id.ll_baokuan).performClick();
+        assertEquals(1, shadowOf(home).getNextStartedActivity().getIntExtra("id", 0));
+
+        home.findViewById(R.id.ll_selected_head).findViewById(R.id.btn_buy).performClick();
+        until(() -> "成功添加到购物车".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Integer.valueOf(1), TestApp.server.cart(SpUtil.getString("shortToken")).get(1));
+    }
+
+    @Test
+    public void carouselOpensGoodsOrWebPageWithoutToken() throws Exception {
+        Banner banner = home.findViewById(R.id.banner);
+        ViewPager slides = (ViewPager) banner.getChildAt(0);
+        until(() -> slides.getAdapter() != null && slides.getChildCount() > 1);
+        HomeFragementTest.slideAt(slides, 0).performClick();
+        until(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(11, shadowOf(home).getNextStartedActivity().getIntExtra("id", 0));
+
+        HomeFragementTest.slideAt(slides, 1).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("https://mall.example/activity/spring-sale", intent.getStringExtra("data"));
+    }
+}
