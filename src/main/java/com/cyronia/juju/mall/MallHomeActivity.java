@@ -29,7 +29,7 @@ public class MallHomeActivity extends BaseActivity {
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new com.cyronia.juju.mall.page.home.HomeFragement()); // 首页
         fragments.add(new com.cyronia.juju.mall.page.selected.SelectedFragment()); // 精选
-        fragments.add(new Fragment()); // 分类
+        fragments.add(new com.cyronia.juju.mall.page.type.ClassifyFragment()); // 分类
         fragments.add(new Fragment()); // 购物车
         fragments.add(new Fragment()); // 店铺
         fragments.add(new Fragment()); // 我的

@@ -33,8 +33,8 @@ import java.util.List;
 import okhttp3.Call;
 
 import zrc.widget.ZrcListView;
-import zrc.widget.e;
-import zrc.widget.f;
+import zrc.widget.SimpleFooter;
+import zrc.widget.SimpleHeader;
 
 /**
  * Search screen. The user types a keyword and presses Enter, and results are fetched ten per page
@@ -86,30 +86,30 @@ public class SearchActivity extends BaseActivity {
    */
   private void setupListView() {
     // head
-    final f mHeaderView = new f(this);
+    final SimpleHeader mHeaderView = new SimpleHeader(this);
     mHeaderView.a(ContextCompat.getColor(context, R.color.text_gray));
     mHeaderView.b(ContextCompat.getColor(context, R.color.colorMain));
     // footer
-    final e mFooterView = new e(context);
+    final SimpleFooter mFooterView = new SimpleFooter(context);
     mFooterView.a(ContextCompat.getColor(context, R.color.colorMain));
     mZrcListView.setHeadable(mHeaderView);
     mZrcListView.setFootable(mFooterView);
     mZrcListView.setItemAnimForBottomIn(R.anim.bottomitem_in);
-    mZrcListView.setOnRefreshStartListener(new ZrcListView.f() {
+    mZrcListView.setOnRefreshStartListener(new ZrcListView.OnStartListener() {
       @Override
-      public void a() {
+      public void onStart() {
         refreshGoods();
       }
     });
-    mZrcListView.setOnLoadMoreStartListener(new ZrcListView.f() {
+    mZrcListView.setOnLoadMoreStartListener(new ZrcListView.OnStartListener() {
       @Override
-      public void a() {
+      public void onStart() {
         loadNextPage();
       }
     });
-    mZrcListView.setOnItemClickListener(new ZrcListView.b_2() {
+    mZrcListView.setOnItemClickListener(new ZrcListView.OnItemClickListener() {
       @Override
-      public void a(ZrcListView zrcListView, View view, int i, long paramLong) {
+      public void onItemClick(ZrcListView zrcListView, View view, int i, long paramLong) {
         // The click position is used as the goodsList index directly, with no offset.
         int id=goodsList.get(i).getId();
         Intent intent=new Intent(context,GoodDtailActivity.class);
@@ -126,7 +126,7 @@ public class SearchActivity extends BaseActivity {
    * taken from the last submitted search.
    */
   private void loadNextPage() {
-    appConfig.search(etSearch.getText().toString().trim(),pageNo,10, new HttpCallback() {
+    appConfig.queryGoodsByKey(etSearch.getText().toString().trim(),pageNo,10, new HttpCallback() {
       @Override
       public void onError(Call call, Exception e, int id) {
 
@@ -158,7 +158,7 @@ public class SearchActivity extends BaseActivity {
    * Always requests page 1, whatever pageNo holds.
    */
   private void refreshGoods() {
-    appConfig.search(etSearch.getText().toString().trim(),1,10, new HttpCallback() {
+    appConfig.queryGoodsByKey(etSearch.getText().toString().trim(),1,10, new HttpCallback() {
       @Override
       public void onError(Call call, Exception e, int id) {
 
@@ -193,7 +193,7 @@ public class SearchActivity extends BaseActivity {
    */
   private void searchGoods(final String keyWord) {
     pageNo = 1;
-    appConfig.search(keyWord,pageNo,10, new HttpCallback() {
+    appConfig.queryGoodsByKey(keyWord,pageNo,10, new HttpCallback() {
       @Override
       public void onError(Call call, Exception e, int id) {
 
@@ -293,14 +293,14 @@ public class SearchActivity extends BaseActivity {
           R.layout.mall_item_list_search);
       // Every field is set again from goodsList on each call, because AdapterHelper may hand back
       // a recycled view.
-      holder.setText4(R.id.tv_name, goodsList.get(position).getName());
-      holder.setText4(R.id.tv_content, goodsList.get(position).getPropaganda());
+      holder.setText(R.id.tv_name, goodsList.get(position).getName());
+      holder.setText(R.id.tv_content, goodsList.get(position).getPropaganda());
       // Prices are doubles joined into text, so 99.0 shows as "￥99.0".
-      holder.setText4(R.id.tv__price, "￥" + goodsList.get(position).getPrice() + "");
-      holder.setText4(R.id.tv__price_old, "￥" + goodsList.get(position).getLocal_price() + "");
+      holder.setText(R.id.tv__price, "￥" + goodsList.get(position).getPrice() + "");
+      holder.setText(R.id.tv__price_old, "￥" + goodsList.get(position).getLocal_price() + "");
       // The reward is rate × price: "0.5" × 20.0 gives "奖励￥10.0". The rate must be a numeric
       // string for Double.parseDouble.
-      holder.setText4(R.id.tv_back_money,
+      holder.setText(R.id.tv_back_money,
           "奖励￥" + (Double.parseDouble(goodsList.get(position).getReturn_money_rate())
               * goodsList.get(position).getPrice()) + "");
       ((TextView) holder.getView(R.id.tv__price_old)).getPaint()
@@ -312,7 +312,7 @@ public class SearchActivity extends BaseActivity {
             public void onClick(View v) {
               // Adds one unit of this row's item, sent with the stored short token. The listener
               // is set on every bind, so position always matches the row on screen.
-              appConfig.addToCart(goodsList.get(position).getId(),1,SpUtil.getString("shortToken"), new HttpCallback() {
+              appConfig.addGoodsToCart(goodsList.get(position).getId(),1,SpUtil.getString("shortToken"), new HttpCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                   showToast("添加到购物车失败");

@@ -30,7 +30,7 @@ import java.util.List;
 import okhttp3.Call;
 
 import zrc.widget.ZrcListView;
-import zrc.widget.f;
+import zrc.widget.SimpleHeader;
 
 /**
  * Lists goods of the type given in the "type" extra, ten per page. Pull-to-refresh reloads page 1
@@ -133,28 +133,28 @@ public class GoodsListByTypeActivity extends BaseActivity {
      * Builds the header, the footer, the listeners and a new adapter over goodsList.
      */
     private void setupListView() {
-        f header = new f(mContext);
+        SimpleHeader header = new SimpleHeader(mContext);
         header.a(ContextCompat.getColor(mContext, R.color.text_gray));
         header.b(ContextCompat.getColor(mContext, R.color.colorMain));
         mZrcListView.setHeadable(header);
 
         //设置加载更多样式
-        zrc.widget.e footerView = new zrc.widget.e(mContext);
+        zrc.widget.SimpleFooter footerView = new zrc.widget.SimpleFooter(mContext);
         footerView.a(ContextCompat.getColor(mContext, R.color.colorMain));
         mZrcListView.setFootable(footerView);
         // 设置列表项出现动画
         mZrcListView.setItemAnimForBottomIn(R.anim.bottomitem_in);
         // 下拉刷新事件回调
-        mZrcListView.setOnRefreshStartListener(new ZrcListView.f() {
+        mZrcListView.setOnRefreshStartListener(new ZrcListView.OnStartListener() {
             @Override
-            public void a() {
+            public void onStart() {
                 refreshData();
             }
         });
         // 加载更多事件回调
-        mZrcListView.setOnLoadMoreStartListener(new ZrcListView.f() {
+        mZrcListView.setOnLoadMoreStartListener(new ZrcListView.OnStartListener() {
             @Override
-            public void a() {
+            public void onStart() {
                 loadMoreData();
             }
         });
@@ -284,7 +284,7 @@ public class GoodsListByTypeActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // Adds one unit of this row's goods, using the stored short token.
-                    appConfig.addToCart(goodsList.get(position).getId(), 1, SpUtil.getString("shortToken"), new HttpCallback() {
+                    appConfig.addGoodsToCart(goodsList.get(position).getId(), 1, SpUtil.getString("shortToken"), new HttpCallback() {
                         @Override
                         public void onResponse(String response, int id) {
                             BackStatusEntity backStatusEntity = new Gson().fromJson(response, BackStatusEntity.class);

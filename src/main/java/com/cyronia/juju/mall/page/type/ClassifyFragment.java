@@ -27,7 +27,7 @@ import com.cyronia.juju.mall.page.other.SearchActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Top-level category screen: a vertical tab strip drives a vertical pager, with one TypesFragment
@@ -76,7 +76,7 @@ public class ClassifyFragment extends BaseFragment {
     protected void initData() {
         final List<String> titles = new ArrayList<>();
 
-        adapter.getClassifyList( new HttpCallback() {
+        adapter.getGoodsTypeList( new HttpCallback() {
             @Override
             public void onResponse(String s, int id) {
 
@@ -100,7 +100,7 @@ public class ClassifyFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
 
             }
         });

@@ -20,7 +20,7 @@ import com.cyronia.juju.mall.http.callback.HttpCallback;
 import com.cyronia.juju.mall.page.other.SearchActivity;
 import com.cyronia.juju.mall.page.type.adapter.GoodsTypeGridHolder;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Two-column grid of goods for one category id. Items are requested 10 per page, with
@@ -83,7 +83,7 @@ public class GoodsListByTypesActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
             }
         });
 
@@ -128,7 +128,7 @@ public class GoodsListByTypesActivity extends BaseActivity {
     private void loadMore() {
         appConfig.getGoodsListByType(typeId, page, 10, new HttpCallback() {
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
@@ -162,7 +162,7 @@ public class GoodsListByTypesActivity extends BaseActivity {
         // from the second page whatever was loaded before.
         appConfig.getGoodsListByType(typeId, 1, 10, new HttpCallback() {
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 

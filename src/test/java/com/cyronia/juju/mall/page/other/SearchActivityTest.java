@@ -1,0 +1,87 @@
+package com.cyronia.juju.mall.page.other;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+
+import com.cyronia.juju.MallTest;
+import com.cyronia.juju.R;
+import com.cyronia.juju.app.TestApp;
+import com.cyronia.juju.mall.bean.GoodsDetail;
+import com.cyronia.juju.mall.page.shop.GoodDtailActivity;
+import com.cyronia.juju.mall.util.SpUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import zrc.widget.ZrcListView;
+
+import static com.cyronia.juju.MallTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+    private SearchActivity search;
+    private ZrcListView list;
+
+    @Before
+    public void open() {
+        search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        list = search.findViewById(R.id.lv_search);
+    }
+
+    private void submit(String key) {
+        EditText field = search.findViewById(R.id.et_search);
+        field.setText(key);
+        field.requestFocus();
+        shadowOf(search).setCurrentFocus(field);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    private ListAdapter rows() {
+        return list.getAdapter() == null ? new HeaderViewListAdapter(null, null, null)
+                : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    @Test
+    public void emptyOrUnknownKeysAreToldApart() throws Exception {
+        submit("  ");
+        assertEquals("输入框为空，请输入", ShadowToast.getTextOfLatestToast());
+        submit("火星");
+        until(() -> "未查询到相关商品".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aKeyFindsItsGoodsPageByPage() throws Exception {
+        submit("，");
+        until(() -> rows().getCount() == 10);
+        list.setSelection(list.getCount() - 2);
+        until(() -> rows().getCount() >= 20);
+        list.setSelection(list.getCount() - 2);
+        until(() -> rows().getCount() == 25);
+    }
+
+    @Test
+    public void rowsOpenTheirGoodsAndAddToTheCart() throws Exception {
+        MallTest.signUp();
+        submit("耳机");
+        until(() -> rows().getCount() == 2);
+        int id = ((GoodsDetail.DataBean) rows().getItem(1)).getId();
+        assertEquals(23, id);
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 1);
+        Intent intent = shadowOf(search).getNextStartedActivity();
+        assertEquals(GoodDtailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(23, intent.getIntExtra("id", 0));
+
+        rows().getView(1, null, list).findViewById(R.id.btn_buy).performClick();
+        until(() -> "成功添加到购物车".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Integer.valueOf(1), TestApp.server.cart(SpUtil.getString("shortToken")).get(23));
+    }
+}
