@@ -3,6 +3,10 @@ package com.cyronia.juju.app;
 import com.cyronia.juju.mall.api.BaseApi;
 import com.facebook.soloader.SoLoader;
 
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import mallserver.MallServer;
 
 /**
@@ -15,6 +19,15 @@ public class TestApp extends App {
     @Override
     public void onCreate() {
         SoLoader.setInTestMode();
+        // ButterKnife's click debounce flag is static and is turned back on by a runnable on the main
+        // looper; a test that ends right after a click leaves it off for every later test.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (server == null) {
             server = MallServer.start(0);
         }

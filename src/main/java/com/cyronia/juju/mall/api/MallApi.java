@@ -159,7 +159,7 @@ public class MallApi extends BaseApi {
     public void getGoodsListByType(int typeId, int page, int pagesize, HttpCallback httpCallback) {
         String url = baseUrl + MessageFormat.format(
                 "WebApi/ShopManager/GoodsListByType?GoodsType={0}&Page={1}&PageSize={2}",
-                typeId, page, pagesize);
+                typeId+"", page, pagesize);
         HttpRequestHelper.get().url(url).build().execute(httpCallback);
     }
 
@@ -299,7 +299,7 @@ public class MallApi extends BaseApi {
     public void applyPay(String orderlist, double dicount, int trans_type, String token, String IP, String coupon_id, HttpCallback httpCallback) {
         String url = baseUrl + MessageFormat.format(
                 "WebApi/TradeManager/ApplyPay?orderlist={0}&discount={1}&trans_type={2}&token={3}&IP={4}&coupon_id={5}",
-                orderlist, dicount, trans_type, token, IP, coupon_id);
+                orderlist, dicount+"", trans_type, token, IP, coupon_id);
         HttpRequestHelper.get().url(url).build().execute(httpCallback);
     }
 
@@ -411,7 +411,7 @@ public class MallApi extends BaseApi {
 
     public void makeCashApply(double rmb, int bank_type, int cash_to_card, String sms_code, String token, HttpCallback httpCallback) {
         String url = baseUrl + MessageFormat.format( "WebApi/UserManager/MakeCashApply?apply_money={0}&type={1}&card_id={2}&sms_code={3}&token={4}",
-                rmb, bank_type, cash_to_card+"", sms_code, token);
+                rmb+"", bank_type, cash_to_card+"", sms_code, token);
         HttpRequestHelper.get().url(url).build().execute(httpCallback);
     }
 
@@ -466,7 +466,7 @@ public class MallApi extends BaseApi {
     public void getCouponDetail(String token, int id, HttpCallback httpCallback) {
         String url = baseUrl + MessageFormat.format(
                 "WebApi/CouponManager/GetCouponDetail/{0}?token={1}",
-                id, token);
+                id+"", token);
         HttpRequestHelper.get().url(url).build().execute(httpCallback);
     }
 

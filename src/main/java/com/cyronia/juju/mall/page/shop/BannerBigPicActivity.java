@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.cyronia.juju.R;
 import com.cyronia.juju.mall.base.BaseActivity;
 
@@ -98,7 +98,7 @@ public class BannerBigPicActivity extends BaseActivity {
                     finish();
                 }
             });
-            l.a(context).a(images.get(position)).j().a(iv);
+            Glide.with(context).load(images.get(position)).fitCenter().into(iv);
             container.addView(v, 0);
             return v;
         }

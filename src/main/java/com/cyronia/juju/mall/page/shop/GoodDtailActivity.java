@@ -414,7 +414,7 @@ public class GoodDtailActivity extends BaseActivity {
 
     private void buyNow() {
         // Quick buy always orders a quantity of 1.
-        appConfig.quickBuy(goodsId, 1, SpUtil.getString("shortToken"), new HttpCallback() {
+        appConfig.createOrderFromGoods(goodsId, 1, SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onResponse(String content, int id) {
                 BackStatusEntity backStatusEntity = new Gson().fromJson(content, BackStatusEntity.class);
@@ -442,7 +442,7 @@ public class GoodDtailActivity extends BaseActivity {
     private void showBargainDialog() {
         // The server first opens a bargain and returns its id, and only then is the share dialog
         // shown. Each tap creates a new dialog and replaces bargainId.
-        appConfig.startBargain(SpUtil.getString("shortToken"), goodsId, new HttpCallback() {
+        appConfig.createBargainGoods(SpUtil.getString("shortToken"), goodsId, new HttpCallback() {
             @Override
             public void onResponse(String content, int id) {
                 LoginBackEntity entity = new Gson().fromJson(content, LoginBackEntity.class);
@@ -542,7 +542,7 @@ public class GoodDtailActivity extends BaseActivity {
             public void onClick(View v) {
                 // Like quick buy, this adds one unit per tap. Failures from the server message and
                 // from the network are both shown as toasts.
-                appConfig.addToCart(goodsId, 1, SpUtil.getString("shortToken"), new HttpCallback() {
+                appConfig.addGoodsToCart(goodsId, 1, SpUtil.getString("shortToken"), new HttpCallback() {
                     @Override
                     public void onResponse(String content, int id) {
                         BackStatusEntity backStatusEntity = new Gson().fromJson(content, BackStatusEntity.class);
@@ -611,7 +611,7 @@ public class GoodDtailActivity extends BaseActivity {
 
         // An id of 0 means the detail has not loaded, so no follow request is sent.
         if (shopId != 0) {
-            appConfig.followShop(shopId, SpUtil.getString("shortToken"), new HttpCallback() {
+            appConfig.addFavouriteShop(shopId, SpUtil.getString("shortToken"), new HttpCallback() {
                 @Override
                 public void onResponse(String content, int id) {
 
@@ -636,7 +636,7 @@ public class GoodDtailActivity extends BaseActivity {
         // An id of 0 means the detail has not loaded, so no unfollow request is sent.
         if (shopId != 0) {
 
-            appConfig.unfollowShop(shopId, SpUtil.getString("shortToken"), new HttpCallback() {
+            appConfig.removeFavouriteShop(shopId, SpUtil.getString("shortToken"), new HttpCallback() {
                 @Override
                 public void onResponse(String content, int id) {
                     LoginBackEntity entity = new Gson().fromJson(content, LoginBackEntity.class);
@@ -661,7 +661,7 @@ public class GoodDtailActivity extends BaseActivity {
     private void collectGoods() {
         // A goodsId of 0 means the detail has not loaded, so the request is skipped.
         if (goodsId != 0) {
-            appConfig.collectGoods(goodsId, SpUtil.getString("shortToken"), new HttpCallback() {
+            appConfig.addFavouriteGoods(goodsId, SpUtil.getString("shortToken"), new HttpCallback() {
                 @Override
                 public void onResponse(String content, int id) {
 
@@ -685,7 +685,7 @@ public class GoodDtailActivity extends BaseActivity {
 
         // A goodsId of 0 means the detail has not loaded, so the request is skipped.
         if (goodsId != 0) {
-            appConfig.uncollectGoods(goodsId, SpUtil.getString("shortToken"), new HttpCallback() {
+            appConfig.removeFavouriteGoods(goodsId, SpUtil.getString("shortToken"), new HttpCallback() {
                 @Override
                 public void onResponse(String content, int id) {
 
