@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import com.cyronia.juju.R;
 import com.cyronia.juju.mall.adapter.TabPagerAdapter;
 import com.cyronia.juju.mall.base.BaseActivity;
+import com.cyronia.juju.mall.page.ShoppingCar.adapter.ShoppingCarFragment;
 import com.cyronia.juju.mall.page.shop.ShopListFragment;
 import com.cyronia.juju.mall.util.SpUtil;
 
@@ -31,7 +32,7 @@ public class MallHomeActivity extends BaseActivity {
         fragments.add(new Fragment()); // 首页
         fragments.add(new Fragment()); // 精选
         fragments.add(new Fragment()); // 分类
-        fragments.add(new Fragment()); // 购物车
+        fragments.add(new ShoppingCarFragment()); // 购物车
         fragments.add(new ShopListFragment()); // 店铺
         fragments.add(new Fragment()); // 我的
         ViewPager viewPager = findViewById(R.id.vp_home);

@@ -39,8 +39,8 @@ public class RedPacketsDialog extends Dialog {
 	
 	public RedPacketsDialog(Context context, int themeResId) {
 		super(context, themeResId);
-		couponApi=new MallApi(this.context);
 		this.context = context;
+		couponApi=new MallApi(this.context);
 	}
 
 	@Override

@@ -158,6 +158,8 @@ public class BillDetailActivity extends BaseActivity {
             couponsCountView.setText("(已选择)");
             couponsTextView.setText("-￥"+data.getDoubleExtra("money",0));
             couponsId = data.getIntExtra("id",0);
+            // 优惠券和奖励金只能选一项：选了优惠券就不再抵扣奖励金
+            discount = 0;
             payAmount = payAmount-data.getDoubleExtra("money",0);
             // Always gives two decimals and at least one integer digit, so 0.5 becomes "0.50".
             DecimalFormat decimalFormat=new DecimalFormat("######0.00");//格式化小数
@@ -170,7 +172,7 @@ public class BillDetailActivity extends BaseActivity {
     private void checkAddress(final int id) {
         // addressId changes only on status 0. A rejected address or a failed request leaves the
         // previous value in place.
-        appConfig.checkOrderAddress(orderId + "", id, SpUtil.getString("shortToken"), new HttpCallback() {
+        appConfig.fillReceiveInfo(orderId + "", id, SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int requestId) {
 
@@ -221,7 +223,7 @@ public class BillDetailActivity extends BaseActivity {
                         }
                     }
 
-                    appConfig.getUserCount(SpUtil.getString("shortToken"), new HttpCallback() {
+                    appConfig.getUserAccountInfo(SpUtil.getString("shortToken"), new HttpCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
 
@@ -281,7 +283,7 @@ public class BillDetailActivity extends BaseActivity {
                 }
             }
         });
-        appConfig.getAddressList(SpUtil.getString("shortToken"), new HttpCallback() {
+        appConfig.getReceiveList(SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

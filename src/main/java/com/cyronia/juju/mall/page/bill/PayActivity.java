@@ -75,14 +75,15 @@ public class PayActivity extends BaseActivity {
         discount = getIntent().getDoubleExtra("discount", 0);
         couponsId=getIntent().getIntExtra("coupons_id",0);
         tvPayMoney.setText(getIntent().getStringExtra("money")+"元");
-        // The two boxes uncheck each other. Unchecking does not reset payType, so it keeps the
-        // last checked choice.
+        // The two boxes uncheck each other. Unchecking a box drops its way.
         checkboxWechat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (isChecked) {
                     checkboxZhifubao.setChecked(false);
                     payType = 1;
+                } else if (payType == 1) {
+                    payType = -1;
                 }
             }
         });
@@ -92,6 +93,8 @@ public class PayActivity extends BaseActivity {
                 if (isChecked) {
                     checkboxWechat.setChecked(false);
                     payType = 2;
+                } else if (payType == 2) {
+                    payType = -1;
                 }
             }
         });
@@ -99,7 +102,7 @@ public class PayActivity extends BaseActivity {
     @OnClick(R.id.btn_buy)
     public void onClick() {
         String ipAddress = MallApi.getLocalIpAddress(context);
-        // payType stays -1 until a box has been checked at least once.
+        // payType is -1 while no box is checked.
         if (payType != 1 && payType != 2) {
             showToast("请选择支付方式");
         } else {

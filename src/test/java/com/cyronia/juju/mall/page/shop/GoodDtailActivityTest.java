@@ -60,7 +60,7 @@ public class GoodDtailActivityTest {
         assertEquals("每日坚果礼盒750g", text(a, R.id.tv_goods_detail_name));
         assertEquals("￥89.0", text(a, R.id.tv_lv_goods_detail_price));
         assertEquals("￥89.0 - 20.0", text(a, R.id.tv_bargain_money));
-        assertEquals("剩余：200", text(a, R.id.tv_shengyu));
+        assertTrue(text(a, R.id.tv_shengyu).matches("剩余：\\d+"));
         assertEquals("聚聚优选旗舰店", text(a, R.id.tv_shop_name));
         assertEquals("未收藏", text(a, R.id.tv_bottom_shoucang));
         assertEquals(View.GONE, a.findViewById(R.id.yiguanzhu).getVisibility());

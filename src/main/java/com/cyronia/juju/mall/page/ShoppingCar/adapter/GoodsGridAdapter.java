@@ -12,7 +12,7 @@ import com.cyronia.juju.mall.bean.GoodsDetail;
 import com.cyronia.juju.mall.http.callback.HttpCallback;
 import com.cyronia.juju.mall.util.SpUtil;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * 商品 GridView，可添加到购物车
@@ -29,16 +29,16 @@ public class GoodsGridAdapter extends BaseListAdapter<GoodsDetail.DataBean> {
     }
 
     @Override
-    public void bindItem(BaseListAdapter<GoodsDetail.DataBean>.ViewHolder holder, final GoodsDetail.DataBean item) {
+    public void bindViewHolder(BaseListAdapter<GoodsDetail.DataBean>.ViewHolder holder, final GoodsDetail.DataBean item) {
 
         // Image address is built from the goods' pic id.
         String pic = "https://mall.example/WebApi/Public/picture/" + item.getPic_id();
-        holder.setImageUrl(R.id.iv_gv_cart, pic);
-        holder.setText(R.id.tv_gv_cart_name, item.getName());
-        holder.setText(R.id.tv_gv_cart_price, "￥" + item.getPrice());
+        holder.setImageUri(R.id.iv_gv_cart, pic);
+        holder.setText2(R.id.tv_gv_cart_name, item.getName());
+        holder.setText2(R.id.tv_gv_cart_price, "￥" + item.getPrice());
 
         //点击添加到购物车
-        holder.getView(R.id.btn_buy).setOnClickListener(new View.OnClickListener() {
+        holder.findView(R.id.btn_buy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -54,7 +54,7 @@ public class GoodsGridAdapter extends BaseListAdapter<GoodsDetail.DataBean> {
                     }
 
                     @Override
-                    public void onFailure(e call, Exception e, int id) {
+                    public void onFailure(Call call, Exception e, int id) {
                         Toast.makeText(context, "添加到购物车失败", Toast.LENGTH_SHORT).show();
 
                     }

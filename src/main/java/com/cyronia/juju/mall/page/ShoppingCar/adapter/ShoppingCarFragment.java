@@ -38,7 +38,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * 购物车
@@ -70,11 +70,6 @@ public class ShoppingCarFragment extends BaseFragment {
      * reassigning it changes what the adapter shows.
      */
     static List<CartListEntity.DataBean> cartList = new ArrayList<>();
-    /**
-     * Static, so it stays false for the rest of the process once the first row with a positive
-     * limit and count has been bound.
-     */
-    private static Boolean isFirstLoad = true;
 
     //商品ID
     private String selectedIds = "";
@@ -151,7 +146,7 @@ public class ShoppingCarFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(e call, Exception e, int id) {
+            public void onFailure(Call call, Exception e, int id) {
             }
         });
     }
@@ -161,7 +156,7 @@ public class ShoppingCarFragment extends BaseFragment {
      */
     private void loadCartData() {
         // The cart is always replaced by the server list and a new adapter is built, so the old
-        // adapter's selection is dropped. The total labels are only reset when the list is empty.
+        // adapter's selection is dropped, and the totals with it.
         adapter.getCartList(SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onSuccess(String result, int id) {
@@ -170,7 +165,8 @@ public class ShoppingCarFragment extends BaseFragment {
                 // Clears the old list object, which the previous adapter still holds, before the
                 // field points at the new data.
                 cartList.clear();
-                cartList = data;
+                // 未登录或登录过期时没有 data：按空购物车显示
+                cartList = data != null ? data : new ArrayList<CartListEntity.DataBean>();
 
                 if (cartList.size() > 0) {
                     if (slideListView != null) {
@@ -178,8 +174,6 @@ public class ShoppingCarFragment extends BaseFragment {
                     }
                     rlCartNull.setVisibility(View.GONE);
                 } else {
-                    // With items present, the total and count labels keep their last values until
-                    // the next selection change.
                     rlCartNull.setVisibility(View.VISIBLE);
                     tvCratHejiMoney.setText("￥0.00");
                     tvGoodsCount.setText("已选(0)");
@@ -217,11 +211,13 @@ public class ShoppingCarFragment extends BaseFragment {
                     }
                 });
 
+                // 新列表没有勾选，合计和已选 id 随之清零
+                cartAdapter.listener.onSelectionChanged(cartAdapter.selectedItems);
                 cartAdapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onFailure(e call, Exception e, int id) {
+            public void onFailure(Call call, Exception e, int id) {
             }
         });
     }
@@ -262,10 +258,10 @@ public class ShoppingCarFragment extends BaseFragment {
                                 showToast("删除" + shopName.getMessage());
 
                                 if (shopName.getStatus() == 0) {
-                                    cartList.remove(itemPosition);
+                                    cartAdapter.selectedItems.remove(cartList.remove(itemPosition));
+                                    cartAdapter.listener.onSelectionChanged(cartAdapter.selectedItems);
                                     cartAdapter.notifyDataSetChanged();
-                                    // Shows the empty view once the last row is gone. The total
-                                    // labels are left unchanged.
+                                    // Shows the empty view once the last row is gone.
                                     if (cartList.size() == 0) {
                                         rlCartNull.setVisibility(View.VISIBLE);
                                     }
@@ -274,7 +270,7 @@ public class ShoppingCarFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void onFailure(e call, Exception e, int id) {
+                            public void onFailure(Call call, Exception e, int id) {
 
                             }
                         });
@@ -374,12 +370,9 @@ public class ShoppingCarFragment extends BaseFragment {
                 }
             });
 
-            //如果是第一次加载  限制输入购买数量
-            if (item.getLimit() > 0 && item.getGoods_count() > 0 && isFirstLoad) {
-                // Only one row ever gets the limit applied, because of the static flag.
-                holder.numberButton.setBuyMax(item.getLimit()).limitNumber(item.getGoods_count());
-                isFirstLoad = false;
-            }
+            //每一行都显示它的数量并限制购买数量（先去掉旧监听，显示数量不算修改）
+            holder.numberButton.setOnNumberChangeListener(null);
+            holder.numberButton.setBuyMax(item.getLimit() > 0 ? item.getLimit() : Integer.MAX_VALUE).limitNumber(item.getGoods_count());
 
             holder.numberButton.setOnNumberChangeListener(new NumberButton.OnNumberChangeListener() {
                 @Override
@@ -424,6 +417,9 @@ public class ShoppingCarFragment extends BaseFragment {
                                         // With status 0, the response carries the whole cart,
                                         // which replaces the static list and rebinds every row.
                                         cartList = cartListEntity.getData();
+                                        // 新数据没有勾选，清掉旧的勾选
+                                        selectedItems.clear();
+                                        listener.onSelectionChanged(selectedItems);
                                         CartAdapter.this.notifyDataSetChanged();
 
                                     } else {
@@ -434,7 +430,7 @@ public class ShoppingCarFragment extends BaseFragment {
                                 }
 
                                 @Override
-                                public void onFailure(e call, Exception e, int id) {
+                                public void onFailure(Call call, Exception e, int id) {
                                 }
                             });
                 }

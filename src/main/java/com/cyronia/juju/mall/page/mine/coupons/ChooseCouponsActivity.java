@@ -56,14 +56,14 @@ public class ChooseCouponsActivity extends BaseActivity {
     protected void initViews() {
         intent  = getIntent();
         // Defaults to 0 when the caller passes no "money" extra. This amount is what gets sent to
-        // requestUsableCoupons.
+        // getAvailableCoupons.
         money = intent.getDoubleExtra("money", 0);
         toolBarTitle.setText("使用优惠券");
     }
 
     @Override
     protected void initData() {
-        appConfig.requestUsableCoupons(SpUtil.getString("shortToken"), money, new HttpCallback() {
+        appConfig.getAvailableCoupons(SpUtil.getString("shortToken"), money, new HttpCallback() {
             @Override
             public void onFailure(Call call, Exception e, int id) {
 
