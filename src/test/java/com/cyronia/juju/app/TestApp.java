@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import mallserver.MallServer;
 
 /**
- * The app as the tests and the start command run it: Fresco's native loader in test mode and the
+ * The app as the tests and the start command run it: Fresco's native loader in test mode, ButterKnife's clicks enabled and the
  * MallApi pointed at the mall server stand-in on this machine (one server for the whole JVM).
  */
 public class TestApp extends App {
@@ -18,6 +18,14 @@ public class TestApp extends App {
 
     @Override
     public void onCreate() {
+        try {
+            // ButterKnife's click debouncer is re-enabled by a post that Robolectric drops between tests
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         SoLoader.setInTestMode();
         // ButterKnife's click debounce flag is static and is turned back on by a runnable on the main
         // looper; a test that ends right after a click leaves it off for every later test.
