@@ -27,15 +27,6 @@ public class TestApp extends App {
             throw new IllegalStateException(e);
         }
         SoLoader.setInTestMode();
-        // ButterKnife's click debounce flag is static and is turned back on by a runnable on the main
-        // looper; a test that ends right after a click leaves it off for every later test.
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         if (server == null) {
             server = MallServer.start(0);
         }
