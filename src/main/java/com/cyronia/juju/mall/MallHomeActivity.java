@@ -7,7 +7,11 @@ import android.support.v4.view.ViewPager;
 import com.cyronia.juju.R;
 import com.cyronia.juju.mall.adapter.TabPagerAdapter;
 import com.cyronia.juju.mall.base.BaseActivity;
+import com.cyronia.juju.mall.page.ShoppingCar.adapter.ShoppingCarFragment;
+import com.cyronia.juju.mall.page.home.HomeFragement;
+import com.cyronia.juju.mall.page.selected.SelectedFragment;
 import com.cyronia.juju.mall.page.shop.ShopListFragment;
+import com.cyronia.juju.mall.page.type.ClassifyFragment;
 import com.cyronia.juju.mall.util.SpUtil;
 
 import java.util.ArrayList;
@@ -28,11 +32,11 @@ public class MallHomeActivity extends BaseActivity {
     @Override
     protected void initViews() {
         List<Fragment> fragments = new ArrayList<>();
-        fragments.add(new com.cyronia.juju.mall.page.home.HomeFragement()); // 首页
-        fragments.add(new com.cyronia.juju.mall.page.selected.SelectedFragment()); // 精选
-        fragments.add(new com.cyronia.juju.mall.page.type.ClassifyFragment()); // 分类
-        fragments.add(new Fragment()); // 购物车
-        fragments.add(new ShopListFragment()); // 店铺
+        fragments.add(new HomeFragement());
+        fragments.add(new SelectedFragment());
+        fragments.add(new ClassifyFragment());
+        fragments.add(new ShoppingCarFragment());
+        fragments.add(new ShopListFragment());
         fragments.add(new Fragment()); // 我的
         ViewPager viewPager = findViewById(R.id.vp_home);
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, titles));
