@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.cyronia.juju.R;
 import com.cyronia.juju.mall.base.BaseActivity;
@@ -56,12 +56,12 @@ public class TrackInfoActivity extends BaseActivity {
         // Loads only the first goods entry's pic_id, and only when the order has at least one
         // goods entry.
         if (order.getGoods_list().size() > 0)
-            l.a(context)
-                    .a("https://mall.example/WebApi/Public/picture/" + order.getGoods_list().get(0).getPic_id())
-                    .d()
-                    .f()
-                    .d(R.mipmap.place)
-                    .a(iv);
+            Glide.with(context)
+                    .load("https://mall.example/WebApi/Public/picture/" + order.getGoods_list().get(0).getPic_id())
+                    .centerCrop()
+                    .crossFade()
+                    .placeholder(R.mipmap.place)
+                    .into(iv);
         tvTrackname.setText("物流：" + order.getTrack_name());
         tvTracknum.setText("单号：" + order.getTrack_num());
         appConfig.getTrackInfo(order.getTrack_com(), order.getTrack_num(), new HttpCallback() {

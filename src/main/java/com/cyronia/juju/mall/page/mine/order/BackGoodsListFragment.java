@@ -55,7 +55,7 @@ public class BackGoodsListFragment extends BaseFragment{
     protected void initData() {
         // The adapter is only created here, once the first response arrives. The bound views are
         // null-checked because the response can land after onDestroyView has unbound them.
-        api.getOrderList(4,currentPage,20, SpUtil.getString("shortToken"), new HttpCallback() {
+        BaseFragment.adapter.getOrderListByStatus(4,currentPage,20, SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -71,6 +71,8 @@ public class BackGoodsListFragment extends BaseFragment{
                         if(llNo!=null){
                             llNo.setVisibility(View.VISIBLE);
                         }
+                    } else if (llNo != null) {
+                        llNo.setVisibility(View.GONE);
                     }
                     if(mZrcListView!=null){
                         showList();
@@ -89,7 +91,7 @@ public class BackGoodsListFragment extends BaseFragment{
         // already exists. If initData has not created one yet, showList picks up the new goodsList
         // when it does.
         if (isVisibleToUser) {
-            api.getOrderList(4,currentPage,20, SpUtil.getString("shortToken"), new HttpCallback() {
+            BaseFragment.adapter.getOrderListByStatus(4,currentPage,20, SpUtil.getString("shortToken"), new HttpCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
 
@@ -102,6 +104,8 @@ public class BackGoodsListFragment extends BaseFragment{
                         goodsList=entity.getData();
                         if(goodsList.size()==0 && llNo!=null){
                             llNo.setVisibility(View.VISIBLE);
+                        } else if (llNo != null) {
+                            llNo.setVisibility(View.GONE);
                         }
                         if(adapter!=null){
                             adapter.notifyDataSetChanged();

@@ -70,7 +70,7 @@ public class WaitConmitGetGoodsFragment extends BaseFragment {
     protected void initData() {
         // The response can arrive after onDestroyView has unbound the views, which is why
         // mZrcListView and llNo are null-checked before use.
-        api.getOrderList(2,pageIndex,20, SpUtil.getString("shortToken"),new HttpCallback(){
+        BaseFragment.adapter.getOrderListByStatus(2,pageIndex,20, SpUtil.getString("shortToken"),new HttpCallback(){
             @Override
             public void onFailure(Call call, Exception e, int num) {
 
@@ -81,10 +81,8 @@ public class WaitConmitGetGoodsFragment extends BaseFragment {
                 final WaitPayListEntity waitPayListEntity=gson.fromJson(s,WaitPayListEntity.class);
                 if (waitPayListEntity.getStatus()==0){
                     orders =waitPayListEntity.getData();
-                    // The empty hint is only ever made visible; nothing here hides it again once
-                    // orders exist.
-                    if (orders.size()==0&&llNo!=null){
-                        llNo.setVisibility(View.VISIBLE);
+                    if (llNo!=null){
+                        llNo.setVisibility(orders.size()==0 ? View.VISIBLE : View.GONE);
                     }
                     if (mZrcListView!=null) {
                         // The adapter and the row click listener are created only here, so until
@@ -104,7 +102,7 @@ public class WaitConmitGetGoodsFragment extends BaseFragment {
         // Refetch each time the page becomes visible. This path never creates the adapter, so the
         // new list shows only if initData has already succeeded.
         if (isVisibleToUser) {
-                api.getOrderList(2,pageIndex,20, SpUtil.getString("shortToken"),new HttpCallback(){
+                BaseFragment.adapter.getOrderListByStatus(2,pageIndex,20, SpUtil.getString("shortToken"),new HttpCallback(){
                     @Override
                     public void onFailure(Call call, Exception e, int num) {
 
@@ -115,7 +113,8 @@ public class WaitConmitGetGoodsFragment extends BaseFragment {
                         final WaitPayListEntity waitPayListEntity=gson.fromJson(s,WaitPayListEntity.class);
                         if (waitPayListEntity.getStatus()==0){
                             orders =waitPayListEntity.getData();
-                            if (orders.size()==0){
+                            if (llNo!=null){
+                                llNo.setVisibility(orders.size()==0 ? View.VISIBLE : View.GONE);
                             }
                             // The adapter is null until initData's response has run setupListView.
                             if (adapter!=null) {
@@ -232,7 +231,7 @@ public class WaitConmitGetGoodsFragment extends BaseFragment {
             positiveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    api.confirmReceipt(orderId, SpUtil.getString("shortToken"), new HttpCallback() {
+                    BaseFragment.adapter.settleOrder(orderId, SpUtil.getString("shortToken"), new HttpCallback() {
                         @Override
                         public void onFailure(Call call, Exception e, int num) {
                             showToast(e.getMessage());
@@ -258,7 +257,7 @@ public class WaitConmitGetGoodsFragment extends BaseFragment {
             positiveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    api.applyReturn(orderId, SpUtil.getString("shortToken"), new HttpCallback() {
+                    BaseFragment.adapter.refundOrder(orderId, SpUtil.getString("shortToken"), new HttpCallback() {
                         @Override
                         public void onFailure(Call call, Exception e, int num) {
                             showToast(e.getMessage());
@@ -273,6 +272,7 @@ public class WaitConmitGetGoodsFragment extends BaseFragment {
                                 adapter.notifyDataSetChanged();
                                 showToast("申请退货成功，详细请联系客服");
                             }
+                            dialog.dismiss();
                         }
                     });
                 }

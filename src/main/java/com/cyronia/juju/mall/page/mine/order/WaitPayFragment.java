@@ -64,7 +64,7 @@ public class WaitPayFragment extends BaseFragment {
     int pageIndex=1;
     @Override
     protected void initData() {
-        api.getOrderList(1,pageIndex,20, SpUtil.getString("shortToken"),new HttpCallback(){
+        BaseFragment.adapter.getOrderListByStatus(1,pageIndex,20, SpUtil.getString("shortToken"),new HttpCallback(){
             @Override
             public void onFailure(Call call, Exception e, int num) {
 
@@ -75,9 +75,8 @@ public class WaitPayFragment extends BaseFragment {
                 final WaitPayListEntity waitPayListEntity=gson.fromJson(s,WaitPayListEntity.class);
                 if (waitPayListEntity.getStatus()==0){
                     orders =waitPayListEntity.getData();
-                    // Shown when the list is empty but never hidden again by this class.
-                    if (orders.size()==0&&llNo!=null){
-                        llNo.setVisibility(View.VISIBLE);
+                    if (llNo!=null){
+                        llNo.setVisibility(orders.size()==0 ? View.VISIBLE : View.GONE);
                     }
                     if (mZrcListView!=null) {
                         setupListView();
@@ -95,7 +94,7 @@ public class WaitPayFragment extends BaseFragment {
         if (isVisibleToUser) {
                 // Refetch on becoming visible. Only refreshes an adapter that initData has already
                 // created.
-                api.getOrderList(1,pageIndex,20, SpUtil.getString("shortToken"),new HttpCallback(){
+                BaseFragment.adapter.getOrderListByStatus(1,pageIndex,20, SpUtil.getString("shortToken"),new HttpCallback(){
                     @Override
                     public void onFailure(Call call, Exception e, int num) {
 
@@ -106,8 +105,8 @@ public class WaitPayFragment extends BaseFragment {
                         final WaitPayListEntity waitPayListEntity=gson.fromJson(s,WaitPayListEntity.class);
                         if (waitPayListEntity.getStatus()==0){
                             orders =waitPayListEntity.getData();
-                            if (orders.size()==0&&llNo!=null) {
-                                llNo.setVisibility(View.VISIBLE);
+                            if (llNo!=null) {
+                                llNo.setVisibility(orders.size()==0 ? View.VISIBLE : View.GONE);
                             }
                             // The adapter stays null until initData's first success runs
                             // setupListView.
@@ -184,7 +183,7 @@ public class WaitPayFragment extends BaseFragment {
             btn_pay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    api.cancelOrder(orders.get(position).getId(), SpUtil.getString("shortToken"), new HttpCallback() {
+                    BaseFragment.adapter.cancelOrder(orders.get(position).getId(), SpUtil.getString("shortToken"), new HttpCallback() {
                         @Override
                         public void onFailure(Call call, Exception e, int num) {
                             showToast(e.getMessage());

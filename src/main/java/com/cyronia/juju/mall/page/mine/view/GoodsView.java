@@ -54,7 +54,7 @@ public class GoodsView extends LinearLayout {
         goodCount.setText("x" + waitPayGoods.getGoods_count());
         // The image URL is the fixed picture path plus pic_id. R.mipmap.place is passed to the
         // Glide chain as the placeholder drawable.
-        Glide.with(context).load("https://eshop.example/WebApi/Public/picture/" + waitPayGoods.getPic_id()).d().f().d(R.mipmap.place).into(picIV);
+        Glide.with(context).load("https://eshop.example/WebApi/Public/picture/" + waitPayGoods.getPic_id()).centerCrop().crossFade().placeholder(R.mipmap.place).into(picIV);
     }
 
     /**
@@ -72,7 +72,7 @@ public class GoodsView extends LinearLayout {
         billContent.setText(orderGoods.getSpecification());
         price.setText("￥" + orderGoods.getPrice());
         goodCount.setText("x" + orderGoods.getGoods_count());
-        Glide.with(context).load("https://eshop.example/WebApi/Public/picture/" + orderGoods.getPic_id()).d().f().d(R.mipmap.place).into(picIV);
+        Glide.with(context).load("https://eshop.example/WebApi/Public/picture/" + orderGoods.getPic_id()).centerCrop().crossFade().placeholder(R.mipmap.place).into(picIV);
     }
 
 }
