@@ -135,9 +135,10 @@ public class BargainDetailActivity extends BaseActivity {
         if (bargainId == 0){
             showToast("获取商品详情失败");
             finish();
+            return;
         }
 
-        appConfig.getBargainDetail(bargainId,new HttpCallback() {
+        appConfig.getBargainGoodsDetail(bargainId,new HttpCallback() {
             @Override
             public void onFailure(Call call, Exception e, int id) {
 
@@ -290,7 +291,7 @@ public class BargainDetailActivity extends BaseActivity {
      /* 购买商品
     *  */
     private void buyBargain(int id){
-        appConfig.buyBargain(SpUtil.getString("shortToken"),id,1,SpUtil.getString("uid"),
+        appConfig.createOrderFromBargain(SpUtil.getString("shortToken"),id,1,SpUtil.getString("uid"),
                 new HttpCallback() {
                     @Override
                     public void onFailure(Call call, Exception e, int id) {
@@ -408,9 +409,9 @@ public class BargainDetailActivity extends BaseActivity {
         String shareUrl = "https://store.example/" + MessageFormat.format("#/sharebargaining/{0}", String.valueOf(bargainId));
 
         UMWeb web = new UMWeb(shareUrl);
-        web.b(name);
+        web.setTitle(name);
         web.setThumb(image);
-        web.a(propaganda);
+        web.setDescription(propaganda);
 
         new ShareAction(this)
                 .setPlatform(share_media)
@@ -462,7 +463,7 @@ public class BargainDetailActivity extends BaseActivity {
      * 获取排行榜数据
      */
     private void loadBargainRecords() {
-        appConfig.getBargainRecords(bargainId,new HttpCallback() {
+        appConfig.getBargainRecord(bargainId,new HttpCallback() {
             @Override
             public void onFailure(Call call, Exception e, int id) {
 

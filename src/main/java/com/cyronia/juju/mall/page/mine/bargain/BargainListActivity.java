@@ -109,7 +109,7 @@ public class BargainListActivity extends BaseActivity {
     @Override
     protected void initData() {
         //获取砍价商品
-        api.getBargainList(SpUtil.getString("shortToken"), 1, 10, new HttpCallback() {
+        appConfig.getBargainGoodsList(SpUtil.getString("shortToken"), 1, 10, new HttpCallback() {
             @Override
             public void onFailure(Call call, Exception e, int id) {
 
@@ -122,6 +122,7 @@ public class BargainListActivity extends BaseActivity {
                 Gson gson = new Gson();
                 BargainListEntity bargain = gson.fromJson(response,BargainListEntity.class);
                 if (bargain.getData() != null) {
+                    bargains.clear();
                     bargains.addAll(bargain.getData());
                     lastPageSize = bargain.getData().size();
                 }else {
@@ -203,7 +204,7 @@ public class BargainListActivity extends BaseActivity {
      * 加载一页数据
      */
     private void loadMoreBargains() {
-        api.getBargainList(SpUtil.getString("shortToken"), pageIndex, 10, new HttpCallback() {
+        appConfig.getBargainGoodsList(SpUtil.getString("shortToken"), pageIndex, 10, new HttpCallback() {
             @Override
             public void onFailure(Call call, Exception e, int id) {
 
@@ -239,7 +240,7 @@ public class BargainListActivity extends BaseActivity {
      * 刷新一页数据
      */
     private void refreshBargains() {
-        api.getBargainList(SpUtil.getString("shortToken"), 1, 10, new HttpCallback() {
+        appConfig.getBargainGoodsList(SpUtil.getString("shortToken"), 1, 10, new HttpCallback() {
             @Override
             public void onFailure(Call call, Exception e, int id) {
 
@@ -281,7 +282,7 @@ public class BargainListActivity extends BaseActivity {
      */
     private void buyBargain(int id, final int position) {
         // The order quantity is always 1.
-        api.createBargainOrder(SpUtil.getString("shortToken"), id, 1, SpUtil.getString("uid"), new HttpCallback() {
+        appConfig.createOrderFromBargain(SpUtil.getString("shortToken"), id, 1, SpUtil.getString("uid"), new HttpCallback() {
             @Override
             public void onFailure(Call call, Exception e, int id) {
 
@@ -403,9 +404,9 @@ public class BargainListActivity extends BaseActivity {
         String param = MessageFormat.format("#/sharebargaining/{0,number,#}", bargainId);
         url += param;
         UMWeb web = new UMWeb(url);
-        web.b(title);
+        web.setTitle(title);
         web.setThumb(umImage);
-        web.a(content);
+        web.setDescription(content);
         new ShareAction(this)
                 .setPlatform(share_media)
                 .setCallback(shareListener)//回调监听器
@@ -447,15 +448,18 @@ public class BargainListActivity extends BaseActivity {
             TextView tv_bargin_list_miao = (TextView) helper.getView(R.id.tv_bargin_list_miao);
             TextView btn_bargin_list_buy = (TextView) helper.getView(R.id.btn_bargin_list_buy);
             TextView btn_bargin_list_share = (TextView) helper.getView(R.id.btn_bargin_list_share);
-            // The tag holds the row's CountdownDisplay. A row view gets its countdown and its
-            // share-button check only once, when first created.
-            if (tv_bargin_list_day.getTag() == null) {
-                CountdownDisplay countDown = new CountdownDisplay(diffMillis,1000,tv_bargin_list_day,tv_bargin_list_shi,tv_bargin_list_fen,tv_bargin_list_miao);
-                tv_bargin_list_day.setTag(countDown);
-                countDown.start();
-                if (diffMillis <= 0) {//过期商品不显示分享
-                    btn_bargin_list_share.setVisibility(View.GONE);
-                }
+            // The tag holds the row's CountdownDisplay. Each bind stops the row's previous countdown
+            // and starts this item's, and sets the share button for this item.
+            if (tv_bargin_list_day.getTag() != null) {
+                ((CountdownDisplay) tv_bargin_list_day.getTag()).cancel();
+            }
+            CountdownDisplay countDown = new CountdownDisplay(diffMillis,1000,tv_bargin_list_day,tv_bargin_list_shi,tv_bargin_list_fen,tv_bargin_list_miao);
+            tv_bargin_list_day.setTag(countDown);
+            countDown.start();
+            if (diffMillis <= 0) {//过期商品不显示分享
+                btn_bargin_list_share.setVisibility(View.GONE);
+            } else {
+                btn_bargin_list_share.setVisibility(View.VISIBLE);
             }
 
 
