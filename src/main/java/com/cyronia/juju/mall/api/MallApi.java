@@ -411,7 +411,7 @@ public class MallApi extends BaseApi {
 
     public void makeCashApply(double rmb, int bank_type, int cash_to_card, String sms_code, String token, HttpCallback httpCallback) {
         String url = baseUrl + MessageFormat.format( "WebApi/UserManager/MakeCashApply?apply_money={0}&type={1}&card_id={2}&sms_code={3}&token={4}",
-                rmb, bank_type, cash_to_card+"", sms_code, token);
+                rmb+"", bank_type, cash_to_card+"", sms_code, token);
         HttpRequestHelper.get().url(url).build().execute(httpCallback);
     }
 

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.bigkoo.pickerview.b_2;
 import com.google.gson.Gson;
 import com.cyronia.juju.R;
+import com.cyronia.juju.mall.api.BaseApi;
 import com.cyronia.juju.mall.base.BaseActivity;
 import com.cyronia.juju.mall.bean.AddressListEntity;
 import com.cyronia.juju.mall.bean.CityEntity;
@@ -101,7 +102,7 @@ public class AddressEditActivity extends BaseActivity {
             tvAddressEditPhonrNum.setText(addressData.getMobile());
             tvAddressEditZipCode.setText(addressData.getZip_code());
             areaCode = addressData.getArea_code();
-            areaTextView.setText(areaNameMap.get(areaCode));
+            mCheckbox.setChecked(addressData.isIs_default());
         }
         areaTextView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,7 +164,7 @@ public class AddressEditActivity extends BaseActivity {
                     // The checkbox only chooses between addDefaultAddress and addAddress. Both
                     // receive the same arguments.
                     if (mCheckbox.isChecked()) {
-                        userService.addDefaultAddress(receiverName, fullAddress, receiverPhone, areaCode, SpUtil.getString("shortToken"), zipCode, new HttpCallback() {
+                        appConfig.addReceiveInfoAsDefault(receiverName, fullAddress, receiverPhone, areaCode, SpUtil.getString("shortToken"), zipCode, new HttpCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                             }
@@ -185,7 +186,7 @@ public class AddressEditActivity extends BaseActivity {
                             }
                         });
                     } else {
-                        userService.addAddress(receiverName, fullAddress, receiverPhone, areaCode, SpUtil.getString("shortToken"), zipCode, new HttpCallback() {
+                        appConfig.addReceiveInfo(receiverName, fullAddress, receiverPhone, areaCode, SpUtil.getString("shortToken"), zipCode, new HttpCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                             }
@@ -215,7 +216,7 @@ public class AddressEditActivity extends BaseActivity {
      * Deletes the address being edited. The result is ignored.
      */
     private void refreshAddress() {
-        userService.deleteAddress("" + addressData.getId(), SpUtil.getString("shortToken"), new HttpCallback() {
+        appConfig.removeReceiveInfo("" + addressData.getId(), SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -233,7 +234,7 @@ public class AddressEditActivity extends BaseActivity {
      * used by the picker.
      */
     public void loadAreaData() {
-        String url = "https://shop.example/WebApi/Public/zonecode";
+        String url = System.getProperty(BaseApi.BASE_URL_SETTING, "https://shop.example/") + "WebApi/Public/zonecode";
         HttpRequestHelper.get()
                 .url(url)
                 .build()
@@ -266,6 +267,12 @@ public class AddressEditActivity extends BaseActivity {
                             List<Map<String, String>> areaNameMapList = new ArrayList<>();
                             areaNameMapList.add(areaNameMap);
                             SpUtil.saveList(context, "area", areaNameMapList);
+                            // 编辑时地区名要等地区数据到了才能显示: 省 市 区/县
+                            if (addressData != null && provinceCodes.contains(areaCode)) {
+                                String city = provinceParentCodes.get(provinceCodes.indexOf(areaCode));
+                                String province = provinceParentCodes.get(provinceCodes.indexOf(city));
+                                areaTextView.setText(areaNameMap.get(province) + " " + areaNameMap.get(city) + " " + areaNameMap.get(areaCode) + " ");
+                            }
                             // Scans every record for each province, collecting those whose parent
                             // is that province's code. The cost grows with provinces times
                             // records.

@@ -29,8 +29,8 @@ import java.util.Map;
 import okhttp3.Call;
 
 import zrc.widget.ZrcListView;
-import zrc.widget.e;
-import zrc.widget.f;
+import zrc.widget.SimpleFooter;
+import zrc.widget.SimpleHeader;
 
 /**
  * Lists the user's addresses. When opened with a "key" extra it also works as a picker: tapping a
@@ -68,7 +68,7 @@ public class AddressListActivity extends BaseActivity {
     protected void initData() {
         // The list view and its adapter are built only once this first response arrives, so
         // adapter stays null until then.
-        appConfig.getAddressList(SpUtil.getString("shortToken"), new HttpCallback() {
+        appConfig.getReceiveList(SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -92,7 +92,7 @@ public class AddressListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        appConfig.getAddressList(SpUtil.getString("shortToken"), new HttpCallback() {
+        appConfig.getReceiveList(SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -113,21 +113,21 @@ public class AddressListActivity extends BaseActivity {
     }
 
     private void setupListView() {
-        final f headerable = new f(this);
+        final SimpleHeader headerable = new SimpleHeader(this);
         headerable.a(ContextCompat.getColor(this, R.color.text_gray));
         headerable.b(ContextCompat.getColor(this, R.color.colorMain));
         mZrcListView.setHeadable(headerable);
-        final e footerable = new e(this);
+        final SimpleFooter footerable = new SimpleFooter(this);
         footerable.a(ContextCompat.getColor(this, R.color.colorMain));
         mZrcListView.setFootable(footerable);
         // 设置item动画
         mZrcListView.setItemAnimForBottomIn(R.anim.bottomitem_in);
         // 下拉刷新监听器
-        mZrcListView.setOnRefreshStartListener(new ZrcListView.f() {
+        mZrcListView.setOnRefreshStartListener(new ZrcListView.OnStartListener() {
             @Override
-            public void a() {
+            public void onStart() {
                 // A failed request leaves the current list as it is.
-                appConfig.getAddressList(SpUtil.getString("shortToken"), new HttpCallback() {
+                appConfig.getReceiveList(SpUtil.getString("shortToken"), new HttpCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
 
@@ -144,9 +144,9 @@ public class AddressListActivity extends BaseActivity {
             }
         });
         // listview item点击事件
-        mZrcListView.setOnItemClickListener(new ZrcListView.b_2() {
+        mZrcListView.setOnItemClickListener(new ZrcListView.OnItemClickListener() {
             @Override
-            public void a(ZrcListView parent, View view, int position, long id) {
+            public void onItemClick(ZrcListView parent, View view, int position, long id) {
                 // The address goes under "data", the key the caller reads.
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", addresses.get(position));
@@ -207,6 +207,8 @@ public class AddressListActivity extends BaseActivity {
             // Only the default address shows its checkbox.
             if (!cbox.isChecked()) {
                 cbox.setVisibility(View.INVISIBLE);
+            } else {
+                cbox.setVisibility(View.VISIBLE);
             }
             LinearLayout addressEdit = (LinearLayout) helper.getView(R.id.address_edit);
             addressEdit.setOnClickListener(new View.OnClickListener() {
@@ -225,7 +227,7 @@ public class AddressListActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // The numeric id is turned into a String by concatenating with "".
-                    appConfig.deleteAddress(addresses.get(position).getId() + "", SpUtil.getString("shortToken"), new HttpCallback() {
+                    appConfig.removeReceiveInfo(addresses.get(position).getId() + "", SpUtil.getString("shortToken"), new HttpCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
 

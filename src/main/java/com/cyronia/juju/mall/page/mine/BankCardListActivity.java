@@ -78,7 +78,7 @@ public class BankCardListActivity extends BaseActivity {
         loadBankCards();
         // Maps each bank_en code to its display name from the bundled "bankdic" asset. Cards with
         // a code not in this map show no bank name.
-        String bankes = AssetReader.readString(this, "bankdic");
+        String bankes = AssetReader.readAssetText(this, "bankdic");
         AllBankEntity bankList = new Gson().fromJson(bankes, AllBankEntity.class);
         for (AllBankEntity.DataBean bank : bankList.getData()) {
             bankNames.put(bank.getBank_en(), bank.getBank_name());
@@ -195,7 +195,7 @@ public class BankCardListActivity extends BaseActivity {
             public void onClick(View v) {
                 String phone = phoneEdit.getText().toString().trim();
                 if (!TextUtils.isEmpty(phone)) {
-                    appConfig.sendSmsCode(phone, new HttpCallback() {
+                    appConfig.sendSms(phone, new HttpCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                         }
@@ -233,7 +233,7 @@ public class BankCardListActivity extends BaseActivity {
                 // Deleting needs the SMS code. An empty entry only shows a prompt and sends
                 // nothing.
                 if (!TextUtils.isEmpty(smsCode)) {
-                    appConfig.deleteBankCard(deleteCardId, smsCode, SpUtil.getString("shortToken"), new HttpCallback() {
+                    appConfig.removeBankCard(deleteCardId, smsCode, SpUtil.getString("shortToken"), new HttpCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
 

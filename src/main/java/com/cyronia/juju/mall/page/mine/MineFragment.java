@@ -102,7 +102,7 @@ public class MineFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        userService.getUserInfo(SpUtil.getString("shortToken"), new HttpCallback() {
+        adapter.getUserInfo(SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -130,7 +130,7 @@ public class MineFragment extends BaseFragment {
     private QBadgeView badgeFour;
 
     private void loadBillCount() {
-        userService.getBillCount(SpUtil.getString("shortToken"), new HttpCallback() {
+        adapter.getOrderStatusCount(SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -150,10 +150,12 @@ public class MineFragment extends BaseFragment {
         });
     }
 
-    // Shows the count as a badge in the top end corner of the parent, only when positive
+    // Shows the count as a badge in the top end corner of the parent, only when positive; 0 hides it
     private void showBadge(QBadgeView badgeView , int num ,View parent){
         if (num > 0) {
             badgeView.a(parent).a(num).d(Gravity.END | Gravity.TOP).a(8f, true);
+        } else {
+            badgeView.a(0);
         }
     }
 
@@ -194,7 +196,7 @@ public class MineFragment extends BaseFragment {
             String takePhotoPath = ImagePicker.getInstance().getTakePhotoPath(getContext());
             File file = new File(takePhotoPath);
             String base64Str = ImagePicker.getInstance().encodeBase64(file);
-            userService.uploadHeadPic(base64Str, SpUtil.getString("shortToken_old"), new HttpCallback() {
+            adapter.setUserHeadPic(base64Str, SpUtil.getString("shortToken_old"), new HttpCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
 

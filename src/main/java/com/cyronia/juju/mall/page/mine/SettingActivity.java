@@ -54,7 +54,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void loadUserInfo() {
-        userService.getUserInfo(SpUtil.getString("shortToken"), new HttpCallback() {
+        appConfig.getUserInfo(SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -103,7 +103,7 @@ public class SettingActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_setting_check_update:
-                userService.checkUpdate(new HttpCallback() {
+                appConfig.getAndroidVersionInfo(new HttpCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
 

@@ -41,7 +41,7 @@ public class CollectActivity extends BaseActivity{
     protected void initViews() {
 
         toolBarTitle.setText("我的收藏");
-        toolBarRightText.setGravity(View.GONE);
+        toolBarRightText.setVisibility(View.GONE);
         // Titles and fragments are paired by index, so both lists must keep the same order and
         // length: index 0 is goods, index 1 is shops.
         List<String> titles = new ArrayList<>();

@@ -65,7 +65,7 @@ public class GoodsCollectFragment extends BaseFragment{
     protected void initData() {
         // Requests page 1 with 10 items. This class never asks for a further page, so only those
         // items are shown.
-        adapter.getGoodsCollectList(1, 10, SpUtil.getString("shortToken"), new HttpCallback() {
+        adapter.getFavouriteGoodsList(1, 10, SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onResponse(String result, int id) {
                 GoodsCollectEntity entity = new Gson().fromJson(result, GoodsCollectEntity.class);
@@ -109,7 +109,7 @@ public class GoodsCollectFragment extends BaseFragment{
                         // The row is dropped locally only once the server answers with status 0.
                         // Otherwise the server message is shown as a toast, and transport errors
                         // are silent.
-                        adapter.cancelGoodsCollect(items.get(position).getGoods_id()
+                        adapter.removeFavouriteGoods(items.get(position).getGoods_id()
                                 , SpUtil.getString("shortToken"), new HttpCallback() {
                                     @Override
                                     public void onResponse(String result, int id) {
@@ -171,9 +171,9 @@ public class GoodsCollectFragment extends BaseFragment{
         public View getView(int position, View convertView, ViewGroup parent) {
             GoodsCollectEntity.DataBean item = (GoodsCollectEntity.DataBean) getItem(position);
             AdapterHelper adapterHelper = AdapterHelper.get(getContext(), convertView, parent, R.layout.mall_item_lv_collect_goods);
-            adapterHelper.setText4(com.cyronia.juju.R.id.tv_lv_cart_name, item.getGoods_name());
+            adapterHelper.setText(com.cyronia.juju.R.id.tv_lv_cart_name, item.getGoods_name());
             // The price gets a "￥" prefix, for example price 12.5 is shown as "￥12.5".
-            adapterHelper.setText4(com.cyronia.juju.R.id.tv_lv_cart_price, "￥" + item.getPrice());
+            adapterHelper.setText(com.cyronia.juju.R.id.tv_lv_cart_price, "￥" + item.getPrice());
             // The image address is a fixed base path followed by the item's pic_id.
             String s = "https://e-shop.example/WebApi/Public/picture/" + item.getPic_id();
 
@@ -185,7 +185,7 @@ public class GoodsCollectFragment extends BaseFragment{
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                            adapterHelper.setImageBitmap2(R.id.iv_cart_lv,resource);
+                            adapterHelper.setImageBitmap(R.id.iv_cart_lv,resource);
                         }
                         @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {

@@ -58,7 +58,7 @@ public class ShopCollectFragment extends BaseFragment {
     protected void initData() {
         // Requests page 1 with 10 items, the same as the goods tab. No further page is ever
         // requested here.
-        adapter.getShopCollectList(1, 10, SpUtil.getString("shortToken"), new HttpCallback() {
+        adapter.getFavouriteShopList(1, 10, SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onResponse(String result, int id) {
                 ShopCollectEntity entity = new Gson().fromJson(result, ShopCollectEntity.class);
@@ -99,7 +99,7 @@ public class ShopCollectFragment extends BaseFragment {
                     case 0:
                         // Removes by shop id. The row is dropped locally only after status 0;
                         // otherwise the server message is toasted.
-                        adapter.cancelShopCollect(items.get(position).getShop_id()
+                        adapter.removeFavouriteShop(items.get(position).getShop_id()
                                 , SpUtil.getString("shortToken"), new HttpCallback() {
                                     @Override
                                     public void onResponse(String result, int id) {
@@ -161,7 +161,7 @@ public class ShopCollectFragment extends BaseFragment {
             ShopCollectEntity.DataBean item = (ShopCollectEntity.DataBean) getItem(position);
             AdapterHelper adapterHelper = AdapterHelper.get(getContext(), convertView, parent, R.layout.mall_item_lv_collect_shop);
             // Only the name is bound; this row layout gets no image or price.
-            adapterHelper.setText4(R.id.tv_collect_shop_name, item.getGoods_name());
+            adapterHelper.setText(R.id.tv_collect_shop_name, item.getGoods_name());
             return adapterHelper.getConvertView();
         }
     }

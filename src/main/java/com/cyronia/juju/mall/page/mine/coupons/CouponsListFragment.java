@@ -55,7 +55,7 @@ public class CouponsListFragment extends BaseFragment {
     @Override
     protected void initData() {
         // Sends the fixed amount 5000, where ChooseCouponsActivity sends the caller's amount.
-        appConfig.requestUsableCoupons(SpUtil.getString("shortToken"), 5000, new HttpCallback() {
+        adapter.getAvailableCoupons(SpUtil.getString("shortToken"), 5000, new HttpCallback() {
             @Override
             public void onFailure(Call call, Exception e, int id) {
 
@@ -85,9 +85,9 @@ public class CouponsListFragment extends BaseFragment {
         mZrcListView.setItemAnimForBottomIn(R.anim.bottomitem_in);
         adapter4 = new CouponsListAdapter();
         mZrcListView.setAdapter(adapter4);
-        mZrcListView.setOnItemClickListener(new ZrcListView.b_2() {
+        mZrcListView.setOnItemClickListener(new ZrcListView.OnItemClickListener() {
             @Override
-            public void a(ZrcListView zrcListView, View view, int i, long l) {
+            public void onItemClick(ZrcListView zrcListView, View view, int i, long l) {
             }
         });
     }

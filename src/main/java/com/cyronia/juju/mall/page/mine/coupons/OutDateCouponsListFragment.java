@@ -56,7 +56,7 @@ public class OutDateCouponsListFragment extends BaseFragment {
     protected void initData() {
         // Asks for page 1 with up to 50 entries. page is never changed, so only that first page is
         // ever shown.
-        CouponsApi.getCouponList(SpUtil.getString("shortToken"), 0, page, 50, new HttpCallback() {
+        adapter.getCouponByDateTag(SpUtil.getString("shortToken"), 0, page, 50, new HttpCallback() {
             @Override
             public void onResponse(String response, int id) {
                 CouponsListEntity couponsListEntity = new Gson().fromJson(response, CouponsListEntity.class);
@@ -155,6 +155,8 @@ public class OutDateCouponsListFragment extends BaseFragment {
 
             if (coupons.get(position).getIs_used() == 1) {
                 holder.image.setImageResource(R.mipmap.coupons_used);
+            } else {
+                holder.image.setImageDrawable(null);
             }
             holder.nameText.setText("优惠券");
             // valid_date is turned into text by concatenation, so null shows as "null". Values

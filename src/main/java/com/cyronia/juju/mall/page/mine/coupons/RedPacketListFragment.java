@@ -26,7 +26,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.f;
+import com.umeng.socialize.media.UMWeb;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class RedPacketListFragment extends BaseFragment {
     protected void initData() {
         // Asks for page 1 with up to 50 entries. page is never changed, so only that first page is
         // shown.
-        CouponsApi.getRedPacketList(SpUtil.getString("shortToken"), page, 50, new HttpCallback() {
+        adapter.getShareCoupons(SpUtil.getString("shortToken"), page, 50, new HttpCallback() {
             @Override
             public void onResponse(String response, int id) {
                 CouponsListEntity couponsListEntity = new Gson().fromJson(response, CouponsListEntity.class);
@@ -105,10 +105,10 @@ public class RedPacketListFragment extends BaseFragment {
                 url += MessageFormat.format("#/goodsdetail/{0}/{1}", 1, SpUtil.getString("phone"));
                 // The shared link carries the tapped entry's id. The click position must index
                 // coupons as the adapter laid them out.
-                f web = new f("https://shop.example/#/get_redbag/" + coupons.get(position).getId());
-                web.b("优e购送你一张优惠券");//标题
-                web.a(image);//缩略图
-                web.a(coupons.get(position).getMoney() + "元优惠券");//描述
+                UMWeb web = new UMWeb("https://shop.example/#/get_redbag/" + coupons.get(position).getId());
+                web.setTitle("优e购送你一张优惠券");//标题
+                web.setThumb(image);//缩略图
+                web.setDescription(coupons.get(position).getMoney() + "元优惠券");//描述
                 // getContext() is cast to Activity, so the fragment must be hosted directly by an
                 // Activity or this throws.
                 new ShareAction((Activity) getContext()).withMedia(web).setDisplayList(SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_FAVORITE).setCallback(shareListener).open();
@@ -151,7 +151,7 @@ public class RedPacketListFragment extends BaseFragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             AdapterHelper itemViewHolder = AdapterHelper.get(getContext(), convertView, parent, R.layout.mall_item_coupons);
-            itemViewHolder.setText4(R.id.tv_coupons_name, "分享红包");
+            itemViewHolder.setText(R.id.tv_coupons_name, "分享红包");
             String valid = coupons.get(position).getValid_date()+"";
             StringBuilder builder = new StringBuilder(valid);
             // Format yyyyMMdd as yyyy-MM-dd
@@ -160,12 +160,12 @@ public class RedPacketListFragment extends BaseFragment {
                 builder.insert(4, "-");
                 valid=builder.toString();
             }
-            itemViewHolder.setText4(R.id.tv_coupons_time, "有效期至" + valid);
-            itemViewHolder.setText4(R.id.tv_coupons_money, coupons.get(position).getMoney() + "");
-            itemViewHolder.setText4(R.id.tv_coupons_need_money, "满" + coupons.get(position).getCondtion() + "元可用");
+            itemViewHolder.setText(R.id.tv_coupons_time, "有效期至" + valid);
+            itemViewHolder.setText(R.id.tv_coupons_money, coupons.get(position).getMoney() + "");
+            itemViewHolder.setText(R.id.tv_coupons_need_money, "满" + coupons.get(position).getCondtion() + "元可用");
             // is_used 0 shows as not yet shared, and any other value shows as shared.
-            itemViewHolder.setText4(R.id.tv_coupons_is, coupons.get(position).getIs_used() == 0 ? "未分享" : "已分享");
-            itemViewHolder.setText4(R.id.tv_coupons_hint, coupons.get(position).getMoney() + "元分享券");
+            itemViewHolder.setText(R.id.tv_coupons_is, coupons.get(position).getIs_used() == 0 ? "未分享" : "已分享");
+            itemViewHolder.setText(R.id.tv_coupons_hint, coupons.get(position).getMoney() + "元分享券");
             ((TextView) (itemViewHolder.getView(R.id.tv_coupons_name))).getPaint().setFakeBoldText(true);
             return itemViewHolder.getConvertView();
         }

@@ -79,7 +79,7 @@ public class MyWalletActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        appConfig.getUserCountInfo(SpUtil.getString("shortToken"), new HttpCallback() {
+        appConfig.getUserAccountInfo(SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int n) {
 
@@ -116,7 +116,7 @@ public class MyWalletActivity extends BaseActivity {
             }
         });
 
-        appConfig.getCountList(SpUtil.getString("shortToken"), new HttpCallback() {
+        appConfig.getUserMoneyRecord(SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int n) {
 
@@ -167,9 +167,9 @@ public class MyWalletActivity extends BaseActivity {
             AdapterHelper adapterHelper = AdapterHelper.get(context, view, viewGroup, R.layout.mall_item_lv_wallet_bottom);
             // Keeps only the part of addtime before "T", so an ISO timestamp like
             // "yyyy-MM-ddTHH:mm:ss" shows just its date.
-            adapterHelper.setText4(R.id.tv_time, countList.get(position).getAddtime().split("T")[0]);
-            adapterHelper.setText4(R.id.tv_lv_wallet_money, getSignPrefix(countList.get(position).getType()) + countList.get(position).getMoney());
-            adapterHelper.setText4(R.id.tv_lv_wallet_type, countList.get(position).getRemark());
+            adapterHelper.setText(R.id.tv_time, countList.get(position).getAddtime().split("T")[0]);
+            adapterHelper.setText(R.id.tv_lv_wallet_money, getSignPrefix(countList.get(position).getType()) + countList.get(position).getMoney());
+            adapterHelper.setText(R.id.tv_lv_wallet_type, countList.get(position).getRemark());
             return adapterHelper.getConvertView();
         }
     }

@@ -66,7 +66,7 @@ public class MyWalletGetCashListActivity extends BaseActivity {
   @Override
   protected void initData() {
     String shortToken = SpUtil.getString("shortToken");
-    appConfig.request(shortToken, new HttpCallback() {
+    appConfig.getCashApplyList(shortToken, new HttpCallback() {
       // Failures are ignored, so the list stays empty.
       @Override
       public void onError(Call call, Exception e, int i) {
@@ -129,7 +129,7 @@ public class MyWalletGetCashListActivity extends BaseActivity {
       holder.setText(R.id.tv_lv_wallet_money, cashList.get(i).getApply_money() + "");
       // Types 1 to 3 get account names, and any other value shows "其他".
       holder.setText(R.id.tv_lv_wallet_type, getAccountTypeName(cashList.get(i).getType()));
-      TextView tvConfirm = (TextView) holder.findView(R.id.tv_lv_wallet_confirm);
+      TextView tvConfirm = (TextView) holder.getView(R.id.tv_lv_wallet_confirm);
       tvConfirm.setVisibility(View.VISIBLE);
       // Statuses 1 to 5 get labels, and anything else shows "其他". The confirm view is forced
       // visible because recycled rows may arrive hidden.

@@ -1,0 +1,53 @@
+package com.cyronia.juju.mall.page.mine;
+
+import com.cyronia.juju.MallTest;
+import com.cyronia.juju.app.App;
+import com.cyronia.juju.mall.api.MallApi;
+import com.cyronia.juju.mall.http.callback.HttpCallback;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.function.BiConsumer;
+
+/**
+ * Test step for the mine screens: one request through the app's MallApi, waited for, its reply as JSON.
+ */
+class MineTest {
+    static JsonObject call(BiConsumer<MallApi, HttpCallback> request) throws Exception {
+        final String[] reply = new String[1];
+        request.accept(App.instance.repository, new HttpCallback() {
+            @Override
+            public void onResponse(String response, int id) {
+                reply[0] = response;
+            }
+        });
+        MallTest.until(() -> reply[0] != null);
+        return new JsonParser().parse(reply[0]).getAsJsonObject();
+    }
+
+    /** A click, then the main looper runs (ButterKnife takes the next click only after that, and replies land). */
+    static void click(View view) {
+        view.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The view under root showing exactly this text (a button the code builds without an id), or null. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
