@@ -16,8 +16,8 @@ import java.util.function.BiConsumer;
 /**
  * Test step for the mine screens: one request through the app's MallApi, waited for, its reply as JSON.
  */
-class MineTest {
-    static JsonObject call(BiConsumer<MallApi, HttpCallback> request) throws Exception {
+public class MineTest {
+    public static JsonObject call(BiConsumer<MallApi, HttpCallback> request) throws Exception {
         final String[] reply = new String[1];
         request.accept(App.instance.repository, new HttpCallback() {
             @Override
@@ -29,14 +29,22 @@ class MineTest {
         return new JsonParser().parse(reply[0]).getAsJsonObject();
     }
 
+    /** A paid and received order at shop 4 (reward rate 0.03): its reward goes to the user's 消费奖励 account. */
+    public static void earn(double money) throws Exception {
+        int order = call((api, cb) -> api.createOrderFromShop(4, money, com.cyronia.juju.mall.util.SpUtil.getString("shortToken"), cb))
+                .getAsJsonArray("data").get(0).getAsInt();
+        com.cyronia.juju.app.TestApp.server.markPaid(order);
+        call((api, cb) -> api.settleOrder(order, com.cyronia.juju.mall.util.SpUtil.getString("shortToken"), cb));
+    }
+
     /** A click, then the main looper runs (ButterKnife takes the next click only after that, and replies land). */
-    static void click(View view) {
+    public static void click(View view) {
         view.performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The view under root showing exactly this text (a button the code builds without an id), or null. */
-    static View withText(View root, String text) {
+    public static View withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
         }
