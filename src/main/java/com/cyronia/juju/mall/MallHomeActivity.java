@@ -32,7 +32,7 @@ public class MallHomeActivity extends BaseActivity {
         fragments.add(new Fragment()); // 分类
         fragments.add(new Fragment()); // 购物车
         fragments.add(new Fragment()); // 店铺
-        fragments.add(new Fragment()); // 我的
+        fragments.add(new com.cyronia.juju.mall.page.mine.MineFragment()); // 我的
         ViewPager viewPager = findViewById(R.id.vp_home);
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, titles));
         ((TabLayout) findViewById(R.id.tab_home)).setupWithViewPager(viewPager);
