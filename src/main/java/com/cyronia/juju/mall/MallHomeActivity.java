@@ -9,6 +9,7 @@ import com.cyronia.juju.mall.adapter.TabPagerAdapter;
 import com.cyronia.juju.mall.base.BaseActivity;
 import com.cyronia.juju.mall.page.ShoppingCar.adapter.ShoppingCarFragment;
 import com.cyronia.juju.mall.page.home.HomeFragement;
+import com.cyronia.juju.mall.page.mine.MineFragment;
 import com.cyronia.juju.mall.page.selected.SelectedFragment;
 import com.cyronia.juju.mall.page.shop.ShopListFragment;
 import com.cyronia.juju.mall.page.type.ClassifyFragment;
@@ -37,7 +38,7 @@ public class MallHomeActivity extends BaseActivity {
         fragments.add(new ClassifyFragment());
         fragments.add(new ShoppingCarFragment());
         fragments.add(new ShopListFragment());
-        fragments.add(new Fragment()); // 我的
+        fragments.add(new MineFragment());
         ViewPager viewPager = findViewById(R.id.vp_home);
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, titles));
         ((TabLayout) findViewById(R.id.tab_home)).setupWithViewPager(viewPager);
