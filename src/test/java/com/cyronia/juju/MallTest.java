@@ -40,7 +40,8 @@ public class MallTest {
     }
 
     /**
-     * Registers a new phone through LoginActivity's SMS path; the app then holds its tokens and uid.
+     * Registers a new phone through LoginActivity's SMS path; the app then holds its tokens and uid, and no
+     * started activity is left in the queue.
      */
     public static String signUp() throws Exception {
         String phone = newPhone();
@@ -51,6 +52,8 @@ public class MallTest {
         ((EditText) login.findViewById(R.id.et_login_2)).setText(TestApp.server.lastSmsCode(phone));
         login.findViewById(R.id.btn_commit).performClick();
         until(() -> login.isFinishing() && SpUtil.getString("uid") != null);
+        while (shadowOf(login).getNextStartedActivity() != null) {
+        }
         return phone;
     }
 }

@@ -36,9 +36,6 @@ public class BillDetailActivityTest {
         final BillDetailActivity bill = Robolectric.buildActivity(BillDetailActivity.class,
                 new Intent().putExtra("id", orderId)).setup().get();
         MallTest.until(() -> text(bill, R.id.tv_money_real_bottom).length() > 0 && (!withAddress || bill.addressId != -1));
-        while (shadowOf(bill).getNextStartedActivity() != null) {
-            // the sign-up's start of the home screen
-        }
         return bill;
     }
 

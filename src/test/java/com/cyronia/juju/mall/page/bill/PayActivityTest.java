@@ -50,9 +50,6 @@ public class PayActivityTest {
         int receiveId = Integer.parseInt(list.replaceAll(".*\"id\":(\\d+).*", "$1"));
         ask((api, cb) -> api.fillReceiveInfo(orderId + "", receiveId, token(), cb));
         PayActivity pay = payScreen(orderId);
-        while (shadowOf(pay).getNextStartedActivity() != null) {
-            // the sign-up's start of the home screen
-        }
         return pay;
     }
 

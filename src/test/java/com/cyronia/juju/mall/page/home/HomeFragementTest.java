@@ -48,9 +48,6 @@ public class HomeFragementTest {
         until(() -> home.findViewById(R.id.lv_home) != null);
         list = home.findViewById(R.id.lv_home);
         until(() -> rows().getCount() > 0);
-        // 登录时启动的主页不算
-        while (shadowOf(home).getNextStartedActivity() != null) {
-        }
     }
 
     private ListAdapter rows() {

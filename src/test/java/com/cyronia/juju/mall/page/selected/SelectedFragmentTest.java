@@ -44,8 +44,6 @@ public class SelectedFragmentTest {
         until(() -> home.findViewById(R.id.lv_selected) != null);
         list = home.findViewById(R.id.lv_selected);
         until(() -> list.getAdapter() != null && rows().getCount() > 0);
-        while (shadowOf(home).getNextStartedActivity() != null) {
-        }
     }
 
     private ListAdapter rows() {

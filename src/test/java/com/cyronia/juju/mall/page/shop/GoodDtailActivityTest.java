@@ -40,9 +40,6 @@ public class GoodDtailActivityTest {
         final GoodDtailActivity a = Robolectric.buildActivity(GoodDtailActivity.class,
                 new Intent().putExtra("id", id)).setup().get();
         MallTest.until(() -> text(a, R.id.tv_goods_detail_name).length() > 0);
-        while (shadowOf(a).getNextStartedActivity() != null) {
-            // earlier screens' starts (sign-up) are not this screen's
-        }
         return a;
     }
 

@@ -33,9 +33,6 @@ public class ShopListFragmentTest {
         MallHomeActivity home = Robolectric.buildActivity(MallHomeActivity.class).setup().get();
         final ZrcListView list = home.findViewById(R.id.lv_selected);
         MallTest.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4 + 2);
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // the sign-up's start of the home screen
-        }
         list.performItemClick(null, 1, 0);
         Intent shopIntent = shadowOf(home).getNextStartedActivity();
 

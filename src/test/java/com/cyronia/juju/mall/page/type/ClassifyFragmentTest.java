@@ -29,8 +29,6 @@ public class ClassifyFragmentTest {
     public void tabsShowTheTypeTreeAndLeavesOpenTheirGoods() throws Exception {
         SpUtil.putInt("vp_num", 2);
         MallHomeActivity home = Robolectric.buildActivity(MallHomeActivity.class).setup().get();
-        while (shadowOf(home).getNextStartedActivity() != null) {
-        }
         until(() -> home.findViewById(R.id.viewpager) != null);
         ViewPager pager = home.findViewById(R.id.viewpager);
         until(() -> pager.getAdapter() != null);

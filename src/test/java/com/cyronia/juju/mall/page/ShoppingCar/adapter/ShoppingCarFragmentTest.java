@@ -38,9 +38,6 @@ public class ShoppingCarFragmentTest {
         home = Robolectric.buildActivity(MallHomeActivity.class).setup().get();
         list = home.findViewById(R.id.lv_cart);
         MallTest.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // the sign-up's start of the home screen
-        }
     }
 
     private View row(int i) {
