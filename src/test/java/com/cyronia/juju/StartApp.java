@@ -2,7 +2,9 @@ package com.cyronia.juju;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * its launcher activity, printing what each screen shows as a user signs in and walks through the tabs.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
 public class StartApp {
 
     @Test
@@ -49,7 +53,7 @@ public class StartApp {
 
         TabLayout tabs = home.findViewById(R.id.tab_home);
         for (int i = 1; i < tabs.getTabCount(); i++) {
-            tabs.getTabAt(i).select();
+            ((ViewPager) home.findViewById(R.id.vp_home)).setCurrentItem(i, false);
             System.out.println("-- tab " + tabs.getTabAt(i).getText());
             show(home);
         }
@@ -63,7 +67,7 @@ public class StartApp {
 
     private Activity show(Activity activity) throws Exception {
         for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
         StringBuilder texts = new StringBuilder();
@@ -73,7 +77,7 @@ public class StartApp {
     }
 
     private void collect(View view, StringBuilder texts) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView) {

@@ -37,6 +37,6 @@ public class WebActivityTest {
         WebActivity web = open(new Intent().putExtra("key", 1));
         ShadowWebView page = shadowOf((WebView) web.findViewById(R.id.webView));
         until(() -> page.getLastLoadDataWithBaseURL() != null);
-        assertTrue(page.getLastLoadDataWithBaseURL().data.startsWith("聚聚商城是一个线上购物平台"));
+        assertTrue(page.getLastLoadDataWithBaseURL().data.startsWith("本商城是一个线上购物平台"));
     }
 }

@@ -58,7 +58,7 @@ public class GoodDtailActivityTest {
         assertEquals("￥89.0", text(a, R.id.tv_lv_goods_detail_price));
         assertEquals("￥89.0 - 20.0", text(a, R.id.tv_bargain_money));
         assertTrue(text(a, R.id.tv_shengyu).matches("剩余：\\d+"));
-        assertEquals("聚聚优选旗舰店", text(a, R.id.tv_shop_name));
+        assertEquals("优选旗舰店", text(a, R.id.tv_shop_name));
         assertEquals("未收藏", text(a, R.id.tv_bottom_shoucang));
         assertEquals(View.GONE, a.findViewById(R.id.yiguanzhu).getVisibility());
         String html = shadowOf((android.webkit.WebView) a.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;

@@ -37,7 +37,7 @@ public class ShopListFragmentTest {
         Intent shopIntent = shadowOf(home).getNextStartedActivity();
 
         final ShopDetailActivity shop = Robolectric.buildActivity(ShopDetailActivity.class, shopIntent).setup().get();
-        assertEquals("聚聚优选旗舰店", ((TextView) shop.findViewById(R.id.tv_shop_name)).getText().toString());
+        assertEquals("优选旗舰店", ((TextView) shop.findViewById(R.id.tv_shop_name)).getText().toString());
         assertEquals("地址：北京市朝阳区建国路88号", ((TextView) shop.findViewById(R.id.tv_shop_address)).getText().toString());
         EditText amount = shop.findViewById(R.id.et_get_cash);
         shop.findViewById(R.id.btn_commit).performClick();
