@@ -2,6 +2,7 @@ package com.cyronia.juju.mall;
 
 import android.support.v4.view.ViewPager;
 
+import com.cyronia.juju.MallTest;
 import com.cyronia.juju.R;
 import com.cyronia.juju.mall.util.SpUtil;
 
@@ -16,7 +17,8 @@ import static org.junit.Assert.assertEquals;
 public class MallHomeActivityTest {
 
     @Test
-    public void opensOnTheTabVpNumNamesAndClearsIt() {
+    public void opensOnTheTabVpNumNamesAndClearsIt() throws Exception {
+        MallTest.signUp();
         SpUtil.putInt("vp_num", 3);
         MallHomeActivity home = Robolectric.buildActivity(MallHomeActivity.class).setup().get();
         assertEquals(3, ((ViewPager) home.findViewById(R.id.vp_home)).getCurrentItem());

@@ -7,6 +7,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cyronia.juju.MallTest;
 import com.cyronia.juju.R;
 import com.cyronia.juju.mall.MallHomeActivity;
 import com.cyronia.juju.mall.page.home.HomeFragementTest;
@@ -27,6 +28,7 @@ public class ClassifyFragmentTest {
 
     @Test
     public void tabsShowTheTypeTreeAndLeavesOpenTheirGoods() throws Exception {
+        MallTest.signUp();
         SpUtil.putInt("vp_num", 2);
         MallHomeActivity home = Robolectric.buildActivity(MallHomeActivity.class).setup().get();
         until(() -> home.findViewById(R.id.viewpager) != null);

@@ -165,8 +165,7 @@ public class ShoppingCarFragment extends BaseFragment {
                 // Clears the old list object, which the previous adapter still holds, before the
                 // field points at the new data.
                 cartList.clear();
-                // 未登录或登录过期时没有 data：按空购物车显示
-                cartList = data != null ? data : new ArrayList<CartListEntity.DataBean>();
+                cartList = data;
 
                 if (cartList.size() > 0) {
                     if (slideListView != null) {
