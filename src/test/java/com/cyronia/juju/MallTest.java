@@ -3,19 +3,25 @@ package com.cyronia.juju;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.cyronia.juju.app.App;
 import com.cyronia.juju.app.TestApp;
+import com.cyronia.juju.mall.api.MallApi;
+import com.cyronia.juju.mall.http.callback.HttpCallback;
 import com.cyronia.juju.mall.page.login.LoginActivity;
 import com.cyronia.juju.mall.util.SpUtil;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.function.BiConsumer;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared test steps: waiting for server replies, signing up a new user through the login screen.
+ * Shared test steps: waiting for server replies, requests through the app's MallApi, signing up a new
+ * user through the login screen.
  */
 public class MallTest {
     private static int phones = 0;
@@ -35,13 +41,28 @@ public class MallTest {
         fail("condition not met in 10 s");
     }
 
+    /**
+     * Sends one request through the app's MallApi and waits for its reply body.
+     */
+    public static String ask(BiConsumer<MallApi, HttpCallback> request) throws Exception {
+        final String[] reply = new String[1];
+        request.accept(App.instance.repository, new HttpCallback() {
+            @Override
+            public void onResponse(String response, int id) {
+                reply[0] = response;
+            }
+        });
+        until(() -> reply[0] != null);
+        return reply[0];
+    }
+
     public static String newPhone() {
         return "1390000" + String.format("%04d", ++phones);
     }
 
     /**
      * Registers a new phone through LoginActivity's SMS path; the app then holds its tokens and uid, and no
-     * started activity is left in the queue.
+     * started activity or toast of the sign-up is left.
      */
     public static String signUp() throws Exception {
         String phone = newPhone();
@@ -54,6 +75,7 @@ public class MallTest {
         until(() -> login.isFinishing() && SpUtil.getString("uid") != null);
         while (shadowOf(login).getNextStartedActivity() != null) {
         }
+        ShadowToast.reset();
         return phone;
     }
 }

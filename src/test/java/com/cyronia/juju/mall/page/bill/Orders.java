@@ -1,31 +1,15 @@
 package com.cyronia.juju.mall.page.bill;
 
-import com.cyronia.juju.MallTest;
-import com.cyronia.juju.app.App;
-import com.cyronia.juju.mall.api.MallApi;
 import com.cyronia.juju.mall.bean.BackStatusEntity;
-import com.cyronia.juju.mall.http.callback.HttpCallback;
 import com.cyronia.juju.mall.util.SpUtil;
 import com.google.gson.Gson;
 
-import java.util.function.BiConsumer;
+import static com.cyronia.juju.MallTest.ask;
 
 /**
  * Test steps on the signed-up user's account, sent through the app's MallApi.
  */
 public class Orders {
-
-    public static String ask(BiConsumer<MallApi, HttpCallback> request) throws Exception {
-        final String[] reply = new String[1];
-        request.accept(App.instance.repository, new HttpCallback() {
-            @Override
-            public void onResponse(String response, int id) {
-                reply[0] = response;
-            }
-        });
-        MallTest.until(() -> reply[0] != null);
-        return reply[0];
-    }
 
     public static String token() {
         return SpUtil.getString("shortToken");

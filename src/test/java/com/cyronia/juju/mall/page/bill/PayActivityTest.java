@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.cyronia.juju.mall.page.bill.Orders.address;
-import static com.cyronia.juju.mall.page.bill.Orders.ask;
+import static com.cyronia.juju.MallTest.ask;
 import static com.cyronia.juju.mall.page.bill.Orders.order;
 import static com.cyronia.juju.mall.page.bill.Orders.token;
 import static org.junit.Assert.assertEquals;

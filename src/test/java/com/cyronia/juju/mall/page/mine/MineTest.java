@@ -1,7 +1,6 @@
 package com.cyronia.juju.mall.page.mine;
 
 import com.cyronia.juju.MallTest;
-import com.cyronia.juju.app.App;
 import com.cyronia.juju.mall.api.MallApi;
 import com.cyronia.juju.mall.http.callback.HttpCallback;
 import com.google.gson.JsonObject;
@@ -18,15 +17,7 @@ import java.util.function.BiConsumer;
  */
 public class MineTest {
     public static JsonObject call(BiConsumer<MallApi, HttpCallback> request) throws Exception {
-        final String[] reply = new String[1];
-        request.accept(App.instance.repository, new HttpCallback() {
-            @Override
-            public void onResponse(String response, int id) {
-                reply[0] = response;
-            }
-        });
-        MallTest.until(() -> reply[0] != null);
-        return new JsonParser().parse(reply[0]).getAsJsonObject();
+        return new JsonParser().parse(MallTest.ask(request)).getAsJsonObject();
     }
 
     /** A paid and received order at shop 4 (reward rate 0.03): its reward goes to the user's 消费奖励 account. */

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Consumer;
 
-import okhttp3.Call;
 import zrc.widget.ZrcListView;
 
 import static org.junit.Assert.assertEquals;
@@ -47,20 +46,7 @@ public class MyOrderActivityTest {
 
     /** Runs one MallApi request and waits for its reply body. */
     public static String call(Consumer<HttpCallback> request) throws Exception {
-        final String[] out = new String[1];
-        request.accept(new HttpCallback() {
-            @Override
-            public void onSuccess(String s, int id) {
-                out[0] = s;
-            }
-
-            @Override
-            public void onFailure(Call call, Exception e, int id) {
-                out[0] = "error " + e;
-            }
-        });
-        MallTest.until(() -> out[0] != null);
-        return out[0];
+        return MallTest.ask((api, cb) -> request.accept(cb));
     }
 
     /** An order of one goods of the given id, made through the app's MallApi (待付款). */
