@@ -95,8 +95,7 @@ public class LoginActivity extends BaseActivity {
                                 SpUtil.put("longToken", longToken);
                                 SpUtil.put("shortToken2", ss);
                                 SpUtil.put("phone", phone);
-                                startActivity(new Intent(LoginActivity.this, MallHomeActivity.class));
-                                finish();
+                                fetchUserInfo(false);
                             } else if (loginBackEntity.getStatus() == 108) {
                                 appConfig.registerWithSms(verifyCode, phone, new HttpCallback() {
                                     @Override
@@ -117,7 +116,7 @@ public class LoginActivity extends BaseActivity {
                                             SpUtil.put("longToken", longToken);
                                             SpUtil.put("phone", phone);
 
-                                            fetchUserInfo();
+                                            fetchUserInfo(true);
                                         } else {
                                             showToast(loginBackEntity.getMessage());
 
@@ -204,7 +203,7 @@ public class LoginActivity extends BaseActivity {
         }
     };
 
-    private void fetchUserInfo() {
+    private void fetchUserInfo(final boolean newUser) {
         appConfig.getUserInfo(SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onFailure(Call call, Exception e, int id) {
@@ -217,6 +216,11 @@ public class LoginActivity extends BaseActivity {
                 final UserInfo userInfo = gson.fromJson(response, UserInfo.class);
                 if (userInfo.getStatus() == 0 && userInfo.getData().size() > 0) {
                     SpUtil.put("uid", ""+userInfo.getData().get(0).getUid());
+                    if (!newUser) {
+                        startActivity(new Intent(LoginActivity.this, MallHomeActivity.class));
+                        finish();
+                        return;
+                    }
                     appConfig.createCoupon("满99减8", 8, 1000, 0, "" + userInfo.getData().get(0).getUid(),99,1, new HttpCallback() {
                         @Override
                         public void onFailure(Call call, Exception e, int id) {

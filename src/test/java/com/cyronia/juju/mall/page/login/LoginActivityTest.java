@@ -82,11 +82,13 @@ public class LoginActivityTest {
 
         open();
         SpUtil.put("shortToken", null);
+        SpUtil.put("uid", null);
         sendCode(phone);
         home = signIn(phone, TestApp.server.lastSmsCode(phone));
         assertEquals(MallHomeActivity.class.getName(), home.getComponent().getClassName());
         assertNotNull(SpUtil.getString("shortToken"));
         assertNotNull(SpUtil.getString("shortToken_old"));
+        assertNotNull(SpUtil.getString("uid"));
     }
 
     @Test
