@@ -7,6 +7,6 @@ public class HtmlUtils {
 
     public static String fitImagesToWidth(String html) {
         return "<html><head><style>img{max-width:100%;height:auto;}</style></head><body>"
-                + (html == null ? "" : html) + "</body></html>";
+                + html + "</body></html>";
     }
 }
