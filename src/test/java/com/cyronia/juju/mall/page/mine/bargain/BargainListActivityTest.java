@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import zrc.widget.ZrcListView;
 
@@ -107,6 +108,25 @@ public class BargainListActivityTest {
         Intent bill = shadowOf(activity).getNextStartedActivity();
         assertEquals(BillDetailActivity.class.getName(), bill.getComponent().getClassName());
         assertEquals(1, TestApp.server.orderStatus(bill.getIntExtra("id", -1)));
+    }
+
+    @Test
+    public void buyWithoutStockOrASecondTimeSaysSo() throws Exception {
+        int bargain = newBargain(17);
+        String token = SpUtil.getString("shortToken");
+        String s = call(cb -> App.instance.repository.getGoodsDetail(17, token, cb));
+        int stock = new Gson().fromJson(s, JsonObject.class).getAsJsonArray("data").get(0).getAsJsonObject().get("inv_count").getAsInt();
+        s = call(cb -> App.instance.repository.createOrderFromGoods(17, stock, token, cb));
+        int drain = new Gson().fromJson(s, JsonObject.class).getAsJsonArray("data").get(0).getAsInt();
+        open(1);
+        View buy = list.getAdapter().getView(1, null, list).findViewById(R.id.btn_bargin_list_buy);
+        buy.performClick();
+        MallTest.until(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        call(cb -> App.instance.repository.cancelOrder(drain, token, cb));
+        // bought meanwhile on the detail page: the list still shows it
+        call(cb -> App.instance.repository.createOrderFromBargain(token, bargain, 1, SpUtil.getString("uid"), cb));
+        buy.performClick();
+        MallTest.until(() -> "该砍价商品不能二次购买".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
