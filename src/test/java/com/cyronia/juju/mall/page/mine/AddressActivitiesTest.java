@@ -115,13 +115,13 @@ public class AddressActivitiesTest {
 
         AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, editing).setup().get();
         TextView area = edit.findViewById(R.id.tv_address_edit_area);
-        MallTest.until(() -> "北京市 北京市 西城区 ".equals(area.getText().toString()));
+        MallTest.until(() -> "西城区".equals(area.getText().toString()));
         assertTrue(((CheckBox) edit.findViewById(R.id.checkbox)).isChecked());
         type(edit, R.id.tv_address_edit_dizhi, "长安街9号");
         MineTest.click(edit.findViewById(R.id.btn_save_address));
         MallTest.until(() -> serverAddresses().size() == 1
                 && serverAddresses().get(0).getAsJsonObject().get("address").getAsString().endsWith("9号"));
-        assertEquals("北京市 北京市 西城区 长安街9号", serverAddresses().get(0).getAsJsonObject().get("address").getAsString());
+        assertEquals("西城区长安街9号", serverAddresses().get(0).getAsJsonObject().get("address").getAsString());
         assertTrue(serverAddresses().get(0).getAsJsonObject().get("is_default").getAsBoolean());
     }
 
