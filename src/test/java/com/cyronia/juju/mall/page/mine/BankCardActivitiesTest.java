@@ -82,9 +82,15 @@ public class BankCardActivitiesTest {
         assertEquals("请输入正确的银行卡号", ShadowToast.getTextOfLatestToast());
 
         ((EditText) add.findViewById(R.id.tv_card_num)).setText("6222021234567890");
-        MineTest.click(add.findViewById(R.id.btn_sendCode));
+        TextView send = add.findViewById(R.id.btn_sendCode);
+        String label = send.getText().toString();
+        MineTest.click(send);
         MallTest.until(() -> TestApp.server.lastSmsCode(phone) != null);
-        MallTest.until(() -> !add.findViewById(R.id.btn_sendCode).isEnabled());
+        MallTest.until(() -> !send.isEnabled());
+        // 倒计时结束，按钮还原
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
+        assertTrue(send.isEnabled());
+        assertEquals(label, send.getText().toString());
         ((EditText) add.findViewById(R.id.tv_card_msmCode)).setText(TestApp.server.lastSmsCode(phone));
         MineTest.click(add.findViewById(R.id.btn_commit));
         MallTest.until(add::isFinishing);

@@ -21,6 +21,7 @@ import com.cyronia.juju.mall.page.mine.wallet.MyWalletActivity;
 import com.cyronia.juju.mall.util.SpUtil;
 import com.cyronia.juju.simplepicker.ImagePicker;
 import com.cyronia.juju.simplepicker.ui.PickActivity;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -127,6 +128,8 @@ public class MineFragmentTest {
         ImagePicker.getInstance().setTakePhotoPath(home, picture.getPath());
         ImagePicker.getInstance().onResultOk();
         MallTest.until(() -> !headPic().equals(before));
+        String after = headPic();
+        MallTest.until(() -> String.valueOf(((SimpleDraweeView) view(R.id.sdv_mine_head)).getController()).contains("picture/" + after));
     }
 
     private String headPic() throws Exception {

@@ -87,6 +87,8 @@ public class WalletActivitiesTest {
         assertEquals("+1200.0", text(row, R.id.tv_lv_wallet_money));
         assertTrue(text(row, R.id.tv_lv_wallet_type).endsWith("购物奖励"));
 
+        MineTest.click(wallet.findViewById(R.id.tv_wallet_head_all));
+        assertEquals(MyWalletGetCashListActivity.class.getName(), next(wallet).getComponent().getClassName());
         MineTest.click(wallet.findViewById(R.id.btn_tixian));
         Intent accounts = next(wallet);
         assertEquals(MyWalletGetCashListActivity.class.getName(), accounts.getComponent().getClassName());
