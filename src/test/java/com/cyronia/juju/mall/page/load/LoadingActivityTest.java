@@ -51,6 +51,7 @@ public class LoadingActivityTest {
         SpUtil.put("longToken", "refused");
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         MallTest.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("登录信息无效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), next(loading).getComponent().getClassName());
     }
 }

@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -65,8 +64,16 @@ public class LoginActivityTest {
     @Test
     public void sendCodeShowsServerMessageAndCountsDown() throws Exception {
         String phone = MallTest.newPhone();
-        sendCode(phone);
-        assertNotNull(TestApp.server.lastSmsCode(phone));
+        java.io.PrintStream out = System.out;
+        java.io.ByteArrayOutputStream console = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(console, true));
+        try {
+            sendCode(phone);
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        assertTrue(console.toString().contains(phone + ": " + TestApp.server.lastSmsCode(phone)));
         TextView button = login.findViewById(R.id.btn_sendCode);
         assertFalse(button.isEnabled());
         assertTrue(button.getText().toString().endsWith("s"));
@@ -79,6 +86,8 @@ public class LoginActivityTest {
         Intent home = signIn(phone, TestApp.server.lastSmsCode(phone));
         assertEquals(MallHomeActivity.class.getName(), home.getComponent().getClassName());
         assertNotNull(SpUtil.getString("uid"));
+        String coupons = MallTest.ask((api, cb) -> api.getCouponByDateTag(SpUtil.getString("shortToken"), 1, 1, 10, cb));
+        assertTrue(coupons.contains("满99减8") && coupons.contains("满199减10"));
 
         open();
         SpUtil.put("shortToken", null);
@@ -95,8 +104,7 @@ public class LoginActivityTest {
     public void wrongCodeShowsServerMessage() throws Exception {
         String phone = MallTest.newPhone();
         sendCode(phone);
-        String sent = ShadowToast.getTextOfLatestToast();
         assertNull(signIn(phone, "0"));
-        assertNotEquals(sent, ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
     }
 }
