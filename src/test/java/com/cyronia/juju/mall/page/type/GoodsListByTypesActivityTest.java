@@ -1,8 +1,11 @@
 package com.cyronia.juju.mall.page.type;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.cyronia.juju.MallTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +59,18 @@ public class GoodsListByTypesActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodDtailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("id", 0));
+
+        // 下拉刷新：刷新圈出现，第 1 页重新载入后收起，商品不重复
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) grid.getParent();
+        long t = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 20; y <= 400; y += 20) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
+        assertTrue(swipe.isRefreshing());
+        until(() -> !swipe.isRefreshing());
+        assertEquals(3, grid.getAdapter().getItemCount());
 
         activity.findViewById(R.id.search).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
