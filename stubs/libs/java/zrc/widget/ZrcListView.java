@@ -137,7 +137,8 @@ public class ZrcListView extends ListView {
         }
     }
 
-    public void setRefreshSuccess() {
+    /** 刷新完成：收起头部 */
+    public void s() {
         refreshing = false;
         if (header != null) {
             header.setVisibility(GONE);
@@ -145,40 +146,25 @@ public class ZrcListView extends ListView {
     }
 
     /** 还有更多数据：显示底部，滑到底部时回调加载更多 */
-    public void startLoadMore() {
+    public void o() {
         loadMoreOn = true;
         if (footer != null) {
             footer.setVisibility(VISIBLE);
         }
     }
 
-    public void setLoadMoreSuccess() {
+    /** 本次加载更多完成 */
+    public void p() {
         loadingMore = false;
     }
 
     /** 没有更多数据：隐藏底部，不再加载 */
-    public void stopLoadMore() {
+    public void q() {
         loadMoreOn = false;
         loadingMore = false;
         if (footer != null) {
             footer.setVisibility(GONE);
         }
-    }
-
-    public void o() {
-        startLoadMore();
-    }
-
-    public void p() {
-        setLoadMoreSuccess();
-    }
-
-    public void q() {
-        stopLoadMore();
-    }
-
-    public void s() {
-        setRefreshSuccess();
     }
 
     public void b(View v) {

@@ -106,7 +106,7 @@ public class Banner extends FrameLayout {
     public Banner start() {
         pages.clear();
         for (int i = 0; i < images.size(); i++) {
-            ImageView page = imageLoader != null ? imageLoader.createImageView(getContext()) : new ImageView(getContext());
+            ImageView page = new ImageView(getContext());
             page.setScaleType(ImageView.ScaleType.CENTER_CROP);
             final int position = i;
             page.setOnClickListener(new OnClickListener() {

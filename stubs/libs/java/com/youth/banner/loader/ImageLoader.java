@@ -1,5 +1,5 @@
 // Stand-in for com.youth.banner.loader.ImageLoader of the youth "banner" library (not served here).
-// Written from its callers in this tree: Banner asks it for each page's ImageView and to fill it from a path.
+// Written from its callers in this tree: Banner asks it to fill each page's ImageView from a path.
 package com.youth.banner.loader;
 
 import android.content.Context;
@@ -9,9 +9,4 @@ public abstract class ImageLoader {
 
     /** Loads path (whatever was handed to Banner.setImages, e.g. a URL string) into imageView. */
     public abstract void displayImage(Context context, Object path, ImageView imageView);
-
-    /** The view for one page; a plain ImageView unless a loader needs another type. */
-    public ImageView createImageView(Context context) {
-        return new ImageView(context);
-    }
 }
