@@ -23,20 +23,6 @@ public class ZrcListView extends ListView {
         void onItemClick(ZrcListView parent, View view, int position, long id);
     }
 
-    /** 行点击（调用方用的另一个名字，同 OnItemClickListener） */
-    public interface b_2 {
-        void a(ZrcListView parent, View view, int position, long id);
-    }
-
-    public void setOnItemClickListener(final b_2 listener) {
-        setOnItemClickListener(new OnItemClickListener() {
-            @Override
-            public void onItemClick(ZrcListView parent, View view, int position, long id) {
-                listener.a(parent, view, position, id);
-            }
-        });
-    }
-
     // 头部与底部的容器，始终是列表的第一个头部和最后一个底部
     private final FrameLayout headBox;
     private final FrameLayout footBox;

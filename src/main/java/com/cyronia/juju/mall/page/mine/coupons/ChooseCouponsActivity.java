@@ -90,9 +90,9 @@ public class ChooseCouponsActivity extends BaseActivity {
         mZrcListView.setItemAnimForBottomIn(R.anim.bottomitem_in);
         adapter = new ChooseCouponsAdapter();
         mZrcListView.setAdapter(adapter);
-        mZrcListView.setOnItemClickListener(new ZrcListView.b_2() {
+        mZrcListView.setOnItemClickListener(new ZrcListView.OnItemClickListener() {
             @Override
-            public void a(ZrcListView zrcListView, View view, int i, long l) {
+            public void onItemClick(ZrcListView zrcListView, View view, int i, long l) {
                 Bundle bundle = new Bundle();
                 bundle.putDouble("money", coupons.get(i).getMoney());
                 bundle.putInt("id", coupons.get(i).getId());
