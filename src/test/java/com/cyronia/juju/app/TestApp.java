@@ -1,10 +1,15 @@
 package com.cyronia.juju.app;
 
 import com.cyronia.juju.mall.api.BaseApi;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.Engine;
 import com.cyronia.juju.mall.util.HttpRequestHelper;
 import com.facebook.soloader.SoLoader;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -15,7 +20,7 @@ import okhttp3.OkHttpClient;
 /**
  * The app as the tests and the start command run it: Fresco's native loader in test mode, ButterKnife's clicks enabled and the
  * MallApi pointed at the mall server stand-in on this machine (one server for the whole JVM). A test ends only when no
- * server reply of it is still on its way.
+ * server reply or image load of it is still on its way.
  */
 public class TestApp extends App {
     public static MallServer server;
@@ -40,21 +45,42 @@ public class TestApp extends App {
 
     /**
      * Robolectric ends each test here; setting up the next one, it runs what was posted to the main looper before that
-     * test's app exists, so a late reply's callback would fail there.
+     * test's app exists, so a late server reply or image load would fail there. Waits until OkHttp and Glide (a
+     * singleton once any screen has used it) have none left.
      */
     @Override
     public void onTerminate() {
         try {
-            Field client = HttpRequestHelper.class.getDeclaredField("client");
-            client.setAccessible(true);
-            Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
+            Dispatcher dispatcher = ((OkHttpClient) field(HttpRequestHelper.class, null, "client")).dispatcher();
+            List<ThreadPoolExecutor> glideServices = new ArrayList<>();
+            Object glide = field(Glide.class, null, "glide");
+            if (glide != null) {
+                Object jobFactory = field(Engine.class, field(Glide.class, glide, "engine"), "engineJobFactory");
+                for (String service : new String[]{"diskCacheService", "sourceService"}) {
+                    glideServices.add((ThreadPoolExecutor) field(jobFactory.getClass(), jobFactory, service));
+                }
+            }
             long end = System.currentTimeMillis() + 10000;
-            while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            while (busy(dispatcher, glideServices) && System.currentTimeMillis() < end) {
                 Thread.sleep(10);
             }
         } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
         super.onTerminate();
+    }
+
+    private static boolean busy(Dispatcher dispatcher, List<ThreadPoolExecutor> services) {
+        boolean busy = dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0;
+        for (ThreadPoolExecutor service : services) {
+            busy |= service.getActiveCount() > 0 || !service.getQueue().isEmpty();
+        }
+        return busy;
+    }
+
+    private static Object field(Class<?> owner, Object instance, String name) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(instance);
     }
 }
