@@ -1,8 +1,8 @@
 package com.cyronia.juju.app;
 
-import com.cyronia.juju.mall.api.BaseApi;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.Engine;
+import com.cyronia.juju.mall.api.BaseApi;
 import com.cyronia.juju.mall.util.HttpRequestHelper;
 import com.facebook.soloader.SoLoader;
 
@@ -29,9 +29,7 @@ public class TestApp extends App {
     public void onCreate() {
         try {
             // ButterKnife's click debouncer is re-enabled by a post that Robolectric drops between tests
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
+            field(DebouncingOnClickListener.class, "enabled").setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -51,13 +49,13 @@ public class TestApp extends App {
     @Override
     public void onTerminate() {
         try {
-            Dispatcher dispatcher = ((OkHttpClient) field(HttpRequestHelper.class, null, "client")).dispatcher();
+            Dispatcher dispatcher = ((OkHttpClient) field(HttpRequestHelper.class, "client").get(null)).dispatcher();
             List<ThreadPoolExecutor> glideServices = new ArrayList<>();
-            Object glide = field(Glide.class, null, "glide");
+            Object glide = field(Glide.class, "glide").get(null);
             if (glide != null) {
-                Object jobFactory = field(Engine.class, field(Glide.class, glide, "engine"), "engineJobFactory");
+                Object jobFactory = field(Engine.class, "engineJobFactory").get(field(Glide.class, "engine").get(glide));
                 for (String service : new String[]{"diskCacheService", "sourceService"}) {
-                    glideServices.add((ThreadPoolExecutor) field(jobFactory.getClass(), jobFactory, service));
+                    glideServices.add((ThreadPoolExecutor) field(jobFactory.getClass(), service).get(jobFactory));
                 }
             }
             long end = System.currentTimeMillis() + 10000;
@@ -78,9 +76,9 @@ public class TestApp extends App {
         return busy;
     }
 
-    private static Object field(Class<?> owner, Object instance, String name) throws ReflectiveOperationException {
+    private static Field field(Class<?> owner, String name) throws ReflectiveOperationException {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
-        return field.get(instance);
+        return field;
     }
 }
