@@ -2,6 +2,7 @@ package util;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Handler;
@@ -56,7 +57,12 @@ public class UpdateManager {
         new AlertDialog.Builder(context)
                 .setTitle("发现新版本")
                 .setMessage(info)
-                .setPositiveButton("立即更新", (dialog, which) -> download())
+                .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        download();
+                    }
+                })
                 .setNegativeButton("以后再说", null)
                 .show();
     }
@@ -68,7 +74,12 @@ public class UpdateManager {
         new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                main.post(() -> Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show());
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -83,7 +94,12 @@ public class UpdateManager {
                         out.write(buffer, 0, n);
                     }
                 }
-                main.post(() -> install(apk));
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        install(apk);
+                    }
+                });
             }
         });
     }

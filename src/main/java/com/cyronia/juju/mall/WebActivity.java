@@ -1,5 +1,6 @@
 package com.cyronia.juju.mall;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -23,7 +24,7 @@ public class WebActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        findViewById(R.id.tool_bar_back).setVisibility(android.view.View.VISIBLE);
+        findViewById(R.id.tool_bar_back).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.tool_bar_title)).setText(getIntent().getStringExtra("title"));
         webView = (WebView) findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);

@@ -466,7 +466,7 @@ public class MallApi extends BaseApi {
     public void getCouponDetail(String token, int id, HttpCallback httpCallback) {
         String url = baseUrl + MessageFormat.format(
                 "WebApi/CouponManager/GetCouponDetail/{0}?token={1}",
-                id+"", token);
+                id, token);
         HttpRequestHelper.get().url(url).build().execute(httpCallback);
     }
 

@@ -11,7 +11,6 @@ import java.util.Map;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -60,13 +59,7 @@ public class HttpRequestHelper {
                 }
                 request.url(url).post(body.build());
             } else {
-                HttpUrl.Builder httpUrl = HttpUrl.get(url).newBuilder();
-                if (params != null) {
-                    for (Map.Entry<String, String> param : params.entrySet()) {
-                        httpUrl.addQueryParameter(param.getKey(), param.getValue());
-                    }
-                }
-                request.url(httpUrl.build());
+                request.url(url);
             }
             return new RequestCall(request.build());
         }

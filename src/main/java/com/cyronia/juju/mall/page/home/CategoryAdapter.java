@@ -74,7 +74,7 @@ public class CategoryAdapter extends BaseAdapter {
         }
         GoodsTypeEntity.DataBean dataBean = getCategory(position);
         if (categories.length < 10) {
-            holder.icon.setImageResource(fallbackIcons[position % fallbackIcons.length]);
+            holder.icon.setImageResource(fallbackIcons[position]);
         } else {
             holder.icon.setImageResource(icons[position]);
         }
