@@ -135,7 +135,7 @@ class MallStore {
 
     static class Order {
         int id, uid, status, shopId, bargainId, payCoupon, payType;
-        String kind, shopName, code, checkCode, addTime;
+        String shopName, code, checkCode, addTime;
         List<Line> lines = new ArrayList<>();
         double money, postage, maxDiscount, returnMoney, payDiscount, usedDiscount, payMoney;
         String receiveName = "", receiveMobile = "", receiveAddress = "", trackCom = "", trackNum = "";
@@ -166,7 +166,6 @@ class MallStore {
     static class Bargain {
         int id, uid, goodsId, orderId;
         long addTime;
-        boolean ended;
         List<Cut> cuts = new ArrayList<>();
     }
 
@@ -398,7 +397,7 @@ class MallStore {
 
     boolean complete(Bargain b) {
         Goods g = goods.get(b.goodsId);
-        return b.ended || b.orderId != 0 || endTime(b) < System.currentTimeMillis()
+        return b.orderId != 0 || endTime(b) < System.currentTimeMillis()
                 || b.cuts.size() >= g.bargain_count || cutSum(b) >= g.bargain_money;
     }
 
@@ -414,12 +413,11 @@ class MallStore {
     }
 
     // ---------- orders ----------
-    Order newOrder(User u, String kind, Shop shop, List<Line> lines, double postage) {
+    Order newOrder(User u, Shop shop, List<Line> lines, double postage) {
         Order o = new Order();
         o.id = id();
         o.uid = u.uid;
         o.status = 1;
-        o.kind = kind;
         o.shopId = shop.id;
         o.shopName = shop.shop_name;
         o.lines = lines;

@@ -112,7 +112,7 @@ public class ZrcListView extends ListView {
     }
 
     /** 显示头部并回调刷新监听 */
-    public void refresh() {
+    private void refresh() {
         if (refreshing) {
             return;
         }

@@ -1,6 +1,9 @@
 package com.cyronia.juju;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.cyronia.juju.app.App;
@@ -20,8 +23,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared test steps: waiting for server replies, requests through the app's MallApi, signing up a new
- * user through the login screen.
+ * Shared test steps: waiting for server replies, requests through the app's MallApi, pulling a list to refresh,
+ * signing up a new user through the login screen.
  */
 public class MallTest {
     private static int phones = 0;
@@ -54,6 +57,18 @@ public class MallTest {
         });
         until(() -> reply[0] != null);
         return reply[0];
+    }
+
+    /**
+     * Drags a finger down the view from its top, as a user pulls a list to refresh it.
+     */
+    public static void pull(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 20; y <= 400; y += 20) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
     }
 
     public static String newPhone() {

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 
 /**
  * Draws a red circle with the number over the bound view (added as its full-size top child). Number 0 hides it.
- * The shown text is also the content description.
  */
 public class QBadgeView extends View {
 
@@ -46,7 +45,6 @@ public class QBadgeView extends View {
     /** setBadgeNumber: 0 hides the badge. */
     public QBadgeView a(int number) {
         this.number = number;
-        setContentDescription(number == 0 ? null : String.valueOf(number));
         setVisibility(number == 0 ? GONE : VISIBLE);
         invalidate();
         return this;

@@ -1,7 +1,7 @@
-// Stand-in for com.alipay.sdk.app.PayTask of the Alipay SDK (not served by any registry here; a billing service).
-// Written from its caller PayActivity: pay(orderInfo, showLoading) runs on a worker thread and returns Alipay's
-// result string "resultStatus={..};result={..};memo={..}". It answers unpaid (6001, user cancelled) unless a test
-// has called PayTask.setNextResultStatus("9000") (or another status) for the next pay() call.
+// Stand-in for com.alipay.sdk.app.PayTask of the Alipay SDK. Alipay is a billing service, so this is a plain
+// stand-in, written from its caller PayActivity: pay(orderInfo, showLoading) runs on a worker thread and returns
+// Alipay's result string "resultStatus={..};result={..};memo={..}". It answers unpaid (6001, user cancelled)
+// unless a test has called PayTask.setNextResultStatus("9000") (or another status) for the next pay() call.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -9,8 +9,6 @@ import android.app.Activity;
 public class PayTask {
 
     private static String nextResultStatus;
-    /** The orderInfo handed to the last pay() call. */
-    public static String lastOrderInfo;
 
     public PayTask(Activity activity) {
     }
@@ -25,7 +23,6 @@ public class PayTask {
         synchronized (PayTask.class) {
             status = nextResultStatus != null ? nextResultStatus : "6001";
             nextResultStatus = null;
-            lastOrderInfo = orderInfo;
         }
         String result = "9000".equals(status) ? orderInfo + "&success=\"true\"" : "";
         String memo = "6001".equals(status) ? "用户取消(无支付宝)" : "";

@@ -9,18 +9,10 @@ public class UMImage {
     public enum CompressStyle { SCALE }
 
     public CompressStyle compressStyle;
-    private final Object source;
 
     public UMImage(Context context, String url) {
-        source = url;
     }
 
     public UMImage(Context context, int resId) {
-        source = resId;
-    }
-
-    /** The URL or the resource id (Integer) it was made from. */
-    public Object getSource() {
-        return source;
     }
 }

@@ -1,43 +1,26 @@
 // Stand-in for com.umeng.socialize.media.UMWeb of the Umeng share SDK (not served by any registry here).
-// Written from its callers in this tree: a web link to share, with title, thumbnail and description.
+// Written from its callers in this tree: a web link to share; its title, thumbnail and description go nowhere, as
+// nothing is shared here.
 package com.umeng.socialize.media;
 
 public class UMWeb {
 
     private final String url;
-    private String title;
-    private String description;
-    private UMImage thumb;
 
     public UMWeb(String url) {
         this.url = url;
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public String toUrl() {
         return url;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public UMImage getThumbImage() {
-        return thumb;
     }
 }

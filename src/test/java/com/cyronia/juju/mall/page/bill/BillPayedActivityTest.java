@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.cyronia.juju.MallTest;
 import com.cyronia.juju.R;
-import com.cyronia.juju.app.App;
 import com.cyronia.juju.app.TestApp;
 import com.cyronia.juju.mall.bean.WaitPayListEntity;
 import com.cyronia.juju.mall.page.bill.view.TrackView;
@@ -23,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.cyronia.juju.mall.page.mine.order.MyOrderActivityTest.call;
-import static com.cyronia.juju.mall.page.mine.order.MyOrderActivityTest.newOrder;
 import static com.cyronia.juju.mall.page.mine.order.MyOrderActivityTest.paidOrder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -43,7 +40,7 @@ public class BillPayedActivityTest {
 
     /** The first order in a state, as the order tabs read it from the server. */
     private WaitPayListEntity.DataBean order(int status) throws Exception {
-        String s = call(cb -> App.instance.repository.getOrderListByStatus(status, 1, 20, token, cb));
+        String s = MallTest.ask((api, cb) -> api.getOrderListByStatus(status, 1, 20, token, cb));
         return new Gson().fromJson(s, WaitPayListEntity.class).getData().get(0);
     }
 
@@ -57,10 +54,10 @@ public class BillPayedActivityTest {
 
     @Test
     public void showsThePaidOrderItsTrackAndConfirmsReceipt() throws Exception {
-        String s = call(cb -> App.instance.repository.addReceiveInfo("张三", "杭州市西湖区文三路1号", "13900001111", "330106", token, "", cb));
+        String s = MallTest.ask((api, cb) -> api.addReceiveInfo("张三", "杭州市西湖区文三路1号", "13900001111", "330106", token, "", cb));
         int address = Integer.parseInt(new Gson().fromJson(s, JsonObject.class).get("data").getAsString());
-        int id = newOrder(3);
-        call(cb -> App.instance.repository.fillReceiveInfo(id + "", address, token, cb));
+        int id = Orders.order(3, 1);
+        MallTest.ask((api, cb) -> api.fillReceiveInfo(id + "", address, token, cb));
         TestApp.server.markPaid(id);
         WaitPayListEntity.DataBean order = order(2);
 
@@ -100,7 +97,7 @@ public class BillPayedActivityTest {
     @Test
     public void receivedOrderShowsConfirmed() throws Exception {
         int id = paidOrder(1);
-        call(cb -> App.instance.repository.settleOrder(id, token, cb));
+        MallTest.ask((api, cb) -> api.settleOrder(id, token, cb));
         BillPayedActivity bill = start(BillPayedActivity.class, new Intent().putExtra("data", order(3)).putExtra("key", true));
         assertEquals("已确认收货", text(bill, R.id.tv_isfahuo));
         assertEquals(View.GONE, bill.findViewById(R.id.btn_pay).getVisibility());

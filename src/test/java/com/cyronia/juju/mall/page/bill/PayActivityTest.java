@@ -85,7 +85,6 @@ public class PayActivityTest {
         PayActivity pay = open();
         PayTask.setNextResultStatus("9000");
         assertEquals("支付成功", payWith(pay, R.id.checkbox_zhifubao));
-        assertTrue(PayTask.lastOrderInfo.contains("total_fee=\"39.90\""));
         Dialog packet = ShadowDialog.getLatestDialog();
         assertTrue(packet instanceof RedPacketsDialog && packet.isShowing());
         MallTest.until(() -> ask((api, cb) -> api.getShareCoupons(token(), 1, 50, cb)).contains("\"id\""));

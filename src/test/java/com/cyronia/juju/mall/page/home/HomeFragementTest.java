@@ -75,7 +75,7 @@ public class HomeFragementTest {
         // 回到顶部下拉刷新
         list.setSelection(0);
         until(() -> list.getFirstVisiblePosition() <= 1);
-        list.refresh();
+        MallTest.pull(list);
         until(() -> rows().getCount() == 10);
         assertEquals(11, id(0));
 

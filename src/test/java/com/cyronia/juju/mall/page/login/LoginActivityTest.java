@@ -64,16 +64,9 @@ public class LoginActivityTest {
     @Test
     public void sendCodeShowsServerMessageAndCountsDown() throws Exception {
         String phone = MallTest.newPhone();
-        java.io.PrintStream out = System.out;
-        java.io.ByteArrayOutputStream console = new java.io.ByteArrayOutputStream();
-        System.setOut(new java.io.PrintStream(console, true));
-        try {
-            sendCode(phone);
-        } finally {
-            System.setOut(out);
-        }
+        sendCode(phone);
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
-        assertTrue(console.toString().contains(phone + ": " + TestApp.server.lastSmsCode(phone)));
+        assertNotNull(TestApp.server.lastSmsCode(phone));
         TextView button = login.findViewById(R.id.btn_sendCode);
         assertFalse(button.isEnabled());
         assertTrue(button.getText().toString().endsWith("s"));

@@ -12,7 +12,9 @@ import com.cyronia.juju.MallTest;
 import com.cyronia.juju.R;
 import com.cyronia.juju.mall.bean.AddressListEntity;
 import com.cyronia.juju.mall.util.SpUtil;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +40,8 @@ public class AddressActivitiesTest {
     }
 
     private static JsonArray serverAddresses() throws Exception {
-        return MineTest.call((api, cb) -> api.getReceiveList(SpUtil.getString("shortToken"), cb)).getAsJsonArray("data");
+        return new Gson().fromJson(MallTest.ask((api, cb) -> api.getReceiveList(SpUtil.getString("shortToken"), cb)),
+                JsonObject.class).getAsJsonArray("data");
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -89,8 +92,8 @@ public class AddressActivitiesTest {
     public void pullToRefreshShowsAnAddressAddedMeanwhile() throws Exception {
         save("张三", "长安街1号", true);
         ZrcListView list = openList(null);
-        MineTest.call((api, cb) -> api.addReceiveInfo("李四", "西湖路1号", "13900000000", "330106", SpUtil.getString("shortToken"), "310000", cb));
-        list.refresh();
+        MallTest.ask((api, cb) -> api.addReceiveInfo("李四", "西湖路1号", "13900000000", "330106", SpUtil.getString("shortToken"), "310000", cb));
+        MallTest.pull(list);
         MallTest.until(() -> list.getAdapter().getCount() == 4);
     }
 

@@ -14,7 +14,9 @@ import com.cyronia.juju.R;
 import com.cyronia.juju.app.TestApp;
 import com.cyronia.juju.mall.bean.BankLIstEntity;
 import com.cyronia.juju.mall.util.SpUtil;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.yydcdut.sdlv.SlideAndDragListView;
 
 import org.junit.Before;
@@ -42,7 +44,8 @@ public class BankCardActivitiesTest {
     }
 
     private static JsonArray serverCards() throws Exception {
-        return MineTest.call((api, cb) -> api.getBankCardList(SpUtil.getString("shortToken"), cb)).getAsJsonArray("data");
+        return new Gson().fromJson(MallTest.ask((api, cb) -> api.getBankCardList(SpUtil.getString("shortToken"), cb)),
+                JsonObject.class).getAsJsonArray("data");
     }
 
     private static String text(View root, int id) {
@@ -50,8 +53,8 @@ public class BankCardActivitiesTest {
     }
 
     private void addCardOnServer(String cardNo) throws Exception {
-        MineTest.call((api, cb) -> api.sendSms(phone, cb));
-        MineTest.call((api, cb) -> api.addBankCard("CMB", cardNo, "张三", TestApp.server.lastSmsCode(phone), SpUtil.getString("shortToken"), cb));
+        MallTest.ask((api, cb) -> api.sendSms(phone, cb));
+        MallTest.ask((api, cb) -> api.addBankCard("CMB", cardNo, "张三", TestApp.server.lastSmsCode(phone), SpUtil.getString("shortToken"), cb));
     }
 
     private SlideAndDragListView openList(Intent intent) throws Exception {

@@ -3,6 +3,7 @@ package com.cyronia.juju.mall.page.mine;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.cyronia.juju.MallTest;
 import com.cyronia.juju.R;
 import com.cyronia.juju.mall.MallHomeActivity;
+import com.cyronia.juju.mall.page.bill.Orders;
 import com.cyronia.juju.mall.page.mine.bargain.BargainListActivity;
 import com.cyronia.juju.mall.page.mine.collect.CollectActivity;
 import com.cyronia.juju.mall.page.mine.coupons.CouponsActivity;
@@ -22,6 +24,8 @@ import com.cyronia.juju.mall.util.SpUtil;
 import com.cyronia.juju.simplepicker.ImagePicker;
 import com.cyronia.juju.simplepicker.ui.PickActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -69,7 +73,9 @@ public class MineFragmentTest {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View badge = parent.getChildAt(i);
             if (badge instanceof QBadgeView && badge.getVisibility() == View.VISIBLE) {
-                return String.valueOf(badge.getContentDescription());
+                Canvas canvas = new Canvas();
+                badge.draw(canvas);
+                return shadowOf(canvas).getDrawnTextEvent(0).text;
             }
         }
         return "";
@@ -83,13 +89,12 @@ public class MineFragmentTest {
     @Test
     public void showsTheUserNameAndOrderCountsAsBadgesGoneAtZero() throws Exception {
         MallTest.until(() -> phone.equals(((TextView) view(R.id.tv_mine_name)).getText().toString()));
-        int order = MineTest.call((api, cb) -> api.createOrderFromGoods(2, 1, SpUtil.getString("shortToken"), cb))
-                .getAsJsonArray("data").get(0).getAsInt();
+        int order = Orders.order(2, 1);
         mine.onResume();
         MallTest.until(() -> badge(R.id.iv1).equals("1"));
         assertEquals("", badge(R.id.iv2));
 
-        MineTest.call((api, cb) -> api.cancelOrder(order, SpUtil.getString("shortToken"), cb));
+        MallTest.ask((api, cb) -> api.cancelOrder(order, SpUtil.getString("shortToken"), cb));
         mine.onResume();
         MallTest.until(() -> badge(R.id.iv1).equals(""));
     }
@@ -133,7 +138,8 @@ public class MineFragmentTest {
     }
 
     private String headPic() throws Exception {
-        return MineTest.call((api, cb) -> api.getUserInfo(SpUtil.getString("shortToken"), cb))
+        return new Gson().fromJson(MallTest.ask((api, cb) -> api.getUserInfo(SpUtil.getString("shortToken"), cb)),
+                JsonObject.class)
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("head_pic").getAsString();
     }
 

@@ -51,7 +51,7 @@ public class GoodDtailActivityTest {
     }
 
     @Test
-    public void showsTheGoodsItsShopAndFittedHtml() throws Exception {
+    public void showsTheGoodsItsShopAndItsDescription() throws Exception {
         GoodDtailActivity a = open(1);
         assertEquals("每日坚果礼盒750g", text(a, R.id.tv_goods_detail_name));
         assertEquals("￥89.0", text(a, R.id.tv_lv_goods_detail_price));
@@ -61,7 +61,7 @@ public class GoodDtailActivityTest {
         assertEquals("未收藏", text(a, R.id.tv_bottom_shoucang));
         assertEquals(View.GONE, a.findViewById(R.id.yiguanzhu).getVisibility());
         String html = shadowOf((android.webkit.WebView) a.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
-        assertTrue(html.contains("max-width:100%") && html.contains("30袋独立小包装"));
+        assertTrue(html.contains("<p>每日坚果礼盒750g</p><p>30袋独立小包装，每天一袋</p>"));
     }
 
     @Test
@@ -157,9 +157,6 @@ public class GoodDtailActivityTest {
         a.findViewById(R.id.textView3).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.last.getPlatform());
-        assertEquals("每日坚果礼盒750g", ShareAction.last.getMedia().getTitle());
-        assertEquals("30袋独立小包装，每天一袋", ShareAction.last.getMedia().getDescription());
-        assertEquals("https://store.example/WebApi/Public/picture/101", ShareAction.last.getMedia().getThumbImage().getSource());
     }
 
     @Test

@@ -1,11 +1,9 @@
 package com.cyronia.juju.mall.page.type;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.cyronia.juju.MallTest.pull;
 import static com.cyronia.juju.MallTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +52,7 @@ public class GoodsListByTypesActivityTest {
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         View cell = grid.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("每日坚果礼盒750g", ((TextView) cell.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("奖励￥4.45", ((TextView) cell.findViewById(R.id.tv_back_money)).getText().toString());
+        assertEquals("\u5956\u52b1\uffe5" + "4.45", ((TextView) cell.findViewById(R.id.tv_back_money)).getText().toString());
 
         cell.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -62,12 +61,7 @@ public class GoodsListByTypesActivityTest {
 
         // 下拉刷新：刷新圈出现，第 1 页重新载入后收起，商品不重复
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) grid.getParent();
-        long t = SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 20; y <= 400; y += 20) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
+        pull(swipe);
         assertTrue(swipe.isRefreshing());
         until(() -> !swipe.isRefreshing());
         assertEquals(3, grid.getAdapter().getItemCount());

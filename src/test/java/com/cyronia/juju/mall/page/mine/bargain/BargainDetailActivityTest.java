@@ -6,12 +6,9 @@ import android.widget.TextView;
 
 import com.cyronia.juju.MallTest;
 import com.cyronia.juju.R;
-import com.cyronia.juju.app.App;
 import com.cyronia.juju.app.TestApp;
 import com.cyronia.juju.mall.page.bill.BillDetailActivity;
 import com.cyronia.juju.mall.util.SpUtil;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Before;
@@ -26,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import zrc.widget.ZrcListView;
 
 import static com.cyronia.juju.mall.page.mine.bargain.BargainListActivityTest.newBargain;
-import static com.cyronia.juju.mall.page.mine.order.MyOrderActivityTest.call;
+import static com.cyronia.juju.mall.page.mine.bargain.BargainListActivityTest.drain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,29 +81,26 @@ public class BargainDetailActivityTest {
     }
 
     @Test
-    public void endedBargainShowsEndedAndNoRanking() throws Exception {
+    public void fullyCutBargainShowsEndedWithoutSharing() throws Exception {
         int bargain = newBargain(1);
-        call(cb -> App.instance.repository.setBargainGoodsEnd(bargain, cb));
+        TestApp.server.addBargainCut(bargain, "好友甲", 20);
         open(bargain);
         assertEquals("已结束", text(R.id.tv_bargain_detail_isover));
         assertEquals("00", text(R.id.tv_bargin_list_miao));
+        assertEquals("当前价：￥69.00", text(R.id.tv_bargin_detail_now_price));
         assertEquals(View.GONE, activity.findViewById(R.id.btn_bargain_detail_share).getVisibility());
-        MallTest.until(() -> activity.findViewById(R.id.tv_no_man_bargin).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void buyWithoutStockSaysSo() throws Exception {
         int bargain = newBargain(17);
-        String s = call(cb -> App.instance.repository.getGoodsDetail(17, SpUtil.getString("shortToken"), cb));
-        int stock = new Gson().fromJson(s, JsonObject.class).getAsJsonArray("data").get(0).getAsJsonObject().get("inv_count").getAsInt();
-        s = call(cb -> App.instance.repository.createOrderFromGoods(17, stock, SpUtil.getString("shortToken"), cb));
-        int drain = new Gson().fromJson(s, JsonObject.class).getAsJsonArray("data").get(0).getAsInt();
+        int drain = drain(17);
         try {
             open(bargain);
             activity.findViewById(R.id.btn_bargain_detail_buy).performClick();
             MallTest.until(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
-            call(cb -> App.instance.repository.cancelOrder(drain, SpUtil.getString("shortToken"), cb));
+            MallTest.ask((api, cb) -> api.cancelOrder(drain, SpUtil.getString("shortToken"), cb));
         }
     }
 

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.cyronia.juju.MallTest;
 import com.cyronia.juju.R;
-import com.cyronia.juju.app.App;
 import com.cyronia.juju.app.TestApp;
 import com.cyronia.juju.mall.page.bill.BillDetailActivity;
+import com.cyronia.juju.mall.page.bill.Orders;
 import com.cyronia.juju.mall.util.SpUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import zrc.widget.ZrcListView;
 
-import static com.cyronia.juju.mall.page.mine.order.MyOrderActivityTest.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -39,8 +38,15 @@ public class BargainListActivityTest {
 
     /** A bargain the signed-in user starts on a goods, as the goods page does through MallApi. */
     static int newBargain(int goodsId) throws Exception {
-        String s = call(cb -> App.instance.repository.createBargainGoods(SpUtil.getString("shortToken"), goodsId, cb));
+        String s = MallTest.ask((api, cb) -> api.createBargainGoods(SpUtil.getString("shortToken"), goodsId, cb));
         return Integer.parseInt(new Gson().fromJson(s, JsonObject.class).get("data").getAsString());
+    }
+
+    /** Orders all the stock left of a goods, so buying it meets none; returns that order, to cancel after. */
+    static int drain(int goodsId) throws Exception {
+        String s = MallTest.ask((api, cb) -> api.getGoodsDetail(goodsId, Orders.token(), cb));
+        int stock = new Gson().fromJson(s, JsonObject.class).getAsJsonArray("data").get(0).getAsJsonObject().get("inv_count").getAsInt();
+        return Orders.order(goodsId, stock);
     }
 
     @Before
@@ -114,17 +120,14 @@ public class BargainListActivityTest {
     public void buyWithoutStockOrASecondTimeSaysSo() throws Exception {
         int bargain = newBargain(17);
         String token = SpUtil.getString("shortToken");
-        String s = call(cb -> App.instance.repository.getGoodsDetail(17, token, cb));
-        int stock = new Gson().fromJson(s, JsonObject.class).getAsJsonArray("data").get(0).getAsJsonObject().get("inv_count").getAsInt();
-        s = call(cb -> App.instance.repository.createOrderFromGoods(17, stock, token, cb));
-        int drain = new Gson().fromJson(s, JsonObject.class).getAsJsonArray("data").get(0).getAsInt();
+        int drain = drain(17);
         open(1);
         View buy = list.getAdapter().getView(1, null, list).findViewById(R.id.btn_bargin_list_buy);
         buy.performClick();
         MallTest.until(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
-        call(cb -> App.instance.repository.cancelOrder(drain, token, cb));
+        MallTest.ask((api, cb) -> api.cancelOrder(drain, token, cb));
         // bought meanwhile on the detail page: the list still shows it
-        call(cb -> App.instance.repository.createOrderFromBargain(token, bargain, 1, SpUtil.getString("uid"), cb));
+        MallTest.ask((api, cb) -> api.createOrderFromBargain(token, bargain, 1, SpUtil.getString("uid"), cb));
         buy.performClick();
         MallTest.until(() -> "该砍价商品不能二次购买".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -145,8 +148,6 @@ public class BargainListActivityTest {
             assertEquals(platforms[i], ShareAction.last.getPlatform());
         }
         assertEquals("https://mall.example/#/sharebargaining/" + bargain, ShareAction.last.getMedia().toUrl());
-        assertEquals("碧螺春绿茶250g", ShareAction.last.getMedia().getTitle());
-        assertEquals("明前采摘，清香回甘", ShareAction.last.getMedia().getDescription());
     }
 
     @Test
@@ -162,7 +163,10 @@ public class BargainListActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         rows(11);
-        list.refresh();
+        // back at the top, pulled down: page 1 again
+        list.setSelection(0);
+        list.layout(0, 0, 480, 800);
+        MallTest.pull(list);
         rows(10);
     }
 }

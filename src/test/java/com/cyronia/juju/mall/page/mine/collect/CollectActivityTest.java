@@ -12,6 +12,8 @@ import com.cyronia.juju.R;
 import com.cyronia.juju.mall.page.mine.MineTest;
 import com.cyronia.juju.mall.page.shop.GoodDtailActivity;
 import com.cyronia.juju.mall.util.SpUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.yydcdut.sdlv.SlideAndDragListView;
 
 import org.junit.Before;
@@ -31,8 +33,8 @@ public class CollectActivityTest {
     public void signUpWithFavourites() throws Exception {
         MallTest.signUp();
         String token = SpUtil.getString("shortToken");
-        MineTest.call((api, cb) -> api.addFavouriteGoods(2, token, cb));
-        MineTest.call((api, cb) -> api.addFavouriteShop(3, token, cb));
+        MallTest.ask((api, cb) -> api.addFavouriteGoods(2, token, cb));
+        MallTest.ask((api, cb) -> api.addFavouriteShop(3, token, cb));
         screen = Robolectric.buildActivity(CollectActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -50,8 +52,8 @@ public class CollectActivityTest {
 
     private static int favourites(String kind) throws Exception {
         String token = SpUtil.getString("shortToken");
-        return (kind.equals("goods") ? MineTest.call((api, cb) -> api.getFavouriteGoodsList(1, 10, token, cb))
-                : MineTest.call((api, cb) -> api.getFavouriteShopList(1, 10, token, cb))).getAsJsonArray("data").size();
+        return new Gson().fromJson(kind.equals("goods") ? MallTest.ask((api, cb) -> api.getFavouriteGoodsList(1, 10, token, cb))
+                : MallTest.ask((api, cb) -> api.getFavouriteShopList(1, 10, token, cb)), JsonObject.class).getAsJsonArray("data").size();
     }
 
     @Test

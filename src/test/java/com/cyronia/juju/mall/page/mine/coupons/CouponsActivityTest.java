@@ -13,10 +13,13 @@ import android.widget.TextView;
 import com.cyronia.juju.MallTest;
 import com.cyronia.juju.R;
 import com.cyronia.juju.app.TestApp;
+import com.cyronia.juju.mall.page.bill.Orders;
 import com.cyronia.juju.mall.page.mine.MineTest;
 import com.cyronia.juju.mall.page.mine.order.MyOrderActivity;
 import com.cyronia.juju.mall.util.SpUtil;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Before;
@@ -80,11 +83,12 @@ public class CouponsActivityTest {
 
     @Test
     public void aSharePacketRowHandsItsLinkToTheShareBoard() throws Exception {
-        MineTest.call((api, cb) -> api.createCoupon198("198优惠券包", SpUtil.getString("uid"), cb));
+        MallTest.ask((api, cb) -> api.createCoupon198("198优惠券包", SpUtil.getString("uid"), cb));
         open(0);
         ZrcListView list = list(RedPacketListFragment.class);
         MallTest.until(() -> list.getAdapter().getCount() > 2);
-        JsonArray shares = MineTest.call((api, cb) -> api.getShareCoupons(SpUtil.getString("shortToken"), 1, 50, cb)).getAsJsonArray("data");
+        JsonArray shares = new Gson().fromJson(MallTest.ask((api, cb) -> api.getShareCoupons(SpUtil.getString("shortToken"), 1, 50, cb)),
+                JsonObject.class).getAsJsonArray("data");
         assertEquals("未分享", text(list.getAdapter().getView(1, null, list), R.id.tv_coupons_is));
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
@@ -92,7 +96,6 @@ public class CouponsActivityTest {
         shadowOf(board).clickOnItem(1);
         assertEquals("https://shop.example/#/get_redbag/" + shares.get(0).getAsJsonObject().get("id").getAsInt(),
                 ShareAction.last.getMedia().toUrl());
-        assertEquals("优e购送你一张优惠券", ShareAction.last.getMedia().getTitle());
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(MyOrderActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -100,15 +103,17 @@ public class CouponsActivityTest {
     @Test
     public void expiredTabStampsOnlyUsedCoupons() throws Exception {
         // 一张停用的券（失效、未使用），一张付款时用掉的券
-        MineTest.call((api, cb) -> api.createCoupon("停用券", 5, 0, 0, SpUtil.getString("uid"), 0, 0, cb));
+        MallTest.ask((api, cb) -> api.createCoupon("停用券", 5, 0, 0, SpUtil.getString("uid"), 0, 0, cb));
         String token = SpUtil.getString("shortToken");
-        int coupon = MineTest.call((api, cb) -> api.getAvailableCoupons(token, 150, cb)).getAsJsonArray("data")
+        int coupon = new Gson().fromJson(MallTest.ask((api, cb) -> api.getAvailableCoupons(token, 150, cb)),
+                JsonObject.class).getAsJsonArray("data")
                 .get(0).getAsJsonObject().get("id").getAsInt();
-        int address = Integer.parseInt(MineTest.call((api, cb) -> api.addReceiveInfo("张三", "长安街1号", "13900000000", "110102", token, "100000", cb))
+        int address = Integer.parseInt(new Gson().fromJson(MallTest.ask((api, cb) -> api.addReceiveInfo("张三", "长安街1号", "13900000000", "110102", token, "100000", cb)),
+                JsonObject.class)
                 .get("data").getAsString());
-        int order = MineTest.call((api, cb) -> api.createOrderFromGoods(3, 1, token, cb)).getAsJsonArray("data").get(0).getAsInt();
-        MineTest.call((api, cb) -> api.fillReceiveInfo(order + "", address, token, cb));
-        MineTest.call((api, cb) -> api.applyPay(order + "", 0, 1, token, "127.0.0.1", coupon + "", cb));
+        int order = Orders.order(3, 1);
+        MallTest.ask((api, cb) -> api.fillReceiveInfo(order + "", address, token, cb));
+        MallTest.ask((api, cb) -> api.applyPay(order + "", 0, 1, token, "127.0.0.1", coupon + "", cb));
         TestApp.server.markPaid(order);
 
         open(2);

@@ -10,17 +10,14 @@ import android.widget.TextView;
 
 import com.cyronia.juju.MallTest;
 import com.cyronia.juju.R;
-import com.cyronia.juju.app.App;
 import com.cyronia.juju.app.TestApp;
 import com.cyronia.juju.mall.MallHomeActivity;
 import com.cyronia.juju.mall.bean.WaitPayListEntity;
-import com.cyronia.juju.mall.http.callback.HttpCallback;
 import com.cyronia.juju.mall.page.bill.BillDetailActivity;
 import com.cyronia.juju.mall.page.bill.BillPayedActivity;
+import com.cyronia.juju.mall.page.bill.Orders;
 import com.cyronia.juju.mall.page.mine.view.GoodsView;
 import com.cyronia.juju.mall.util.SpUtil;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.Consumer;
 
 import zrc.widget.ZrcListView;
 
@@ -44,20 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyOrderActivityTest {
     private MyOrderActivity activity;
 
-    /** Runs one MallApi request and waits for its reply body. */
-    public static String call(Consumer<HttpCallback> request) throws Exception {
-        return MallTest.ask((api, cb) -> request.accept(cb));
-    }
-
-    /** An order of one goods of the given id, made through the app's MallApi (待付款). */
-    public static int newOrder(int goodsId) throws Exception {
-        String s = call(cb -> App.instance.repository.createOrderFromGoods(goodsId, 1, SpUtil.getString("shortToken"), cb));
-        return new Gson().fromJson(s, JsonObject.class).getAsJsonArray("data").get(0).getAsInt();
-    }
-
     /** An order the server has been paid for and has shipped (待收货). */
     public static int paidOrder(int goodsId) throws Exception {
-        int id = newOrder(goodsId);
+        int id = Orders.order(goodsId, 1);
         TestApp.server.markPaid(id);
         return id;
     }
@@ -92,7 +76,7 @@ public class MyOrderActivityTest {
 
     @Test
     public void payTabListsUnpaidOrdersWithGoodsAndGoesToPay() throws Exception {
-        int order = newOrder(1);
+        int order = Orders.order(1, 1);
         paidOrder(2);
         WaitPayFragment tab = open(0, WaitPayFragment.class);
         rows(tab.mZrcListView, 1);
@@ -111,7 +95,7 @@ public class MyOrderActivityTest {
 
     @Test
     public void cancelRemovesTheOrderAtTheServer() throws Exception {
-        int order = newOrder(1);
+        int order = Orders.order(1, 1);
         WaitPayFragment tab = open(0, WaitPayFragment.class);
         rows(tab.mZrcListView, 1);
         row(tab.mZrcListView, 0).findViewById(R.id.btn_cancel).performClick();
@@ -124,7 +108,7 @@ public class MyOrderActivityTest {
     public void emptyViewGoesWhenOrdersCome() throws Exception {
         WaitPayFragment tab = open(0, WaitPayFragment.class);
         MallTest.until(() -> tab.llNo.getVisibility() == View.VISIBLE);
-        newOrder(1);
+        Orders.order(1, 1);
         tab.setUserVisibleHint(true);
         MallTest.until(() -> tab.llNo.getVisibility() == View.GONE);
         rows(tab.mZrcListView, 1);
@@ -167,7 +151,7 @@ public class MyOrderActivityTest {
     @Test
     public void reviewTabBuysAgainOnTheHomeTab() throws Exception {
         int order = paidOrder(1);
-        call(cb -> App.instance.repository.settleOrder(order, SpUtil.getString("shortToken"), cb));
+        MallTest.ask((api, cb) -> api.settleOrder(order, SpUtil.getString("shortToken"), cb));
         CommitGetGoodsListFragment tab = open(2, CommitGetGoodsListFragment.class);
         rows(tab.mZrcListView, 1);
         View row = row(tab.mZrcListView, 0);
@@ -185,7 +169,7 @@ public class MyOrderActivityTest {
     @Test
     public void afterSaleTabListsReturnedOrdersOnly() throws Exception {
         int order = paidOrder(1);
-        call(cb -> App.instance.repository.refundOrder(order, SpUtil.getString("shortToken"), cb));
+        MallTest.ask((api, cb) -> api.refundOrder(order, SpUtil.getString("shortToken"), cb));
         BackGoodsListFragment tab = open(3, BackGoodsListFragment.class);
         rows(tab.mZrcListView, 1);
         View row = row(tab.mZrcListView, 0);

@@ -12,6 +12,7 @@ import com.cyronia.juju.MallTest;
 import com.cyronia.juju.R;
 import com.cyronia.juju.app.TestApp;
 import com.cyronia.juju.mall.bean.BankLIstEntity;
+import com.cyronia.juju.mall.page.bill.Orders;
 import com.cyronia.juju.mall.page.mine.BankCardListActivity;
 import com.cyronia.juju.mall.page.mine.MineTest;
 import com.cyronia.juju.mall.util.SpUtil;
@@ -61,17 +62,17 @@ public class WalletActivitiesTest {
     }
 
     private JsonObject addCard(String cardNo) throws Exception {
-        MineTest.call((api, cb) -> api.sendSms(phone, cb));
-        MineTest.call((api, cb) -> api.addBankCard("ICBC", cardNo, "张三", TestApp.server.lastSmsCode(phone), SpUtil.getString("shortToken"), cb));
-        JsonArray cards = MineTest.call((api, cb) -> api.getBankCardList(SpUtil.getString("shortToken"), cb)).getAsJsonArray("data");
+        MallTest.ask((api, cb) -> api.sendSms(phone, cb));
+        MallTest.ask((api, cb) -> api.addBankCard("ICBC", cardNo, "张三", TestApp.server.lastSmsCode(phone), SpUtil.getString("shortToken"), cb));
+        JsonArray cards = new Gson().fromJson(MallTest.ask((api, cb) -> api.getBankCardList(SpUtil.getString("shortToken"), cb)),
+                JsonObject.class).getAsJsonArray("data");
         return cards.get(cards.size() - 1).getAsJsonObject();
     }
 
     @Test
     public void walletShowsTheAccountsRewardsAndRecordsAndOpensWithdrawal() throws Exception {
         MineTest.earn(40000);
-        int waiting = MineTest.call((api, cb) -> api.createOrderFromGoods(1, 1, SpUtil.getString("shortToken"), cb))
-                .getAsJsonArray("data").get(0).getAsInt();
+        int waiting = Orders.order(1, 1);
         TestApp.server.markPaid(waiting);
 
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
@@ -136,7 +137,8 @@ public class WalletActivitiesTest {
         MallTest.until(cash::isFinishing);
         assertEquals("申请提现成功", ShadowToast.getTextOfLatestToast());
 
-        JsonObject filed = MineTest.call((api, cb) -> api.getCashApplyList(SpUtil.getString("shortToken"), cb))
+        JsonObject filed = new Gson().fromJson(MallTest.ask((api, cb) -> api.getCashApplyList(SpUtil.getString("shortToken"), cb)),
+                JsonObject.class)
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals(1000.0, filed.get("apply_money").getAsDouble(), 0);
         assertEquals(second.get("id").getAsInt(), filed.get("card_id").getAsInt());
