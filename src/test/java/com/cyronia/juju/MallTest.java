@@ -1,7 +1,11 @@
 package com.cyronia.juju;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.cyronia.juju.app.App;
 import com.cyronia.juju.app.TestApp;
@@ -13,6 +17,7 @@ import com.cyronia.juju.mall.util.SpUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.function.BiConsumer;
 
@@ -54,6 +59,30 @@ public class MallTest {
         });
         until(() -> reply[0] != null);
         return reply[0];
+    }
+
+    /**
+     * A finger's tap at the middle of the view: down, then up, sent through its ancestor as the screen sends them (a list
+     * finds the row under the finger itself); then the main looper runs the tap's delayed steps.
+     */
+    public static void tap(View through, View at) {
+        int[] from = new int[2];
+        int[] to = new int[2];
+        through.getLocationInWindow(from);
+        at.getLocationInWindow(to);
+        float x = to[0] - from[0] + at.getWidth() / 2f;
+        float y = to[1] - from[1] + at.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        through.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        through.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** The list's row at position (its headers counted), scrolled into view. */
+    public static View row(ListView list, int position) throws Exception {
+        list.setSelection(position);
+        until(() -> position >= list.getFirstVisiblePosition() && position <= list.getLastVisiblePosition());
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     public static String newPhone() {

@@ -40,6 +40,7 @@ public class MallHomeActivity extends BaseActivity {
         fragments.add(new ShopListFragment());
         fragments.add(new MineFragment());
         ViewPager viewPager = findViewById(R.id.vp_home);
+        viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, titles));
         ((TabLayout) findViewById(R.id.tab_home)).setupWithViewPager(viewPager);
         viewPager.setCurrentItem(SpUtil.getInt("vp_num"), false);

@@ -31,6 +31,8 @@ import java.util.Set;
 
 import zrc.widget.ZrcListView;
 
+import static com.cyronia.juju.MallTest.row;
+import static com.cyronia.juju.MallTest.tap;
 import static com.cyronia.juju.MallTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -79,7 +81,7 @@ public class HomeFragementTest {
         until(() -> rows().getCount() == 10);
         assertEquals(11, id(0));
 
-        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        tap(list, row(list, list.getHeaderViewsCount()));
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(GoodDtailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(11, intent.getIntExtra("id", 0));
@@ -87,8 +89,7 @@ public class HomeFragementTest {
 
     @Test
     public void buyOnARowAddsOneToTheCart() throws Exception {
-        View row = rows().getView(1, null, list);
-        row.findViewById(R.id.btn_buy).performClick();
+        tap(list, row(list, list.getHeaderViewsCount() + 1).findViewById(R.id.btn_buy));
         until(() -> "成功添加到购物车".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Integer.valueOf(1), TestApp.server.cart(SpUtil.getString("shortToken")).get(id(1)));
     }

@@ -2,6 +2,7 @@ package com.cyronia.juju.mall.page.other;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -22,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import zrc.widget.ZrcListView;
 
+import static com.cyronia.juju.MallTest.row;
+import static com.cyronia.juju.MallTest.tap;
 import static com.cyronia.juju.MallTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,12 +78,13 @@ public class SearchActivityTest {
         until(() -> rows().getCount() == 2);
         int id = ((GoodsDetail.DataBean) rows().getItem(1)).getId();
         assertEquals(23, id);
-        list.performItemClick(null, list.getHeaderViewsCount() + 1, 1);
+        View row = row(list, list.getHeaderViewsCount() + 1);
+        tap(list, row);
         Intent intent = shadowOf(search).getNextStartedActivity();
         assertEquals(GoodDtailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(23, intent.getIntExtra("id", 0));
 
-        rows().getView(1, null, list).findViewById(R.id.btn_buy).performClick();
+        tap(list, row.findViewById(R.id.btn_buy));
         until(() -> "成功添加到购物车".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Integer.valueOf(1), TestApp.server.cart(SpUtil.getString("shortToken")).get(23));
     }

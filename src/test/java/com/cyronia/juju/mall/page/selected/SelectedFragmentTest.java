@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import zrc.widget.ZrcListView;
 
+import static com.cyronia.juju.MallTest.row;
+import static com.cyronia.juju.MallTest.tap;
 import static com.cyronia.juju.MallTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,12 +61,13 @@ public class SelectedFragmentTest {
         list.setSelection(list.getCount() - 2);
         until(() -> footer.getVisibility() == View.GONE);
         assertEquals(7, rows().getCount());
-        list.performItemClick(null, list.getHeaderViewsCount() + 1, 1);
+        View row = row(list, list.getHeaderViewsCount() + 1);
+        tap(list, row);
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(((GoodsDetail.DataBean) rows().getItem(1)).getId(), intent.getIntExtra("id", 0));
         assertEquals(3, intent.getIntExtra("id", 0));
 
-        rows().getView(1, null, list).findViewById(R.id.btn_buy).performClick();
+        tap(list, row.findViewById(R.id.btn_buy));
         until(() -> "成功添加到购物车".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Integer.valueOf(1), TestApp.server.cart(SpUtil.getString("shortToken")).get(3));
     }
