@@ -44,7 +44,7 @@ public class MallHomeActivityTest {
         ViewPager pager = home.findViewById(R.id.vp_home);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) home.findViewById(R.id.tab_home)).getChildAt(0);
         until(() -> rows(page(pager, 0), R.id.lv_home) == 10 && rows(page(pager, 1), R.id.lv_selected) == 7);
-        // 购物车 → 店铺 → 我的 → 首页，不等回复
+        // 精选 → 分类 → 购物车 → 店铺 → 我的 → 首页，不等服务器回复
         for (int tab : new int[]{1, 2, 3, 4, 5, 0}) {
             tap(tabs, tabs.getChildAt(tab));
         }
