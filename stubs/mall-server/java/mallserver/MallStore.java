@@ -113,6 +113,7 @@ class MallStore {
         int uid, sex;
         String username, nick_name = "", head_pic = "", real_name = "";
         transient double r_money, x_money, y_money;
+        transient User spreader;
         transient Set<Integer> favGoods = new LinkedHashSet<>(), favShops = new LinkedHashSet<>();
         transient List<CartItem> cart = new ArrayList<>();
     }

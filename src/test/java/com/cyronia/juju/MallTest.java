@@ -65,9 +65,14 @@ public class MallTest {
      * started activity or toast of the sign-up is left.
      */
     public static String signUp() throws Exception {
-        String phone = newPhone();
+        return signUp(newPhone(), "");
+    }
+
+    /** As signUp(), for the given phone: a new one registers with the referrer (推荐人), a known one signs in. */
+    public static String signUp(String phone, String referrer) throws Exception {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_login_1)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_login_3)).setText(referrer);
         login.findViewById(R.id.btn_sendCode).performClick();
         until(() -> TestApp.server.lastSmsCode(phone) != null);
         ((EditText) login.findViewById(R.id.et_login_2)).setText(TestApp.server.lastSmsCode(phone));

@@ -191,10 +191,10 @@ public class MallApi extends BaseApi {
         HttpRequestHelper.get().url(url).build().execute(httpCallback);
     }
 
-    public void registerWithSms(String smscode, String username, HttpCallback httpCallback) {
+    public void registerWithSms(String smscode, String username, String spreader, HttpCallback httpCallback) {
         String url = baseUrl + MessageFormat.format(
                 "WebApi/UserManager/ResgistWithSMS?smscode={0}&username={1}&spreader={2}",
-                smscode, username);
+                smscode, username, spreader);
         HttpRequestHelper.get().url(url).build().execute(httpCallback);
     }
 

@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity {
                                 SpUtil.put("phone", phone);
                                 fetchUserInfo(false);
                             } else if (loginBackEntity.getStatus() == 108) {
-                                appConfig.registerWithSms(verifyCode, phone, new HttpCallback() {
+                                appConfig.registerWithSms(verifyCode, phone, etLogin3.getText().toString().trim(), new HttpCallback() {
                                     @Override
                                     public void onFailure(Call call, Exception e, int id) {
 

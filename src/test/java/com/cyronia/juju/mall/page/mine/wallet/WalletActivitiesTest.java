@@ -13,6 +13,7 @@ import com.cyronia.juju.R;
 import com.cyronia.juju.app.TestApp;
 import com.cyronia.juju.mall.bean.BankLIstEntity;
 import com.cyronia.juju.mall.page.mine.BankCardListActivity;
+import com.cyronia.juju.mall.page.bill.Orders;
 import com.cyronia.juju.mall.page.mine.MineTest;
 import com.cyronia.juju.mall.util.SpUtil;
 import com.google.gson.Gson;
@@ -99,6 +100,20 @@ public class WalletActivitiesTest {
         assertEquals(GetCashActivity.class.getName(), cash.getComponent().getClassName());
         assertEquals(1, cash.getIntExtra("type", 0));
         assertEquals(1200.0, cash.getDoubleExtra("data", 0), 0);
+    }
+
+    @Test
+    public void referrerGetsTheShoppingRewardOfAReferredUsersReceivedOrder() throws Exception {
+        MallTest.signUp(MallTest.newPhone(), phone);
+        int order = Orders.order(1, 1);
+        TestApp.server.markPaid(order);
+        MallTest.ask((api, cb) -> api.settleOrder(order, Orders.token(), cb));
+
+        MallTest.signUp(phone, "");
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        MallTest.until(() -> text(wallet, R.id.tv_wallet_tuijian_account).equals("+4.45"));
+        assertEquals("4.45", text(wallet, R.id.tv_award_recommend_today));
+        assertEquals("4.45", text(wallet, R.id.tv_award_recommend_all));
     }
 
     @Test
