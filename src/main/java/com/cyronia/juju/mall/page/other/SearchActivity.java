@@ -205,10 +205,10 @@ public class SearchActivity extends BaseActivity {
         etSearch.setCursorVisible(false);
         pageNo++;
         GoodsDetail goodsDetail = new Gson().fromJson(response, GoodsDetail.class);
-        // Null data shows the not-found toast. An empty but non-null list clears the results
-        // without a toast.
+        // The old results go first. Null data shows the not-found toast; an empty but non-null
+        // list shows no toast.
+        goodsList.clear();
         if (goodsDetail.getData() != null) {
-          goodsList.clear();
           goodsList.addAll(goodsDetail.getData());
           lastPageSize = goodsDetail.getData().size();
         } else {
@@ -240,9 +240,9 @@ public class SearchActivity extends BaseActivity {
     etSearch.setOnKeyListener(new View.OnKeyListener() {
       @Override
       public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Any Enter key event hides the keyboard and submits. Returning false lets the field still
+        // The release of Enter hides the keyboard and submits. Returning false lets the field still
         // handle the key as usual.
-        if (keyCode == KeyEvent.KEYCODE_ENTER) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
           //如果按下的是回车键
           InputMethodManager manager = ((InputMethodManager)
               getSystemService(Activity.INPUT_METHOD_SERVICE));

@@ -20,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import zrc.widget.ZrcListView;
 
 import static com.cyronia.juju.MallTest.until;
@@ -43,6 +46,7 @@ public class SearchActivityTest {
         field.requestFocus();
         shadowOf(search).setCurrentFocus(field);
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
     private ListAdapter rows() {
@@ -51,21 +55,30 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void emptyOrUnknownKeysAreToldApart() throws Exception {
+    public void emptyOrUnknownKeysAreToldApartAndAMissClearsTheList() throws Exception {
         submit("  ");
         assertEquals("输入框为空，请输入", ShadowToast.getTextOfLatestToast());
+        submit("耳机");
+        until(() -> rows().getCount() == 2);
         submit("火星");
         until(() -> "未查询到相关商品".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, rows().getCount());
     }
 
+    /** All 25 goods have "，" in their propaganda. One Enter asks for page 1 once, so no page is skipped. */
     @Test
-    public void aKeyFindsItsGoodsPageByPage() throws Exception {
+    public void oneEnterFindsAKeysGoodsPageByPageEachOnce() throws Exception {
         submit("，");
         until(() -> rows().getCount() == 10);
         list.setSelection(list.getCount() - 2);
-        until(() -> rows().getCount() >= 20);
+        until(() -> rows().getCount() == 20);
         list.setSelection(list.getCount() - 2);
         until(() -> rows().getCount() == 25);
+        Set<Integer> ids = new HashSet<>();
+        for (int i = 0; i < 25; i++) {
+            ids.add(((GoodsDetail.DataBean) rows().getItem(i)).getId());
+        }
+        assertEquals(25, ids.size());
     }
 
     @Test
