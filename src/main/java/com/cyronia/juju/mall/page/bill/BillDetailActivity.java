@@ -116,7 +116,6 @@ public class BillDetailActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_good_allPrice)).setText("￥" + orderData.getMoney());
         ((TextView) findViewById(R.id.tv_yunfei)).setText(orderData.getPostage() == 0 ? "包邮" : "￥" + orderData.getPostage());
         ((TextView) findViewById(R.id.tv_pay_money)).setText("总价：￥" + (orderData.getMoney() + orderData.getPostage()));
-        ((TextView) findViewById(R.id.tv_zhekou)).setText("-￥" + discount);
         ((TextView) findViewById(R.id.tv_manjian)).setText("-￥" + 0.00);
         ((TextView) findViewById(R.id.tv_jiangli)).setText("+￥" + orderData.getReturn_money());
 
@@ -249,6 +248,7 @@ public class BillDetailActivity extends BaseActivity {
                                         usedReward = dataBean.getR_money();
                                     }
                                     tvBottomDiscount.setText("使用奖励金抵扣￥：" + usedReward);
+                                    ((TextView) findViewById(R.id.tv_zhekou)).setText("-￥" + discount);
                                     // Declared final so the switch listener below can reuse it.
                                     final DecimalFormat decimalFormat=new DecimalFormat("######0.00");//格式化小数
                                     tvMoneyRealBottom.setText("实付款：￥" + decimalFormat.format(totalPrice-discount));

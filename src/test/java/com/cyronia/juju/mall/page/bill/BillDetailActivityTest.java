@@ -94,6 +94,7 @@ public class BillDetailActivityTest {
         ask((api, cb) -> api.settleOrder(earned, token(), cb));
         BillDetailActivity bill = open(order(5, 1), true);
         assertEquals("使用奖励金抵扣￥：4.45", text(bill, R.id.tv_bottom_discount));
+        assertEquals("-￥4.45", text(bill, R.id.tv_zhekou));
         assertEquals("实付款：￥304.55", text(bill, R.id.tv_money_real_bottom));
         Switch reward = bill.findViewById(R.id.switch_btn);
         reward.setChecked(false);
