@@ -355,7 +355,7 @@ public class GoodDtailActivity extends BaseActivity {
             case R.id.textView3:
                 UMImage image = new UMImage(context, "https://store.example/WebApi/Public/picture/" + picId);
                 image.compressStyle = UMImage.CompressStyle.SCALE;
-                String url = "https://store.example/" + MessageFormat.format("#/sharebargaining/{0}", String.valueOf(goodsId), SpUtil.getString("phone"));
+                String url = "https://store.example/" + MessageFormat.format("#/goodsdetail/{0}/{1}", String.valueOf(goodsId), SpUtil.getString("phone"));
                 UMWeb web = new UMWeb(url);
                 web.setTitle(goodsName);//标题
                 web.setThumb(image);  //缩略图

@@ -152,11 +152,13 @@ public class GoodDtailActivityTest {
 
     @Test
     public void shareBoardHandsOverLinkTitleTextAndPicture() throws Exception {
+        String phone = MallTest.signUp();
         GoodDtailActivity a = open(1);
         ShareAction.last = null;
         a.findViewById(R.id.textView3).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.last.getPlatform());
+        assertEquals("https://store.example/#/goodsdetail/1/" + phone, ShareAction.last.getMedia().toUrl());
         assertEquals("每日坚果礼盒750g", ShareAction.last.getMedia().getTitle());
         assertEquals("30袋独立小包装，每天一袋", ShareAction.last.getMedia().getDescription());
         assertEquals("https://store.example/WebApi/Public/picture/101", ShareAction.last.getMedia().getThumbImage().getSource());
