@@ -94,6 +94,21 @@ public class ShoppingCarFragment extends BaseFragment {
         toolBarTitle.setText("购物车");
         initSlideMenu();
         toolBarBack.setVisibility(View.GONE);
+        //全选：每一行随之勾选或取消
+        checkboxAll.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cartAdapter.selectedItems.clear();
+                for (CartListEntity.DataBean item : cartList) {
+                    item.setCheck(checkboxAll.isChecked());
+                }
+                if (checkboxAll.isChecked()) {
+                    cartAdapter.selectedItems.addAll(cartList);
+                }
+                cartAdapter.listener.onSelectionChanged(cartAdapter.selectedItems);
+                cartAdapter.notifyDataSetChanged();
+            }
+        });
     }
 
     @Override

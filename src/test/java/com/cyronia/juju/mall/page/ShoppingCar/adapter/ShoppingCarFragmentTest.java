@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyronia.juju.MallTest;
@@ -90,6 +91,24 @@ public class ShoppingCarFragmentTest {
         assertEquals(BillDetailActivity.class.getName(), bill.getComponent().getClassName());
         assertEquals(1, TestApp.server.orderStatus(bill.getIntExtra("id", -1)));
         assertEquals(Arrays.asList(3), Arrays.asList(serverCart().keySet().toArray()));
+    }
+
+    private int tick(int i) {
+        return shadowOf(((ImageView) row(i).findViewById(R.id.checkbox_is)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void selectAllTicksEveryRowAndUntickingClearsThem() throws Exception {
+        MallTest.signUp();
+        addToCart(1, 1);
+        addToCart(4, 1);
+        openCart(2);
+        home.findViewById(R.id.checkbox_all).performClick();
+        assertEquals("￥158.00 已选(2)", total());
+        assertEquals(Arrays.asList(R.mipmap.icon_gouxuan, R.mipmap.icon_gouxuan), Arrays.asList(tick(0), tick(1)));
+        home.findViewById(R.id.checkbox_all).performClick();
+        assertEquals("￥0.00 已选(0)", total());
+        assertEquals(Arrays.asList(R.mipmap.icon_bugouxuan, R.mipmap.icon_bugouxuan), Arrays.asList(tick(0), tick(1)));
     }
 
     @Test
