@@ -151,12 +151,14 @@ public class GoodDtailActivityTest {
     }
 
     @Test
-    public void shareBoardHandsOverLinkTitleTextAndPicture() throws Exception {
+    public void shareBoardHandsOverThePlatformAndTheGoodsLink() throws Exception {
+        String phone = MallTest.signUp();
         GoodDtailActivity a = open(1);
         ShareAction.last = null;
         a.findViewById(R.id.textView3).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.last.getPlatform());
+        assertEquals("https://store.example/#/goodsdetail/1/" + phone, ShareAction.last.getMedia().toUrl());
     }
 
     @Test
