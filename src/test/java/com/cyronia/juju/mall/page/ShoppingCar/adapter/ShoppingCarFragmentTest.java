@@ -103,10 +103,10 @@ public class ShoppingCarFragmentTest {
         addToCart(1, 1);
         addToCart(4, 1);
         openCart(2);
-        home.findViewById(R.id.checkbox_all).performClick();
+        MallTest.tap(home.getWindow().getDecorView(), home.findViewById(R.id.checkbox_all));
         assertEquals("￥158.00 已选(2)", total());
         assertEquals(Arrays.asList(R.mipmap.icon_gouxuan, R.mipmap.icon_gouxuan), Arrays.asList(tick(0), tick(1)));
-        home.findViewById(R.id.checkbox_all).performClick();
+        MallTest.tap(home.getWindow().getDecorView(), home.findViewById(R.id.checkbox_all));
         assertEquals("￥0.00 已选(0)", total());
         assertEquals(Arrays.asList(R.mipmap.icon_bugouxuan, R.mipmap.icon_bugouxuan), Arrays.asList(tick(0), tick(1)));
     }

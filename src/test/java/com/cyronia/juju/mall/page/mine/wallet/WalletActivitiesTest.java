@@ -14,7 +14,6 @@ import com.cyronia.juju.app.TestApp;
 import com.cyronia.juju.mall.bean.BankLIstEntity;
 import com.cyronia.juju.mall.page.bill.Orders;
 import com.cyronia.juju.mall.page.mine.BankCardListActivity;
-import com.cyronia.juju.mall.page.bill.Orders;
 import com.cyronia.juju.mall.page.mine.MineTest;
 import com.cyronia.juju.mall.util.SpUtil;
 import com.google.gson.Gson;
