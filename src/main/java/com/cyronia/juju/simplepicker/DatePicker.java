@@ -88,7 +88,7 @@ public class DatePicker extends RecyclerView.OnScrollListener implements View.On
         }else if(view == positiveView && mode == MODE_YEAR){
             // The year is parsed from the year label's text, so that label must hold a plain
             // integer.
-            builder.calendar.set(Calendar.YEAR, Integer.parseInt(yearView.getText().toString()));
+            builder.calendar.add(Calendar.YEAR, Integer.parseInt(yearView.getText().toString()) - builder.calendar.get(Calendar.YEAR));
             showDayPicker();
         }else if(builder.listener == null){
             dialog.dismiss();
@@ -132,6 +132,7 @@ public class DatePicker extends RecyclerView.OnScrollListener implements View.On
         // 2.
         contentView.scrollToPosition(builder.calendar.get(Calendar.MONTH));
         monthDayView.setText(DateFormatter.formatFullDate(builder.calendar));
+        customView.setVisibility(builder.customButtonVisible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -145,7 +146,7 @@ public class DatePicker extends RecyclerView.OnScrollListener implements View.On
         // is new. Mid-swipe from page 2 to page 3, first=2 and last=3, so nothing changes.
         if(firstPos == lastPos && firstPos != lastPosition){
             lastPosition = firstPos;
-            builder.calendar.set(Calendar.MONTH, firstPos);
+            builder.calendar.add(Calendar.MONTH, firstPos - builder.calendar.get(Calendar.MONTH));
             monthDayView.setText(DateFormatter.formatFullDate(builder.calendar));
         }
     }
@@ -156,7 +157,7 @@ public class DatePicker extends RecyclerView.OnScrollListener implements View.On
         private Calendar calendar;
         private String positiveText;
         private String customText;
-        private boolean customButtonVisible;
+        private boolean customButtonVisible = true;
         private OnDateSetListener listener;
 
         public DatePickerBuilder(Context context){

@@ -2,8 +2,10 @@ package com.cyronia.juju.simplepicker;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
@@ -31,16 +34,39 @@ public class DatePickerTest {
     private int result = -1;
     private Dialog dialog;
 
-    /** The builder's dialog on 2020-02-10. */
-    private void show() {
+    /** A builder on the given date (month 0-based). */
+    private static DatePicker.DatePickerBuilder on(int year, int month, int day) {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        new DatePicker.DatePickerBuilder(activity).setYear(2020).setMonth(1).setDay(10)
-                .setOnDateSetListener((calendar, which) -> {
-                    picked = calendar;
-                    result = which;
-                }).show();
+        return new DatePicker.DatePickerBuilder(activity).setYear(year).setMonth(month).setDay(day);
+    }
+
+    private void show(DatePicker.DatePickerBuilder builder) {
+        builder.setOnDateSetListener((calendar, which) -> {
+            picked = calendar;
+            result = which;
+        }).show();
         shadowOf(Looper.getMainLooper()).idle();
         dialog = ShadowDialog.getLatestDialog();
+    }
+
+    /** Confirms the dialog's date and returns it as yyyy-MM-dd. */
+    private String confirm() {
+        dialog.findViewById(R.id.date_picker_positive).performClick();
+        return String.format("%tF", picked);
+    }
+
+    /**
+     * A finger down at xs[0], moved slowly (no fling) through the other xs across the middle of view, then up; the
+     * first move only starts the drag.
+     */
+    private static void drag(View view, int... xs) {
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i < xs.length ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                    xs[Math.min(i, xs.length - 1)], view.getHeight() / 2, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
     }
 
     private String text(int id) {
@@ -55,7 +81,7 @@ public class DatePickerTest {
 
     @Test
     public void pickADay() {
-        show();
+        show(on(2020, 1, 10));
         assertEquals("2020", text(R.id.date_picker_year));
         assertTrue(text(R.id.date_picker_month_day).startsWith("2月10日"));
         RecyclerView months = (RecyclerView) dialog.findViewById(R.id.date_picker_content);
@@ -76,22 +102,42 @@ public class DatePickerTest {
     }
 
     @Test
+    public void monthEndDayStaysUntilAnotherPageIsTurnedTo() {
+        show(on(2027, 0, 31));
+        assertEquals("2027-01-31", confirm());
+
+        show(on(2027, 0, 31));
+        RecyclerView months = (RecyclerView) dialog.findViewById(R.id.date_picker_content);
+        int width = months.getWidth();
+        drag(months, width / 2, width / 3, 0, width / 2); // February peeks in, and goes again
+        assertTrue(text(R.id.date_picker_month_day).startsWith("1月31日"));
+        assertEquals("2027-01-31", confirm());
+
+        show(on(2027, 0, 31));
+        months = (RecyclerView) dialog.findViewById(R.id.date_picker_content);
+        drag(months, width - 1, width - 20, 0);
+        assertTrue(text(R.id.date_picker_month_day).startsWith("2月28日"));
+        assertEquals("2027-02-28", confirm());
+    }
+
+    @Test
     public void switchToTheYearsAndBack() {
-        show();
+        show(on(2028, 1, 29));
+        View custom = dialog.findViewById(R.id.date_picker_custom);
         dialog.findViewById(R.id.date_picker_year).performClick();
         RecyclerView content = (RecyclerView) dialog.findViewById(R.id.date_picker_content);
         assertTrue(content.getAdapter() instanceof YearAdapter);
 
         // position p is year p + 1
-        item(content, 2020).performClick();
-        assertEquals("2021", text(R.id.date_picker_year));
+        item(content, 2029).performClick();
+        assertEquals("2030", text(R.id.date_picker_year));
         dialog.findViewById(R.id.date_picker_positive).performClick();
         assertTrue(content.getAdapter() instanceof MonthAdapter);
         assertTrue(dialog.isShowing());
+        assertEquals(View.VISIBLE, custom.getVisibility());
+        assertEquals("2030-02-28", confirm());
 
-        dialog.findViewById(R.id.date_picker_positive).performClick();
-        assertEquals(2021, picked.get(Calendar.YEAR));
-        assertEquals(1, picked.get(Calendar.MONTH));
-        assertEquals(10, picked.get(Calendar.DAY_OF_MONTH));
+        show(on(2028, 1, 29).setCustomButtonVisible(false));
+        assertEquals(View.GONE, dialog.findViewById(R.id.date_picker_custom).getVisibility());
     }
 }

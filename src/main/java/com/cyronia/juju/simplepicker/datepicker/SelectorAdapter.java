@@ -64,7 +64,6 @@ public abstract class SelectorAdapter extends RecyclerView.Adapter<ItemHolder> {
         holder.circle.setSelected(selectedPosition == position);
         if (selectedPosition == position) {
             selectedView = holder.circle;
-            label.setText(getLabel(position));
         }
         holder.circle.setText(getTitle(position));
     }
