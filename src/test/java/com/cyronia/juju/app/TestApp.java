@@ -37,6 +37,7 @@ public class TestApp extends App {
         if (server == null) {
             server = MallServer.start(0);
         }
+        server.down(null);
         System.setProperty(BaseApi.BASE_URL_SETTING, server.baseUrl());
         super.onCreate();
     }
