@@ -38,6 +38,6 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return titles.get(position % titles.size());
+        return titles == null ? null : titles.get(position % titles.size());
     }
 }

@@ -3,6 +3,7 @@ package com.cyronia.juju.mall.api;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 
 import com.google.gson.Gson;
@@ -341,21 +342,21 @@ public class MallApi extends BaseApi {
     public void addReceiveInfo(String name, String address, String mobile, String area_code, String token, String zip_code, HttpCallback httpCallback) {
         String url = baseUrl + MessageFormat.format(
                 "WebApi/UserManager/AddReceiveInfo?name={0}&address={1}&mobile={2}&area_code={3}&token={4}&zip_code={5}",
-                name, address, mobile, area_code, token, zip_code);
+                Uri.encode(name), Uri.encode(address), mobile, area_code, token, zip_code);
         HttpRequestHelper.get().url(url).build().execute(httpCallback);
     }
 
     public void addReceiveInfoAsDefault(String name, String address, String mobile, String area_code, String token, String zip_code, HttpCallback httpCallback) {
         String url = baseUrl + MessageFormat.format(
                 "WebApi/UserManager/AddReceiveInfoAsDefault?name={0}&address={1}&mobile={2}&area_code={3}&token={4}&zip_code={5}",
-                name, address, mobile, area_code, token, zip_code);
+                Uri.encode(name), Uri.encode(address), mobile, area_code, token, zip_code);
         HttpRequestHelper.get().url(url).build().execute(httpCallback);
     }
 
     public void addBankCard(String bank_en, String card_no, String card_holder, String sms_code, String token, HttpCallback httpCallback) {
         String url = baseUrl + MessageFormat.format(
                 "WebApi/UserManager/AddBankCard?bank_en={0}&card_no={1}&card_holder={2}&sms_code={3}&token={4}",
-                bank_en, card_no, card_holder, sms_code, token);
+                bank_en, card_no, Uri.encode(card_holder), sms_code, token);
         HttpRequestHelper.get().url(url).build().execute(httpCallback);
     }
 
@@ -385,7 +386,7 @@ public class MallApi extends BaseApi {
     public void setUserInfo(String nickname, int sex, String token, HttpCallback httpCallback) {
         String url = baseUrl + MessageFormat.format(
                 "WebApi/UserManager/SetUserInfo?nick_name={0}&sex={1}&token={2}&area_code={3}",
-                nickname, sex, token, "000000");
+                Uri.encode(nickname), sex, token, "000000");
         HttpRequestHelper.get().url(url).build().execute(httpCallback);
     }
 
@@ -466,7 +467,7 @@ public class MallApi extends BaseApi {
     public void getCouponDetail(String token, int id, HttpCallback httpCallback) {
         String url = baseUrl + MessageFormat.format(
                 "WebApi/CouponManager/GetCouponDetail/{0}?token={1}",
-                id, token);
+                id+"", token);
         HttpRequestHelper.get().url(url).build().execute(httpCallback);
     }
 

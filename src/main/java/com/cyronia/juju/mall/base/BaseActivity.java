@@ -57,6 +57,9 @@ public abstract class BaseActivity extends AppBaseActivity {
     }
 
     public void showLoading() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         progressDialog.getProgressHelper().setBarColor(Color.parseColor("#FF8900"));
         progressDialog.setTitleText("Loading");

@@ -70,6 +70,9 @@ public abstract class BaseFragment extends Fragment {
      * dismissLoading.
      */
     public void showLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.PROGRESS_TYPE);
         loadingDialog.getProgressHelper()
                 .setBarColor(Color.parseColor("#FF8900"));

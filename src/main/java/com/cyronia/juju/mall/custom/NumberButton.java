@@ -205,6 +205,7 @@ public class NumberButton extends LinearLayout implements TextWatcher, View.OnCl
     public void setEditable(boolean editable) {
         if (editable) {
             countEdit.setFocusable(true);
+            countEdit.setFocusableInTouchMode(true);
             countEdit.setKeyListener(new DigitsKeyListener());
         } else {
             countEdit.setFocusable(false);

@@ -31,6 +31,12 @@ public class LoadingActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call call, Exception e, int id) {
                     showToast("进入商城失败：" + e.getMessage());
+                    new Handler().postDelayed(new Runnable() {
+                        public void run() {
+                            startActivity(new Intent(context, LoginActivity.class));
+                            finish();
+                        }
+                    }, 2 * 1000);
                 }
 
                 @Override

@@ -3,6 +3,7 @@ package com.cyronia.juju.mall.page.load;
 import android.content.Intent;
 
 import com.cyronia.juju.MallTest;
+import com.cyronia.juju.app.TestApp;
 import com.cyronia.juju.mall.MallHomeActivity;
 import com.cyronia.juju.mall.page.login.LoginActivity;
 import com.cyronia.juju.mall.util.SpUtil;
@@ -52,6 +53,16 @@ public class LoadingActivityTest {
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         MallTest.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("登录信息无效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), next(loading).getComponent().getClassName());
+    }
+
+    @Test
+    public void failedTokenRequestShowsToastThenLogin() throws Exception {
+        SpUtil.put("shortToken", "old");
+        SpUtil.put("longToken", "long");
+        TestApp.server.down("ApplyToken");
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        MallTest.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(LoginActivity.class.getName(), next(loading).getComponent().getClassName());
     }
 }

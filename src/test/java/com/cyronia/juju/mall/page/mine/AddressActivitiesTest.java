@@ -89,6 +89,12 @@ public class AddressActivitiesTest {
     }
 
     @Test
+    public void addressWithHashAndAmpersandIsStoredWhole() throws Exception {
+        save("张三", "长安街1号3#楼A&B座", false);
+        assertEquals("北京市 北京市 西城区 长安街1号3#楼A&B座", serverAddresses().get(0).getAsJsonObject().get("address").getAsString());
+    }
+
+    @Test
     public void pullToRefreshShowsAnAddressAddedMeanwhile() throws Exception {
         save("张三", "长安街1号", true);
         ZrcListView list = openList(null);

@@ -27,6 +27,7 @@ import java.util.Map;
 import static com.cyronia.juju.mall.page.bill.Orders.addToCart;
 import static com.cyronia.juju.mall.page.bill.Orders.token;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +92,16 @@ public class ShoppingCarFragmentTest {
         assertEquals(BillDetailActivity.class.getName(), bill.getComponent().getClassName());
         assertEquals(1, TestApp.server.orderStatus(bill.getIntExtra("id", -1)));
         assertEquals(Arrays.asList(3), Arrays.asList(serverCart().keySet().toArray()));
+    }
+
+    @Test
+    public void tappedCountBoxTakesFocusForTyping() throws Exception {
+        MallTest.signUp();
+        addToCart(1, 1);
+        openCart(1);
+        View count = row(0).findViewById(R.id.text_count);
+        MallTest.tap(list, count);
+        assertTrue(count.isFocused());
     }
 
     private int tick(int i) {
