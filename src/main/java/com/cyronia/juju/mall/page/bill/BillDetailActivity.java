@@ -66,8 +66,8 @@ public class BillDetailActivity extends BaseActivity {
     private TextView couponsCountView;
     private List<Map<String, String>> areas;
     /**
-     * Stays -1 until the server accepts an address in checkAddress. onClick refuses to continue
-     * while it is -1.
+     * Stays -1 until the server accepts an address in checkAddress, and goes back to -1 when it
+     * rejects a later one or the request fails. onClick refuses to continue while it is -1.
      */
     int addressId = -1;
     private int orderId;
@@ -169,12 +169,12 @@ public class BillDetailActivity extends BaseActivity {
 
     //检测地址是否可用
     private void checkAddress(final int id) {
-        // addressId changes only on status 0. A rejected address or a failed request leaves the
-        // previous value in place.
+        // addressId becomes id on status 0. A rejected address or a failed request sets it back to
+        // -1, so the earlier address is not committed while this one is shown.
         appConfig.fillReceiveInfo(orderId + "", id, SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int requestId) {
-
+                addressId = -1;
             }
 
             @Override
@@ -182,6 +182,9 @@ public class BillDetailActivity extends BaseActivity {
                 LoginBackEntity lbe = new Gson().fromJson(response, LoginBackEntity.class);
                 if (lbe.getStatus() == 0) {
                     addressId =id;
+                } else {
+                    addressId = -1;
+                    showToast(lbe.getMessage());
                 }
             }
         });

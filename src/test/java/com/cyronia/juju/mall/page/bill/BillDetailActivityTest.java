@@ -10,6 +10,7 @@ import com.cyronia.juju.MallTest;
 import com.cyronia.juju.R;
 import com.cyronia.juju.app.TestApp;
 import com.cyronia.juju.mall.bean.AddressListEntity;
+import com.cyronia.juju.mall.bean.OrderDetailEntity;
 import com.cyronia.juju.mall.page.mine.coupons.ChooseCouponsActivity;
 import com.google.gson.Gson;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import zrc.widget.ZrcListView;
@@ -120,5 +122,29 @@ public class BillDetailActivityTest {
         assertEquals(0.0, pay.getDoubleExtra("discount", -1), 0);
         assertEquals(picked.getIntExtra("id", 0), pay.getIntExtra("coupons_id", -1));
         assertEquals("299.00", pay.getStringExtra("money"));
+    }
+
+    @Test
+    public void anAddressTheServerRejectsIsSaidAndNotCommitted() throws Exception {
+        MallTest.signUp();
+        address("赵六");
+        address("钱七");
+        int id = order(5, 1);
+        BillDetailActivity bill = open(id, true);
+        TestApp.server.markPaid(id);
+        String list = ask((api, cb) -> api.getReceiveList(token(), cb));
+        AddressListEntity.DataBean other = new Gson().fromJson(list, AddressListEntity.class).getData().get(1);
+        bill.findViewById(R.id.rl_address).performClick();
+        shadowOf(bill).receiveResult(shadowOf(bill).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", other));
+        MallTest.until(() -> "订单已付款，不能修改收货地址".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, commit(bill));
+        assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theBottomViewShowsTheOrderSum() {
+        OrderDetailEntity.DataBean order = new Gson().fromJson("{\"money\":299,\"postage\":10}", OrderDetailEntity.DataBean.class);
+        BillListBottomView view = new BillListBottomView(RuntimeEnvironment.getApplication(), order, 4.45);
+        assertEquals("总价：￥309.0", ((TextView) view.findViewById(R.id.tv_pay_money)).getText().toString());
     }
 }

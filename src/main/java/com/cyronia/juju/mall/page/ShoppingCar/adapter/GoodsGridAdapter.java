@@ -8,9 +8,11 @@ import com.cyronia.juju.R;
 import com.cyronia.juju.app.App;
 import com.cyronia.juju.mall.api.MallApi;
 import com.cyronia.juju.mall.base.BaseListAdapter;
+import com.cyronia.juju.mall.bean.BackStatusEntity;
 import com.cyronia.juju.mall.bean.GoodsDetail;
 import com.cyronia.juju.mall.http.callback.HttpCallback;
 import com.cyronia.juju.mall.util.SpUtil;
+import com.google.gson.Gson;
 
 import okhttp3.Call;
 
@@ -42,15 +44,18 @@ public class GoodsGridAdapter extends BaseListAdapter<GoodsDetail.DataBean> {
             @Override
             public void onClick(View v) {
 
-                // Each tap adds quantity 1 of this goods id. The success toast shows for any
-                // response. Only onFailure shows the failure toast.
+                // Each tap adds quantity 1 of this goods id. Status 0 shows the success toast, any
+                // other status the server's message, and onFailure the failure toast.
                 cartApi.addGoodsToCart(item.getId(), 1, SpUtil.getString("shortToken"),
                         new HttpCallback() {
                     @Override
                     public void onSuccess(String result, int id) {
-
-                        Toast.makeText(context, "成功添加到购物车", Toast.LENGTH_SHORT).show();
-
+                        BackStatusEntity entity = new Gson().fromJson(result, BackStatusEntity.class);
+                        if (entity.getStatus() == 0) {
+                            Toast.makeText(context, "成功添加到购物车", Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(context, entity.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override

@@ -139,6 +139,10 @@ public class ShoppingCarFragment extends BaseFragment {
         adapter.createOrderFromCart(selectedIds, SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onSuccess(String result, int id) {
+                // 页面已经关闭（视图已解绑）时不再处理
+                if (rlCartNull == null) {
+                    return;
+                }
                 BackStatusEntity forder = new Gson().fromJson(result, BackStatusEntity.class);
                 if (forder.getStatus() == 0) {
                     // Only the text before the first dot is parsed, so a number that Gson read as
@@ -175,6 +179,10 @@ public class ShoppingCarFragment extends BaseFragment {
         adapter.getCartList(SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onSuccess(String result, int id) {
+                // 视图还没建好或已经解绑时不刷新，建好后 onResume 会再加载
+                if (rlCartNull == null) {
+                    return;
+                }
                 CartListEntity cartListEntity = new Gson().fromJson(result, CartListEntity.class);
                 List<CartListEntity.DataBean> data = cartListEntity.getData();
                 // Clears the old list object, which the previous adapter still holds, before the
@@ -200,6 +208,10 @@ public class ShoppingCarFragment extends BaseFragment {
                 cartAdapter.setListener(new CartAdapter.SelectionListener() {
                     @Override
                     public void onSelectionChanged(List<CartListEntity.DataBean> newSelectedList) {
+                        // 页面已经关闭（视图已解绑）时不再处理
+                        if (rlCartNull == null) {
+                            return;
+                        }
 
                         // Copies the list because the adapter keeps mutating its own instance.
                         selectedItems.clear();
@@ -266,6 +278,10 @@ public class ShoppingCarFragment extends BaseFragment {
                         adapter.removeGoodsFromCart(cartList.get(itemPosition).getId(), SpUtil.getString("shortToken"), new HttpCallback() {
                             @Override
                             public void onSuccess(String result, int id) {
+                                // 页面已经关闭（视图已解绑）时不再处理
+                                if (rlCartNull == null) {
+                                    return;
+                                }
 
                                 BackStatusEntity shopName = new Gson().fromJson(result, BackStatusEntity.class);
                                 // The message is shown whatever the status is.
@@ -413,8 +429,8 @@ public class ShoppingCarFragment extends BaseFragment {
                     }
                     listener.onSelectionChanged(selectedItems);
 
-                    // The control stays disabled until the server answers. It is re-enabled only
-                    // in onSuccess.
+                    // The control stays disabled until the server answers; a failed request shows
+                    // the old count again.
                     holder.numberButton.setClickable(false);
 
                     //加减商品
@@ -445,6 +461,8 @@ public class ShoppingCarFragment extends BaseFragment {
 
                                 @Override
                                 public void onFailure(Call call, Exception e, int id) {
+                                    CartAdapter.this.notifyDataSetChanged();
+                                    holder.numberButton.setClickable(true);
                                 }
                             });
                 }

@@ -2,6 +2,7 @@ package com.cyronia.juju.mall.page.ShoppingCar.adapter;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,14 +12,18 @@ import com.cyronia.juju.MallTest;
 import com.cyronia.juju.R;
 import com.cyronia.juju.app.TestApp;
 import com.cyronia.juju.mall.MallHomeActivity;
+import com.cyronia.juju.mall.bean.GoodsDetail;
 import com.cyronia.juju.mall.page.bill.BillDetailActivity;
 import com.cyronia.juju.mall.util.SpUtil;
+import com.google.gson.Gson;
 import com.yydcdut.sdlv.SlideAndDragListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -133,5 +138,40 @@ public class ShoppingCarFragmentTest {
         ((ViewGroup) ((ViewGroup) row(0)).getChildAt(0)).getChildAt(0).performClick();
         MallTest.until(() -> home.findViewById(R.id.rl_cart_null).getVisibility() == View.VISIBLE);
         assertEquals(0, serverCart().size());
+    }
+
+    @Test
+    public void aFailedCountChangeShowsTheServerCountAndTheButtonsWorkAgain() throws Exception {
+        MallTest.signUp();
+        addToCart(1, 2);
+        openCart(1);
+        TestApp.server.down("AddGoodsToCart");
+        MallTest.tap(home.getWindow().getDecorView(), row(0).findViewById(R.id.button_sub));
+        MallTest.until(() -> text(row(0), R.id.text_count).equals("2"));
+        TestApp.server.down(null);
+        MallTest.tap(home.getWindow().getDecorView(), row(0).findViewById(R.id.button_sub));
+        MallTest.until(() -> serverCart().get(1) == 1);
+    }
+
+    @Test
+    public void aCartReplyAfterTheScreenIsGoneIsDropped() throws Exception {
+        MallTest.signUp();
+        addToCart(1, 1);
+        SpUtil.putInt("vp_num", 3);
+        ActivityController<MallHomeActivity> screen = Robolectric.buildActivity(MallHomeActivity.class).setup();
+        // leaving the cart tab reloads it; the screen closes before the reply comes
+        ((ViewPager) screen.get().findViewById(R.id.vp_home)).setCurrentItem(0);
+        screen.pause().stop().destroy();
+        MallTest.ask((api, cb) -> api.getCartList(token(), cb));
+    }
+
+    @Test
+    public void addingGoodsOutOfStockSaysSo() throws Exception {
+        MallTest.signUp();
+        GoodsGridAdapter goods = new GoodsGridAdapter(RuntimeEnvironment.getApplication());
+        goods.setItems(Arrays.asList(new Gson().fromJson("{\"id\":16}", GoodsDetail.DataBean.class)));
+        goods.getView(0, null, null).findViewById(R.id.btn_buy).performClick();
+        MallTest.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
     }
 }
