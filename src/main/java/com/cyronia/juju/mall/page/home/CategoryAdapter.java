@@ -74,9 +74,9 @@ public class CategoryAdapter extends BaseAdapter {
         }
         GoodsTypeEntity.DataBean dataBean = getCategory(position);
         if (categories.length < 10) {
-            holder.icon.setImageResource(fallbackIcons[position]);
+            holder.icon.setImageResource(fallbackIcons[position % fallbackIcons.length]);
         } else {
-            holder.icon.setImageResource(icons[position]);
+            holder.icon.setImageResource(icons[position % icons.length]);
         }
         if (position != 9) {
             holder.title.setText(dataBean.getName());

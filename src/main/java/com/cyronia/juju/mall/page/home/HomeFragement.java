@@ -84,6 +84,9 @@ public class HomeFragement extends BaseFragment {
         adapter.getGoodsList(2, 10, new HttpCallback() {
             @Override
             public void onResponse(String response, int stringCode) {
+                if (mZrcListView == null) {
+                    return;
+                }
                 pageIndex = 3;
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 GoodsDetail entity = gson.fromJson(response, GoodsDetail.class);
@@ -94,8 +97,8 @@ public class HomeFragement extends BaseFragment {
                     lastPageCount = 0;
                 }
 
-                // List setup waits for the first successful response, so the listeners, adapter
-                // and header view exist only once data has arrived.
+                // List setup waits for the first response or failure, so the listeners, adapter
+                // and header view exist only once the request has ended.
                 initList();
                 if (goodsAdapter != null) {
                     goodsAdapter.notifyDataSetChanged();
@@ -112,7 +115,11 @@ public class HomeFragement extends BaseFragment {
 
             @Override
             public void onError(Call call, Exception e, int error) {
-
+                if (mZrcListView == null) {
+                    return;
+                }
+                // The list is set up empty, so a pull-to-refresh can load it again.
+                initList();
             }
         });
 
@@ -188,10 +195,17 @@ public class HomeFragement extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int error) {
                 Logger.printError(e.getMessage());
+                if (mZrcListView == null) {
+                    return;
+                }
+                mZrcListView.p();
             }
 
             @Override
             public void onResponse(String response, int stringCode) {
+                if (mZrcListView == null) {
+                    return;
+                }
                 // pageIndex advances only on a successful response. After an error, the same page
                 // is requested next time.
                 pageIndex++;
@@ -220,6 +234,9 @@ public class HomeFragement extends BaseFragment {
         adapter.getGoodsList(2, 10, new HttpCallback() {
             @Override
             public void onResponse(String response, int stringCode) {
+                if (mZrcListView == null) {
+                    return;
+                }
                 // Refresh reloads page 2 and sets pageIndex to 3, so the next load-more asks for
                 // page 3.
                 pageIndex = 3;
@@ -248,7 +265,10 @@ public class HomeFragement extends BaseFragment {
 
             @Override
             public void onError(Call call, Exception e, int error) {
-
+                if (mZrcListView == null) {
+                    return;
+                }
+                mZrcListView.s();
             }
         });
     }

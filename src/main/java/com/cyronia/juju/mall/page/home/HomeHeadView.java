@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -83,7 +84,10 @@ public class HomeHeadView extends LinearLayout implements View.OnClickListener {
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 HomeBannerEntity myEntity = gson.fromJson(response, HomeBannerEntity.class);
                 // The three banner lists are filled in step, so index i refers to the same banner
-                // in each. A null data list throws here.
+                // in each. A null data list leaves the banner unset.
+                if (myEntity.getData() == null) {
+                    return;
+                }
                 for (HomeBannerEntity.DataBean dataBean : myEntity.getData()) {
                     String url = "https://mall.example/WebApi/Public/picture/" + dataBean.getPic_id();
                     bannerImages.add(url);
@@ -143,8 +147,10 @@ public class HomeHeadView extends LinearLayout implements View.OnClickListener {
                 if (typeEntity.getStatus() == 0) {
                     goodsTypes = typeEntity.getData();
                     // Inserts a copy of the tenth category at index 9, shifting the rest right, so
-                    // 10 types become 11. The list needs at least 10 entries, or get(9) throws.
-                    goodsTypes.add(9, goodsTypes.get(9));
+                    // 10 types become 11. With fewer than 10 entries nothing is inserted.
+                    if (goodsTypes.size() > 9) {
+                        goodsTypes.add(9, goodsTypes.get(9));
+                    }
                     initGoodsTypes();
                 }
             }
@@ -166,10 +172,12 @@ public class HomeHeadView extends LinearLayout implements View.OnClickListener {
             @Override
             public void OnBannerClick(int position) {
 
-                // Values shorter than 6 characters are parsed as a product id: "123" opens a
-                // product, and "12a" throws NumberFormatException. Longer values open in the web
-                // page.
-                if (bannerUrls.get(position).length() < 6) {
+                // Values of 1 to 5 digits are a product id: "123" opens a product. An empty value
+                // does nothing, and any other value opens in the web page.
+                if (TextUtils.isEmpty(bannerUrls.get(position))) {
+                    return;
+                }
+                if (bannerUrls.get(position).matches("\\d{1,5}")) {
                     // type is goods
                     api.getGoodsDetail(Integer.parseInt(bannerUrls.get(position)), SpUtil.getString("shortToken"), new HttpCallback() {
                         @Override

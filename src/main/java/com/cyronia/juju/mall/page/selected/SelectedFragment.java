@@ -77,7 +77,7 @@ public class SelectedFragment extends BaseFragment {
 
   /**
    * The first load appends to goodsList without clearing it, and the list is built only once the
-   * response arrives.
+   * request ends, empty if it failed.
    */
   @Override
   protected void initData() {
@@ -85,11 +85,18 @@ public class SelectedFragment extends BaseFragment {
     adapter.getMainRecommend(pageNo,10, new HttpCallback() {
       @Override
       public void onError(Call call, Exception e, int id) {
-
+        if (mZrcListView == null) {
+          return;
+        }
+        // The list is set up empty, so a pull-to-refresh can load it again.
+        setupListView();
       }
 
       @Override
       public void onResponse(String response, int id) {
+        if (mZrcListView == null) {
+          return;
+        }
         // pageNo moves from 1 to 2 before parsing.
         pageNo++;
         GoodsDetail goodsDetail = new Gson().fromJson(response, GoodsDetail.class);
@@ -99,8 +106,8 @@ public class SelectedFragment extends BaseFragment {
         } else {
           lastPageSize = 0;
         }
-        // This call creates adapter11, so loadNextPage and refreshGoods depend on this response
-        // having arrived first.
+        // This call creates adapter11, so loadNextPage and refreshGoods depend on this request
+        // having ended first.
         setupListView();
         if (hasMoreData()) {
           mZrcListView.o();
@@ -166,12 +173,19 @@ public class SelectedFragment extends BaseFragment {
     adapter.getMainRecommend(pageNo,10, new HttpCallback() {
       @Override
       public void onError(Call call, Exception e, int id) {
-        // Errors are only logged. pageNo stays the same, so the next load asks for the same page.
+        // pageNo stays the same, so the next load asks for the same page.
         Logger.printError(e.getMessage());
+        if (mZrcListView == null) {
+          return;
+        }
+        mZrcListView.p();
       }
 
       @Override
       public void onResponse(String response, int id) {
+        if (mZrcListView == null) {
+          return;
+        }
         pageNo++;
         GoodsDetail goodsDetail = new Gson().fromJson(response, GoodsDetail.class);
         if (goodsDetail.getData() != null) {
@@ -196,11 +210,17 @@ public class SelectedFragment extends BaseFragment {
     adapter.getMainRecommend(1,10, new HttpCallback() {
       @Override
       public void onError(Call call, Exception e, int id) {
-
+        if (mZrcListView == null) {
+          return;
+        }
+        mZrcListView.s();
       }
 
       @Override
       public void onResponse(String response, int id) {
+        if (mZrcListView == null) {
+          return;
+        }
         // page 1 was just reloaded, so the next load continues with page 2
         pageNo = 2;
         GoodsDetail goodsDetail = new Gson().fromJson(response, GoodsDetail.class);

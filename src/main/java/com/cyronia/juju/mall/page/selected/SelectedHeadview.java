@@ -3,6 +3,7 @@ package com.cyronia.juju.mall.page.selected;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -142,6 +143,10 @@ public class SelectedHeadview extends LinearLayout implements View.OnClickListen
                 Gson gson = new Gson();
                 HomeBannerEntity entity = gson.fromJson(response, HomeBannerEntity.class);
                 List<HomeBannerEntity.DataBean> data = entity.getData();
+                // A null data list leaves the banner unset.
+                if (data == null) {
+                    return;
+                }
                 for (HomeBannerEntity.DataBean dataBean : data) {
                     bannerImages.add("https://eshop.example/WebApi/Public/picture/" + dataBean.getPic_id());
                     bannerUrls.add(dataBean.getUrl());
@@ -170,10 +175,13 @@ public class SelectedHeadview extends LinearLayout implements View.OnClickListen
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(final int position) {
-                // short values are goods ids, longer ones are web addresses
-                if (bannerUrls.get(position).length()<6){
-                    // With the threshold of 6 characters, "12345" is parsed as goods id 12345,
-                    // while "123456" or anything longer opens in WebActivity.
+                // short numbers are goods ids, other values are web addresses; an empty one does nothing
+                if (TextUtils.isEmpty(bannerUrls.get(position))) {
+                    return;
+                }
+                if (bannerUrls.get(position).matches("\\d{1,5}")){
+                    // With at most 5 digits, "12345" is parsed as goods id 12345, while "123456"
+                    // or anything not a number opens in WebActivity.
                     api.getGoodsDetail(Integer.parseInt(bannerUrls.get(position)), SpUtil.getString("shortToken"), new HttpCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {

@@ -17,6 +17,7 @@ import com.cyronia.juju.mall.bean.GoodsDetail;
 import com.cyronia.juju.mall.page.shop.GoodDtailActivity;
 import com.cyronia.juju.mall.page.type.GoodsListByTypesActivity;
 import com.cyronia.juju.mall.util.SpUtil;
+import com.google.gson.Gson;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
@@ -26,7 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import zrc.widget.ZrcListView;
@@ -46,10 +49,26 @@ public class HomeFragementTest {
     @Before
     public void open() throws Exception {
         MallTest.signUp();
+        reopen();
+        until(() -> rows().getCount() > 0);
+    }
+
+    private void reopen() throws Exception {
         home = Robolectric.buildActivity(MallHomeActivity.class).setup().get();
         until(() -> home.findViewById(R.id.lv_home) != null);
         list = home.findViewById(R.id.lv_home);
-        until(() -> rows().getCount() > 0);
+    }
+
+    /** 商城服务的种子列表（goods_types、banners），测试改动后放回 */
+    @SuppressWarnings("unchecked")
+    public static List<Object> seed(String name) throws Exception {
+        Object owner = TestApp.server;
+        for (String field : new String[]{"store", "seed", name}) {
+            Field f = owner.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            owner = f.get(owner);
+        }
+        return (List<Object>) owner;
     }
 
     private ListAdapter rows() {
@@ -137,6 +156,63 @@ public class HomeFragementTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getStringExtra("data").endsWith("token=" + SpUtil.getString("shortToken")));
+    }
+
+    @Test
+    public void firstPageFailureStillShowsTheListAndAPullLoadsIt() throws Exception {
+        TestApp.server.down("GoodsList");
+        reopen();
+        until(() -> list.getAdapter() != null);
+        TestApp.server.down(null);
+        MallTest.pull(list);
+        until(() -> rows().getCount() == 10);
+    }
+
+    @Test
+    public void nineTypesFillOnePage() throws Exception {
+        List<Object> types = seed("goods_types");
+        Object tenth = types.remove(9);
+        try {
+            reopen();
+            ViewPager pager = home.findViewById(R.id.home_vp_container);
+            until(() -> pager.getAdapter() != null && slideAt(pager, 0) != null
+                    && ((GridView) slideAt(pager, 0).findViewById(R.id.category_table)).getChildCount() == 9);
+            assertEquals(1, pager.getAdapter().getCount());
+        } finally {
+            types.add(9, tenth);
+        }
+    }
+
+    @Test
+    public void aSecondPageOfFourTypesShowsThemAll() throws Exception {
+        List<Object> types = seed("goods_types");
+        // 13 个分类 + 二手交易：第二页 4 个
+        types.addAll(types.subList(0, 3));
+        try {
+            reopen();
+            ViewPager pager = home.findViewById(R.id.home_vp_container);
+            until(() -> pager.getAdapter() != null);
+            pager.setCurrentItem(1, false);
+            until(() -> slideAt(pager, 1) != null
+                    && ((GridView) slideAt(pager, 1).findViewById(R.id.category_table)).getChildCount() == 4);
+        } finally {
+            types.subList(10, 13).clear();
+        }
+    }
+
+    @Test
+    public void aBannerWithAShortWordOpensItAsAWebPage() throws Exception {
+        List<Object> banners = seed("banners");
+        banners.add(0, new Gson().fromJson("{place:'main',url:'abc'}", banners.get(0).getClass()));
+        try {
+            reopen();
+            ViewPager slides = (ViewPager) ((Banner) home.findViewById(R.id.banner)).getChildAt(0);
+            until(() -> slides.getAdapter() != null && slideAt(slides, 0) != null);
+            slideAt(slides, 0).performClick();
+            assertEquals("abc", shadowOf(home).getNextStartedActivity().getStringExtra("data"));
+        } finally {
+            banners.remove(0);
+        }
     }
 
     /** ViewPager 的子视图顺序不一定是页序：按位置找 */

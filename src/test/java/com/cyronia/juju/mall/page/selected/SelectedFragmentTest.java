@@ -1,6 +1,7 @@
 package com.cyronia.juju.mall.page.selected;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,9 @@ import com.cyronia.juju.mall.MallHomeActivity;
 import com.cyronia.juju.mall.WebActivity;
 import com.cyronia.juju.mall.bean.GoodsDetail;
 import com.cyronia.juju.mall.page.home.HomeFragementTest;
+import com.cyronia.juju.mall.util.HttpRequestHelper;
 import com.cyronia.juju.mall.util.SpUtil;
+import com.google.gson.Gson;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
@@ -23,7 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import zrc.widget.ZrcListView;
 
@@ -31,6 +42,7 @@ import static com.cyronia.juju.MallTest.row;
 import static com.cyronia.juju.MallTest.tap;
 import static com.cyronia.juju.MallTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,11 +53,17 @@ public class SelectedFragmentTest {
     @Before
     public void open() throws Exception {
         MallTest.signUp();
+        reopen();
+        until(() -> list.getAdapter() != null && rows().getCount() > 0);
+    }
+
+    private ActivityController<MallHomeActivity> reopen() throws Exception {
         SpUtil.putInt("vp_num", 1);
-        home = Robolectric.buildActivity(MallHomeActivity.class).setup().get();
+        ActivityController<MallHomeActivity> controller = Robolectric.buildActivity(MallHomeActivity.class).setup();
+        home = controller.get();
         until(() -> home.findViewById(R.id.lv_selected) != null);
         list = home.findViewById(R.id.lv_selected);
-        until(() -> list.getAdapter() != null && rows().getCount() > 0);
+        return controller;
     }
 
     private ListAdapter rows() {
@@ -70,6 +88,50 @@ public class SelectedFragmentTest {
         tap(list, row.findViewById(R.id.btn_buy));
         until(() -> "成功添加到购物车".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Integer.valueOf(1), TestApp.server.cart(SpUtil.getString("shortToken")).get(3));
+    }
+
+    @Test
+    public void firstPageFailureStillShowsTheListAndAPullLoadsIt() throws Exception {
+        TestApp.server.down("MainRecommend");
+        reopen();
+        until(() -> list.getAdapter() != null);
+        TestApp.server.down(null);
+        MallTest.pull(list);
+        until(() -> rows().getCount() == 7);
+    }
+
+    @Test
+    public void aFailedRefreshEnds() throws Exception {
+        View header = ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
+        TestApp.server.down("MainRecommend");
+        MallTest.pull(list);
+        assertEquals(View.VISIBLE, header.getVisibility());
+        until(() -> header.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aFailedLoadMoreIsTriedAgain() throws Exception {
+        View footer = ((ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list)).getChildAt(0);
+        TestApp.server.down("MainRecommend");
+        list.setSelection(list.getCount() - 2);
+        until(() -> ShadowLog.getLogsForTag("mall").stream().anyMatch(log -> "HTTP 503".equals(log.msg)));
+        TestApp.server.down(null);
+        list.setSelection(list.getCount() - 2);
+        until(() -> footer.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void leavingWhileARefreshIsOnItsWayIsSafe() throws Exception {
+        ActivityController<MallHomeActivity> controller = reopen();
+        TextView title = home.findViewById(R.id.tv_lv_baokuan_title);
+        until(() -> list.getAdapter() != null && title.getText().length() > 0);
+        MallTest.pull(list);
+        controller.pause().stop().destroy();
+        Field client = HttpRequestHelper.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+        until(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -98,5 +160,20 @@ public class SelectedFragmentTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("https://mall.example/activity/spring-sale", intent.getStringExtra("data"));
+    }
+
+    @Test
+    public void aBannerWithoutLinkDoesNothing() throws Exception {
+        List<Object> banners = HomeFragementTest.seed("banners");
+        banners.add(0, new Gson().fromJson("{place:'goods',url:''}", banners.get(0).getClass()));
+        try {
+            reopen();
+            ViewPager slides = (ViewPager) ((Banner) home.findViewById(R.id.banner)).getChildAt(0);
+            until(() -> slides.getAdapter() != null && HomeFragementTest.slideAt(slides, 0) != null);
+            HomeFragementTest.slideAt(slides, 0).performClick();
+            assertNull(shadowOf(home).getNextStartedActivity());
+        } finally {
+            banners.remove(0);
+        }
     }
 }
