@@ -267,9 +267,11 @@ public class AddressEditActivity extends BaseActivity {
                             List<Map<String, String>> areaNameMapList = new ArrayList<>();
                             areaNameMapList.add(areaNameMap);
                             SpUtil.saveList(context, "area", areaNameMapList);
-                            // 编辑时地区名要等地区数据到了才能显示
-                            if (addressData != null) {
-                                areaTextView.setText(areaNameMap.get(areaCode));
+                            // 编辑时地区名要等地区数据到了才能显示，写法与选择器相同: 省 市 区/县
+                            if (addressData != null && provinceCodes.contains(areaCode)) {
+                                String city = provinceParentCodes.get(provinceCodes.indexOf(areaCode));
+                                String province = provinceParentCodes.get(provinceCodes.indexOf(city));
+                                areaTextView.setText(areaNameMap.get(province) + " " + areaNameMap.get(city) + " " + areaNameMap.get(areaCode) + " ");
                             }
                             // Scans every record for each province, collecting those whose parent
                             // is that province's code. The cost grows with provinces times

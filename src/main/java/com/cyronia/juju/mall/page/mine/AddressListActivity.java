@@ -66,12 +66,12 @@ public class AddressListActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // The list view and its adapter are built only once this first response arrives, so
-        // adapter stays null until then.
+        // The list view and its adapter are built only once this first request answers or fails,
+        // so adapter stays null until then.
         appConfig.getReceiveList(SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                setupListView();
             }
 
             @Override
@@ -130,7 +130,7 @@ public class AddressListActivity extends BaseActivity {
                 appConfig.getReceiveList(SpUtil.getString("shortToken"), new HttpCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        mZrcListView.s();
                     }
 
                     @Override
@@ -226,8 +226,9 @@ public class AddressListActivity extends BaseActivity {
             addressDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    final AddressListEntity.DataBean address = addresses.get(position);
                     // The numeric id is turned into a String by concatenating with "".
-                    appConfig.removeReceiveInfo(addresses.get(position).getId() + "", SpUtil.getString("shortToken"), new HttpCallback() {
+                    appConfig.removeReceiveInfo(address.getId() + "", SpUtil.getString("shortToken"), new HttpCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
 
@@ -240,7 +241,7 @@ public class AddressListActivity extends BaseActivity {
                             // locally instead of reloading the list.
                             if (entity.getStatus() == 0) {
                                 showToast("删除成功");
-                                addresses.remove(position);
+                                addresses.remove(address);
                                 adapter.notifyDataSetChanged();
                             }
                         }

@@ -111,7 +111,7 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onResponse(String response, int id) {
                 UserInfo userInfo = new Gson().fromJson(response, UserInfo.class);
-                if (userInfo.getStatus() == 0) {
+                if (userInfo.getStatus() == 0 && getView() != null) {
                     if (userInfo.getData().size() > 0) {
                         tvMineName.setText(userInfo.getData().get(0).getNick_name().equals("") ? userInfo.getData().get(0).getUsername() : userInfo.getData().get(0).getNick_name());
                         String url = "https://shop.example/WebApi/Public/picture/" + userInfo.getData().get(0).getHead_pic();
@@ -139,7 +139,7 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onResponse(String response, int id) {
                 BillCountEntity billCount = new Gson().fromJson(response, BillCountEntity.class);
-                if (billCount.getStatus() == 0) {
+                if (billCount.getStatus() == 0 && billCount.getData().size() > 0 && getView() != null) {
                     BillCountEntity.DataBean data = billCount.getData().get(0);
                     showBadge(badgeOne,data.getStatus_one(),iv1);
                     showBadge(badgeTwo,data.getStatus_two(),iv2);

@@ -3,6 +3,7 @@ package com.cyronia.juju.mall.page.mine;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.cyronia.juju.MallTest;
 import com.cyronia.juju.R;
+import com.cyronia.juju.app.TestApp;
 import com.cyronia.juju.mall.bean.AddressListEntity;
 import com.cyronia.juju.mall.util.SpUtil;
 import com.google.gson.Gson;
@@ -98,6 +100,21 @@ public class AddressActivitiesTest {
     }
 
     @Test
+    public void aFailedFirstLoadAndAFailedPullLetALaterPullShowTheAddresses() throws Exception {
+        save("张三", "长安街1号", true);
+        TestApp.server.down("ReceiveList");
+        ZrcListView list = Robolectric.buildActivity(AddressListActivity.class).setup().get().findViewById(R.id.ZrcListView);
+        MallTest.until(() -> list.getAdapter() != null);
+        View header = ((ViewGroup) row(list, -1, null)).getChildAt(0);
+        MallTest.pull(list);
+        assertEquals(View.VISIBLE, header.getVisibility());
+        MallTest.until(() -> header.getVisibility() == View.GONE);
+        TestApp.server.down(null);
+        MallTest.pull(list);
+        MallTest.until(() -> list.getAdapter().getCount() == 3);
+    }
+
+    @Test
     public void defaultMarkShowsAgainOnARecycledRow() throws Exception {
         save("张三", "长安街1号", true);
         save("李四", "长安街2号", false);
@@ -118,13 +135,13 @@ public class AddressActivitiesTest {
 
         AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, editing).setup().get();
         TextView area = edit.findViewById(R.id.tv_address_edit_area);
-        MallTest.until(() -> "西城区".equals(area.getText().toString()));
+        MallTest.until(() -> "北京市 北京市 西城区 ".equals(area.getText().toString()));
         assertTrue(((CheckBox) edit.findViewById(R.id.checkbox)).isChecked());
         type(edit, R.id.tv_address_edit_dizhi, "长安街9号");
         MineTest.click(edit.findViewById(R.id.btn_save_address));
         MallTest.until(() -> serverAddresses().size() == 1
                 && serverAddresses().get(0).getAsJsonObject().get("address").getAsString().endsWith("9号"));
-        assertEquals("西城区长安街9号", serverAddresses().get(0).getAsJsonObject().get("address").getAsString());
+        assertEquals("北京市 北京市 西城区 长安街9号", serverAddresses().get(0).getAsJsonObject().get("address").getAsString());
         assertTrue(serverAddresses().get(0).getAsJsonObject().get("is_default").getAsBoolean());
     }
 
@@ -145,6 +162,19 @@ public class AddressActivitiesTest {
         MallTest.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, serverAddresses().size());
         assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void twoQuickDeletesRemoveBothRows() throws Exception {
+        save("张三", "长安街1号", true);
+        save("李四", "长安街2号", false);
+        ZrcListView list = openList(null);
+        View first = row(list, 0, null);
+        View second = row(list, 1, null);
+        first.findViewById(R.id.address_delete).performClick();
+        Thread.sleep(500); // the first reply waits on the main looper while the second tap goes out
+        second.findViewById(R.id.address_delete).performClick();
+        MallTest.until(() -> serverAddresses().size() == 0 && list.getAdapter().getCount() == 2);
     }
 
     @Test

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -50,6 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
     private String phone;
+    private ActivityController<MallHomeActivity> screen;
     private MallHomeActivity home;
     private MineFragment mine;
 
@@ -57,7 +59,8 @@ public class MineFragmentTest {
     public void openMineTab() throws Exception {
         phone = MallTest.signUp();
         SpUtil.putInt("vp_num", 5);
-        home = Robolectric.buildActivity(MallHomeActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MallHomeActivity.class).setup();
+        home = screen.get();
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) mine = (MineFragment) f;
         }
@@ -97,6 +100,15 @@ public class MineFragmentTest {
         MallTest.ask((api, cb) -> api.cancelOrder(order, SpUtil.getString("shortToken"), cb));
         mine.onResume();
         MallTest.until(() -> badge(R.id.iv1).equals(""));
+    }
+
+    @Test
+    public void repliesArrivingAfterTheScreenIsLeftAreDropped() throws Exception {
+        MallTest.until(() -> phone.equals(((TextView) view(R.id.tv_mine_name)).getText().toString()));
+        mine.onResume();
+        Thread.sleep(500); // the replies wait on the main looper while the user leaves
+        screen.pause().stop().destroy();
+        MallTest.ask((api, cb) -> api.getOrderStatusCount(SpUtil.getString("shortToken"), cb));
     }
 
     @Test

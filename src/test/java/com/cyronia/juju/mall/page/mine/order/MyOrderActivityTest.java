@@ -114,6 +114,26 @@ public class MyOrderActivityTest {
         rows(tab.mZrcListView, 1);
     }
 
+    @Test
+    public void reviewTabEmptyViewGoesWhenOrdersCome() throws Exception {
+        CommitGetGoodsListFragment tab = open(2, CommitGetGoodsListFragment.class);
+        MallTest.until(() -> tab.llNo.getVisibility() == View.VISIBLE);
+        int order = paidOrder(1);
+        MallTest.ask((api, cb) -> api.settleOrder(order, SpUtil.getString("shortToken"), cb));
+        tab.setUserVisibleHint(true);
+        MallTest.until(() -> tab.llNo.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void afterSaleTabEmptyViewGoesWhenOrdersCome() throws Exception {
+        BackGoodsListFragment tab = open(3, BackGoodsListFragment.class);
+        MallTest.until(() -> tab.llNo.getVisibility() == View.VISIBLE);
+        int order = paidOrder(1);
+        MallTest.ask((api, cb) -> api.refundOrder(order, SpUtil.getString("shortToken"), cb));
+        tab.setUserVisibleHint(true);
+        MallTest.until(() -> tab.llNo.getVisibility() == View.GONE);
+    }
+
     private void confirm(View row, int button, String title) {
         row.findViewById(button).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
