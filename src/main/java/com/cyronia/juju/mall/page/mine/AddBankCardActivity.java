@@ -171,7 +171,7 @@ public class AddBankCardActivity extends BaseActivity {
                     appConfig.addBankCard(bankCode, cardNumber, cardManName, msmCode, SpUtil.getString("shortToken"), new HttpCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            showToast("添加失败");
                         }
 
                         @Override

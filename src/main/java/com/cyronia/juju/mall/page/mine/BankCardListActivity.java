@@ -198,6 +198,7 @@ public class BankCardListActivity extends BaseActivity {
                     appConfig.sendSms(phone, new HttpCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            Toast.makeText(context, "发送失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -236,7 +237,7 @@ public class BankCardListActivity extends BaseActivity {
                     appConfig.removeBankCard(deleteCardId, smsCode, SpUtil.getString("shortToken"), new HttpCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            showToast("删除失败");
                         }
 
                         @Override

@@ -106,7 +106,7 @@ public class SettingActivity extends BaseActivity {
                 appConfig.getAndroidVersionInfo(new HttpCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        showToast("检查更新失败");
                     }
 
                     @Override

@@ -103,6 +103,15 @@ public class BargainListActivity extends BaseActivity {
         refreshBargains();//重新加载商品数据
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the countdowns of the rows still shown.
+        for (CountdownDisplay countDown : countDownTimers) {
+            countDown.cancel();
+        }
+    }
+
     /**
      * 初始化数据
      */
@@ -207,7 +216,7 @@ public class BargainListActivity extends BaseActivity {
         appConfig.getBargainGoodsList(SpUtil.getString("shortToken"), pageIndex, 10, new HttpCallback() {
             @Override
             public void onFailure(Call call, Exception e, int id) {
-
+                mZrcListView.p();
             }
 
             @Override
@@ -243,7 +252,7 @@ public class BargainListActivity extends BaseActivity {
         appConfig.getBargainGoodsList(SpUtil.getString("shortToken"), 1, 10, new HttpCallback() {
             @Override
             public void onFailure(Call call, Exception e, int id) {
-
+                mZrcListView.s();
             }
 
             @Override
@@ -452,9 +461,11 @@ public class BargainListActivity extends BaseActivity {
             // and starts this item's, and sets the share button for this item.
             if (tv_bargin_list_day.getTag() != null) {
                 ((CountdownDisplay) tv_bargin_list_day.getTag()).cancel();
+                countDownTimers.remove(tv_bargin_list_day.getTag());
             }
             CountdownDisplay countDown = new CountdownDisplay(diffMillis,1000,tv_bargin_list_day,tv_bargin_list_shi,tv_bargin_list_fen,tv_bargin_list_miao);
             tv_bargin_list_day.setTag(countDown);
+            countDownTimers.add(countDown);
             countDown.start();
             if (diffMillis <= 0) {//过期商品不显示分享
                 btn_bargin_list_share.setVisibility(View.GONE);

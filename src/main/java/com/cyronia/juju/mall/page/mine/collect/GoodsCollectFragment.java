@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.google.gson.Gson;
 import com.cyronia.juju.R;
 import com.cyronia.juju.mall.base.AdapterHelper;
@@ -76,8 +76,9 @@ public class GoodsCollectFragment extends BaseFragment{
                     // is absent, which getCount allows for.
                     items = entity.getData();
                     // Menu, listeners and adapter are created only after the first successful
-                    // response.
-                    setupListView();
+                    // response, and only while the view is still bound.
+                    if (slideListView != null)
+                        setupListView();
                 }
             }
             @Override
@@ -109,15 +110,17 @@ public class GoodsCollectFragment extends BaseFragment{
                         // The row is dropped locally only once the server answers with status 0.
                         // Otherwise the server message is shown as a toast, and transport errors
                         // are silent.
-                        adapter.removeFavouriteGoods(items.get(position).getGoods_id()
+                        final GoodsCollectEntity.DataBean item = items.get(position);
+                        adapter.removeFavouriteGoods(item.getGoods_id()
                                 , SpUtil.getString("shortToken"), new HttpCallback() {
                                     @Override
                                     public void onResponse(String result, int id) {
                                         LoginBackEntity entity = new Gson().fromJson(result, LoginBackEntity.class);
                                         if (entity.getStatus() == 0) {
-                                            items.remove(position);
+                                            items.remove(item);
                                             adapter2.notifyDataSetChanged();
-                                            slideListView.a();
+                                            if (slideListView != null)
+                                                slideListView.a();
                                         }else {
                                             showToast(entity.getMessage());
                                         }
@@ -177,12 +180,13 @@ public class GoodsCollectFragment extends BaseFragment{
             // The image address is a fixed base path followed by the item's pic_id.
             String s = "https://e-shop.example/WebApi/Public/picture/" + item.getPic_id();
 
-            // Decoded as a bitmap and handed to adapterHelper when ready. On failure the image
-            // view keeps whatever it showed before.
+            // Decoded as a bitmap and handed to adapterHelper when ready. The target is the row's
+            // image view, so a recycled row drops its earlier load and image; on failure it stays
+            // empty.
             Glide.with(getContext())
                     .load(s)
                     .asBitmap()
-                    .into(new SimpleTarget<Bitmap>() {
+                    .into(new BitmapImageViewTarget(adapterHelper.getView(R.id.iv_cart_lv)) {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             adapterHelper.setImageBitmap(R.id.iv_cart_lv,resource);

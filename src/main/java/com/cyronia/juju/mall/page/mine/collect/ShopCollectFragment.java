@@ -68,7 +68,8 @@ public class ShopCollectFragment extends BaseFragment {
                     // May become null when the response has no data field. getCount guards against
                     // this.
                     items = entity.getData();
-                    setupListView();
+                    if (slideListView != null)
+                        setupListView();
                 }
             }
 
@@ -99,15 +100,17 @@ public class ShopCollectFragment extends BaseFragment {
                     case 0:
                         // Removes by shop id. The row is dropped locally only after status 0;
                         // otherwise the server message is toasted.
-                        adapter.removeFavouriteShop(items.get(position).getShop_id()
+                        final ShopCollectEntity.DataBean item = items.get(position);
+                        adapter.removeFavouriteShop(item.getShop_id()
                                 , SpUtil.getString("shortToken"), new HttpCallback() {
                                     @Override
                                     public void onResponse(String result, int id) {
                                         final LoginBackEntity entity = new Gson().fromJson(result, LoginBackEntity.class);
                                         if (entity.getStatus() == 0) {
-                                            items.remove(position);
+                                            items.remove(item);
                                             adapter3.notifyDataSetChanged();
-                                            slideListView.a();
+                                            if (slideListView != null)
+                                                slideListView.a();
                                         } else {
                                             showToast(entity.getMessage());
                                         }

@@ -58,7 +58,8 @@ public class CouponsListFragment extends BaseFragment {
         adapter.getAvailableCoupons(SpUtil.getString("shortToken"), 5000, new HttpCallback() {
             @Override
             public void onFailure(Call call, Exception e, int id) {
-
+                if (mZrcListView != null)
+                    showToast("获取优惠券失败");
             }
             @Override
             public void onSuccess(String response, int id) {
@@ -104,7 +105,7 @@ public class CouponsListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls the bound fields, which is what the null check in onSuccess relies on.
+        // Nulls the bound fields, which is what the null checks in the callbacks rely on.
         unbinder.unbind();
     }
 

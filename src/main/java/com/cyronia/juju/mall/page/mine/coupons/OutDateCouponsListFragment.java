@@ -74,7 +74,8 @@ public class OutDateCouponsListFragment extends BaseFragment {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (mZrcListView != null)
+                    showToast("获取优惠券失败");
             }
         });
     }

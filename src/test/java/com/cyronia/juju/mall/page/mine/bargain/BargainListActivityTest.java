@@ -2,7 +2,9 @@ package com.cyronia.juju.mall.page.mine.bargain;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.CountDownTimer;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyronia.juju.MallTest;
@@ -21,12 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import zrc.widget.ZrcListView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -168,5 +172,30 @@ public class BargainListActivityTest {
         list.layout(0, 0, 480, 800);
         MallTest.pull(list);
         rows(10);
+    }
+
+    @Test
+    public void aFailedRefreshFoldsItsHeader() throws Exception {
+        newBargain(1);
+        open(1);
+        // both page-1 replies of the start are in, so only the pull's failure can fold the header
+        Thread.sleep(300);
+        rows(1);
+        TestApp.server.down("GetBargainGoodsList");
+        MallTest.pull(list);
+        View header = ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
+        assertEquals(View.VISIBLE, header.getVisibility());
+        MallTest.until(() -> header.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void leavingStopsTheRowCountdowns() throws Exception {
+        newBargain(1);
+        ActivityController<BargainListActivity> screen = Robolectric.buildActivity(BargainListActivity.class).setup();
+        list = screen.get().findViewById(R.id.ZrcListView);
+        rows(1);
+        CountDownTimer countDown = (CountDownTimer) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_bargin_list_day).getTag();
+        screen.pause().stop().destroy();
+        assertFalse(shadowOf(countDown).hasStarted());
     }
 }

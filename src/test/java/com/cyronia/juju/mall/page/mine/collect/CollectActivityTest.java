@@ -21,12 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectActivityTest {
+    private ActivityController<CollectActivity> controller;
     private CollectActivity screen;
 
     @Before
@@ -35,19 +37,28 @@ public class CollectActivityTest {
         String token = SpUtil.getString("shortToken");
         MallTest.ask((api, cb) -> api.addFavouriteGoods(2, token, cb));
         MallTest.ask((api, cb) -> api.addFavouriteShop(3, token, cb));
-        screen = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        controller = Robolectric.buildActivity(CollectActivity.class).setup();
+        screen = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private SlideAndDragListView list(Class<? extends Fragment> tab) throws Exception {
+        return list(tab, 1);
+    }
+
+    private SlideAndDragListView list(Class<? extends Fragment> tab, int rows) throws Exception {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(f)) {
                 SlideAndDragListView list = f.getView().findViewById(R.id.lv_cart);
-                MallTest.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+                MallTest.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
                 return list;
             }
         }
         throw new AssertionError(tab.getSimpleName() + " not shown");
+    }
+
+    private static String name(View row) {
+        return ((TextView) row.findViewById(R.id.tv_lv_cart_name)).getText().toString();
     }
 
     private static int favourites(String kind) throws Exception {
@@ -83,5 +94,37 @@ public class CollectActivityTest {
         MineTest.withText(row, "取消收藏").performClick();
         MallTest.until(() -> shops.getAdapter().getCount() == 0);
         assertEquals(0, favourites("shop"));
+    }
+
+    @Test
+    public void aTabGoneBeforeItsListArrivesIsSafe() throws Exception {
+        GoodsCollectFragment tab = new GoodsCollectFragment();
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        screen.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void twoQuickRemovalsDropTheirOwnRows() throws Exception {
+        String token = SpUtil.getString("shortToken");
+        MallTest.ask((api, cb) -> api.addFavouriteGoods(5, token, cb));
+        MallTest.ask((api, cb) -> api.addFavouriteGoods(7, token, cb));
+        screen = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        SlideAndDragListView goods = list(GoodsCollectFragment.class, 3);
+        String kept = name(goods.getAdapter().getView(2, null, goods));
+        MineTest.withText(goods.getAdapter().getView(0, null, goods), "取消收藏").performClick();
+        Thread.sleep(300);
+        MineTest.withText(goods.getAdapter().getView(1, null, goods), "取消收藏").performClick();
+        MallTest.until(() -> goods.getAdapter().getCount() == 1);
+        assertEquals(kept, name(goods.getAdapter().getView(0, null, goods)));
+    }
+
+    @Test
+    public void leavingBeforeARemovalAnswersIsSafe() throws Exception {
+        SlideAndDragListView goods = list(GoodsCollectFragment.class);
+        MineTest.withText(goods.getAdapter().getView(0, null, goods), "取消收藏").performClick();
+        controller.pause().stop().destroy();
+        MallTest.until(() -> goods.getAdapter().getCount() == 0);
     }
 }
