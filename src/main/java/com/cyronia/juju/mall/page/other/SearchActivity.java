@@ -27,6 +27,7 @@ import com.cyronia.juju.mall.http.callback.HttpCallback;
 import com.cyronia.juju.mall.page.shop.GoodDtailActivity;
 import com.cyronia.juju.mall.util.SpUtil;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -129,7 +130,8 @@ public class SearchActivity extends BaseActivity {
     appConfig.queryGoodsByKey(etSearch.getText().toString().trim(),pageNo,10, new HttpCallback() {
       @Override
       public void onError(Call call, Exception e, int id) {
-
+        mZrcListView.p();
+        showToast("查询失败");
       }
 
       @Override
@@ -161,7 +163,8 @@ public class SearchActivity extends BaseActivity {
     appConfig.queryGoodsByKey(etSearch.getText().toString().trim(),1,10, new HttpCallback() {
       @Override
       public void onError(Call call, Exception e, int id) {
-
+        mZrcListView.s();
+        showToast("查询失败");
       }
 
       @Override
@@ -196,7 +199,7 @@ public class SearchActivity extends BaseActivity {
     appConfig.queryGoodsByKey(keyWord,pageNo,10, new HttpCallback() {
       @Override
       public void onError(Call call, Exception e, int id) {
-
+        showToast("查询失败");
       }
 
       @Override
@@ -298,10 +301,10 @@ public class SearchActivity extends BaseActivity {
       // Prices are doubles joined into text, so 99.0 shows as "￥99.0".
       holder.setText(R.id.tv__price, "￥" + goodsList.get(position).getPrice() + "");
       holder.setText(R.id.tv__price_old, "￥" + goodsList.get(position).getLocal_price() + "");
-      // The reward is rate × price: "0.5" × 20.0 gives "奖励￥10.0". The rate must be a numeric
-      // string for Double.parseDouble.
+      // The reward is rate × price to two decimals: "0.5" × 20.0 gives "奖励￥10.00". The rate
+      // must be a numeric string for Double.parseDouble.
       holder.setText(R.id.tv_back_money,
-          "奖励￥" + (Double.parseDouble(goodsList.get(position).getReturn_money_rate())
+          "奖励￥" + new DecimalFormat("######0.00").format(Double.parseDouble(goodsList.get(position).getReturn_money_rate())
               * goodsList.get(position).getPrice()) + "");
       ((TextView) holder.getView(R.id.tv__price_old)).getPaint()
           .setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

@@ -48,6 +48,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
+import java.text.DecimalFormat;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -229,9 +230,9 @@ public class GoodDtailActivity extends BaseActivity {
 
                         tvLvGoodsDetailPriceOld.setText("￥" + dataBean.getLocal_price());
                         tvLvGoodsDetailPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                        // The reward is the rate string parsed as a fraction, times the price. For
-                        // example, rate "0.05" and price 200 show "奖励￥10.0".
-                        tvLvGoodsDetailBack.setText("奖励￥" + Double.parseDouble(dataBean.getReturn_money_rate()) * dataBean.getPrice());
+                        // The reward is the rate string parsed as a fraction, times the price, to
+                        // two decimals. For example, rate "0.05" and price 200 show "奖励￥10.00".
+                        tvLvGoodsDetailBack.setText("奖励￥" + new DecimalFormat("######0.00").format(Double.parseDouble(dataBean.getReturn_money_rate()) * dataBean.getPrice()));
 
                         if (dataBean.getShop_type() != 0) {
                             shopBar.setVisibility(View.GONE);
@@ -332,7 +333,10 @@ public class GoodDtailActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.ll_buy_now:
                 // Stock is checked locally before any buy request. A count of zero or less never
-                // reaches quickBuy.
+                // reaches quickBuy. Before the detail has loaded the tap does nothing.
+                if (goods == null) {
+                    break;
+                }
                 if (goods.getInv_count() <= 0) {
                     showToast("库存不足");
                 } else {
@@ -342,6 +346,9 @@ public class GoodDtailActivity extends BaseActivity {
             case R.id.ll_share_bargain:
                 // Bargaining needs stock as well, and it must pass the same either-zero check used
                 // when the price range is shown.
+                if (goods == null) {
+                    break;
+                }
                 if (goods.getInv_count() <= 0) {
                     showToast("库存不足");
                 } else {
@@ -379,6 +386,10 @@ public class GoodDtailActivity extends BaseActivity {
                 break;
             case R.id.tv_bottom_gouwuche:
                 //显示加入购物车 和 查看购物车
+                // The popup is built once the detail has loaded; before that the tap does nothing.
+                if (cartPopup == null) {
+                    break;
+                }
                 int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 // The popup has not been laid out yet, so it is measured with UNSPECIFIED specs.

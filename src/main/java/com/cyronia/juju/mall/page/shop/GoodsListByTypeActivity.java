@@ -24,6 +24,7 @@ import com.cyronia.juju.mall.http.callback.HttpCallback;
 import com.cyronia.juju.mall.util.Logger;
 import com.cyronia.juju.mall.util.SpUtil;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,8 +89,8 @@ public class GoodsListByTypeActivity extends BaseActivity {
 
         Logger.printError("type "+goodsType);
 
-        // First page load. The list view listeners and adapter are only built once this response
-        // arrives, so refresh and load-more cannot start before then.
+        // First page load. The list view listeners and adapter are only built once this request
+        // answers or fails, so refresh and load-more cannot start before then.
         appConfig.getGoodsListByType(goodsType, pageIndex, 10, new HttpCallback() {
             @Override
             public void onResponse(String response, int id) {
@@ -117,7 +118,8 @@ public class GoodsListByTypeActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                setupListView();
+                showToast("加载失败");
             }
         });
     }
@@ -200,6 +202,8 @@ public class GoodsListByTypeActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int i) {
+                mZrcListView.p();
+                showToast("加载失败");
             }
         });
 
@@ -235,7 +239,8 @@ public class GoodsListByTypeActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                mZrcListView.s();
+                showToast("加载失败");
             }
         });
 
@@ -268,9 +273,9 @@ public class GoodsListByTypeActivity extends BaseActivity {
             helper.setText(R.id.tv_lv_jingxuan_price, "￥" + goodsList.get(position).getPrice());
             helper.setText(R.id.tv_lv_jingxuan_price_old, "￥" + goodsList.get(position).getLocal_price());
 
-            // Reward is return_money_rate parsed as a double times price. For example, a rate of
-            // "0.05" and a price of 200 gives 10.0. The double is printed as is, with no rounding.
-            helper.setText(R.id.tv_lv_jingxuan_num, "奖励￥" + (double) Double.parseDouble(goodsList.get(position).getReturn_money_rate()) * goodsList.get(position).getPrice());
+            // Reward is return_money_rate parsed as a double times price, to two decimals. For
+            // example, a rate of "0.05" and a price of 200 gives 10.00.
+            helper.setText(R.id.tv_lv_jingxuan_num, "奖励￥" + new DecimalFormat("######0.00").format((double) Double.parseDouble(goodsList.get(position).getReturn_money_rate()) * goodsList.get(position).getPrice()));
             TextView textView = helper.getView(R.id.tv_lv_jingxuan_price_old);
             // Strike-through marks the old price. setFlags replaces any other paint flags on this
             // text.

@@ -79,9 +79,9 @@ public class ShopDetailActivity extends BaseActivity {
     @OnClick(R.id.btn_commit)
     public void onClick() {
         // Empty or whitespace-only input shows one prompt; an amount of zero or less shows
-        // another.
+        // another. The leading "0" makes a lone "." (which the filter lets through) read as 0.
         if (!TextUtils.isEmpty(etGetCash.getText().toString().trim())) {
-            double money = Double.valueOf(etGetCash.getText().toString().trim());
+            double money = Double.valueOf("0" + etGetCash.getText().toString().trim());
             if (money>0){
                 appConfig.createOrderFromShop(shopId, money, SpUtil.getString("shortToken"), new HttpCallback() {
                     @Override
@@ -103,7 +103,7 @@ public class ShopDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        showToast("提交失败");
                     }
                 });
             }else {

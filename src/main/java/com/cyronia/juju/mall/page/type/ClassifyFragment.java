@@ -91,7 +91,7 @@ public class ClassifyFragment extends BaseFragment {
                         fragments.add(TypesFragment.newInstance(type.getNodes()));
                     }
 
-                    mViewPager.setAdapter(new TabPagerAdapter(getFragmentManager(), fragments, titles));
+                    mViewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), fragments, titles));
                     mTabLayout.setupWithViewPager(mViewPager);
 
                 } else {

@@ -129,7 +129,8 @@ public class GoodsListByTypesActivity extends BaseActivity {
         appConfig.getGoodsListByType(typeId, page, 10, new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                recyclerView.c();
+                showToast("加载失败");
             }
 
             @Override
@@ -163,7 +164,8 @@ public class GoodsListByTypesActivity extends BaseActivity {
         appConfig.getGoodsListByType(typeId, 1, 10, new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                recyclerView.c();
+                showToast("加载失败");
             }
 
             @Override

@@ -3,9 +3,11 @@ package com.cyronia.juju.mall.page.other;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.cyronia.juju.MallTest;
 import com.cyronia.juju.R;
@@ -100,5 +102,45 @@ public class SearchActivityTest {
         tap(list, row.findViewById(R.id.btn_buy));
         until(() -> "成功添加到购物车".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Integer.valueOf(1), TestApp.server.cart(SpUtil.getString("shortToken")).get(23));
+    }
+
+    @Test
+    public void rewardIsShownToTheCent() throws Exception {
+        submit("电饭煲");
+        until(() -> rows().getCount() == 1);
+        TextView reward = row(list, list.getHeaderViewsCount()).findViewById(R.id.tv_back_money);
+        assertEquals("奖励￥17.94", reward.getText().toString());
+    }
+
+    @Test
+    public void aFailedSearchSaysSo() throws Exception {
+        TestApp.server.down("");
+        submit("耳机");
+        until(() -> "查询失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aFailedRefreshFoldsItsHeader() throws Exception {
+        submit("耳机");
+        until(() -> rows().getCount() == 2);
+        TestApp.server.down("");
+        MallTest.pull(list);
+        View header = ((ViewGroup) list.getChildAt(0)).getChildAt(0);
+        assertEquals(View.VISIBLE, header.getVisibility());
+        until(() -> header.getVisibility() == View.GONE);
+        assertEquals(2, rows().getCount());
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedAgain() throws Exception {
+        submit("，");
+        until(() -> rows().getCount() == 10);
+        TestApp.server.down("");
+        list.setSelection(list.getCount() - 2);
+        until(() -> "查询失败".equals(ShadowToast.getTextOfLatestToast()));
+        TestApp.server.down(null);
+        list.setSelection(0);
+        list.setSelection(list.getCount() - 2);
+        until(() -> rows().getCount() == 20);
     }
 }

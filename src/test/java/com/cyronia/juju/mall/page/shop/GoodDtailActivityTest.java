@@ -2,6 +2,7 @@ package com.cyronia.juju.mall.page.shop;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -168,5 +169,23 @@ public class GoodDtailActivityTest {
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4001234567", dial.getDataString());
+    }
+
+    @Test
+    public void rewardIsShownToTheCent() throws Exception {
+        assertEquals("奖励￥17.94", text(open(5), R.id.tv_lv_goods_detail_back));
+    }
+
+    @Test
+    public void buyBargainAndCartWaitForTheDetail() throws Exception {
+        TestApp.server.down("");
+        GoodDtailActivity a = Robolectric.buildActivity(GoodDtailActivity.class,
+                new Intent().putExtra("id", 1)).setup().get();
+        for (int id : new int[]{R.id.ll_buy_now, R.id.ll_share_bargain, R.id.tv_bottom_gouwuche}) {
+            a.findViewById(id).performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // lets the click debounce reset
+        }
+        assertNull(shadowOf(a.getApplication()).getLatestPopupWindow());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyronia.juju.R;
+import com.cyronia.juju.app.TestApp;
 import com.cyronia.juju.mall.page.other.SearchActivity;
 import com.cyronia.juju.mall.page.shop.GoodDtailActivity;
 
@@ -17,10 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.cyronia.juju.MallTest.pull;
 import static com.cyronia.juju.MallTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,5 +71,32 @@ public class GoodsListByTypesActivityTest {
 
         activity.findViewById(R.id.search).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static RecyclerView loadedGrid() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), GoodsListByTypesActivity.class).putExtra("type", 1);
+        RecyclerView grid = recyclerIn(Robolectric.buildActivity(GoodsListByTypesActivity.class, start).setup().get()
+                .findViewById(R.id.recycler_view));
+        until(() -> grid.getAdapter().getItemCount() == 3);
+        TestApp.server.down("");
+        return grid;
+    }
+
+    @Test
+    public void aFailedRefreshHidesTheCircle() throws Exception {
+        RecyclerView grid = loadedGrid();
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) grid.getParent();
+        pull(swipe);
+        assertTrue(swipe.isRefreshing());
+        until(() -> !swipe.isRefreshing());
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedNextPageHidesTheCircle() throws Exception {
+        RecyclerView grid = loadedGrid();
+        grid.scrollBy(0, 10000);
+        until(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((SwipeRefreshLayout) grid.getParent()).isRefreshing());
     }
 }
