@@ -132,7 +132,8 @@ public class ImagePicker {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         Uri uri;
-        // The output file is prepared only when a camera app resolves the intent.
+        // The output file is prepared, and the camera started, only when a camera app resolves the
+        // intent.
         if (intent.resolveActivity(activity.getPackageManager()) != null) {
             File fileDir = null;
             if (PickerUtils.isSdCardMounted()) {
@@ -150,8 +151,8 @@ public class ImagePicker {
                 getInstance().setCropPath(activity, file.getAbsolutePath());
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             }
+            activity.startActivityForResult(intent, REQUEST_CODE_CAMERA);
         }
-        activity.startActivityForResult(intent, REQUEST_CODE_CAMERA);
     }
 
     /**

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cyronia.juju.MallTest;
 import com.cyronia.juju.R;
 import com.cyronia.juju.simplepicker.datepicker.MonthAdapter;
 import com.cyronia.juju.simplepicker.datepicker.YearAdapter;
@@ -139,5 +140,19 @@ public class DatePickerTest {
 
         show(on(2028, 1, 29).setCustomButtonVisible(false));
         assertEquals(View.GONE, dialog.findViewById(R.id.date_picker_custom).getVisibility());
+    }
+
+    @Test
+    public void theChosenYearsRecycledItemCanBePicked() {
+        show(on(2027, 0, 1));
+        dialog.findViewById(R.id.date_picker_year).performClick();
+        RecyclerView years = (RecyclerView) dialog.findViewById(R.id.date_picker_content);
+        View chosen = item(years, 2026);
+        years.scrollBy(0, 200); // 2027 leaves the list and its view comes back as a later year
+        shadowOf(Looper.getMainLooper()).idle();
+        int now = years.getChildAdapterPosition(chosen);
+        assertTrue(now > 2026);
+        MallTest.tap(years, chosen);
+        assertEquals(String.valueOf(now + 1), text(R.id.date_picker_year));
     }
 }

@@ -2,6 +2,7 @@ package com.cyronia.juju.simplepicker;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -16,6 +17,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -50,6 +52,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -269,6 +272,12 @@ public class ImagePickerTest {
     }
 
     @Test
+    public void okBeforeStorageIsGranted() {
+        askedForStorage().findViewById(R.id.pick_home_ok).performClick();
+        assertEquals("请选择一张图片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void firstGrantFillsTheGrid() throws Exception {
         PickActivity pick = askedForStorage();
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -305,5 +314,29 @@ public class ImagePickerTest {
         // the camera answers: the photo goes to the crop step
         shadowOf(pick).receiveResult(shoot, Activity.RESULT_OK, null);
         cropStarted(pick, photo);
+    }
+
+    @Test
+    public void noCameraAppStartsNoCapture() throws Exception {
+        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        PickActivity pick = openPicker();
+        holder(pick, R.id.pick_home_list, 0).itemView.performClick();
+        assertNull(shadowOf(pick).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void previewComesBackAfterProcessDeath() throws Exception {
+        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PickActivity pick = openPicker();
+        holder(pick, R.id.pick_home_list, 2).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(pick, state);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(state);
+        parcel.setDataPosition(0);
+        PickActivity again = Robolectric.buildActivity(PickActivity.class, pick.getIntent())
+                .setup(parcel.readBundle(getClass().getClassLoader())).get();
+        assertEquals(3, ((RecyclerView) again.findViewById(R.id.fragment_detail)).getAdapter().getItemCount());
     }
 }

@@ -46,8 +46,8 @@ public abstract class SelectorAdapter extends RecyclerView.Adapter<ItemHolder> {
         holder.circle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clicking the view that is already selected does nothing.
-                if (v != selectedView) {
+                // Clicking the item that is already selected does nothing.
+                if (position != selectedPosition) {
                     if (selectedView != null) {
                         selectedView.setSelected(false);
                     }

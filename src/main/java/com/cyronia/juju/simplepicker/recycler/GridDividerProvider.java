@@ -59,7 +59,7 @@ public class GridDividerProvider implements DividerProvider {
             if (currentIndex < spanCount) {
                 top = includeEdge ? dividerSize : 0;
                 bottom = dividerSize / 2;
-            } else if (totalCount - currentIndex <= spanCount) {
+            } else if (currentIndex / spanCount == (totalCount - 1) / spanCount) {
                 bottom = includeEdge ? dividerSize : 0;
                 top = dividerSize / 2;
             } else {

@@ -1,6 +1,7 @@
 package com.cyronia.juju.simplepicker.ui;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.PagerSnapHelper;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +12,8 @@ import android.view.View;
 import com.cyronia.juju.R;
 import com.cyronia.juju.simplepicker.adapter.DetailAdapter;
 import com.cyronia.juju.simplepicker.bean.ImageValue;
+
+import java.util.Arrays;
 
 /**
  * The fragment to display the select image
@@ -33,7 +36,8 @@ public class ImageDetailFragment extends BaseFragment {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        images = (ImageValue[]) getArguments().getParcelableArray("images");
+        Parcelable[] parcels = getArguments().getParcelableArray("images");
+        images = Arrays.copyOf(parcels, parcels.length, ImageValue[].class);
         index = getArguments().getInt("index");
         // With notAdd set, the passed index is shifted down by one, e.g. 3 becomes position 2.
         if (getArguments().getBoolean("notAdd")) {
@@ -73,7 +77,8 @@ public class ImageDetailFragment extends BaseFragment {
         super.onResume();
         // After a swipe the new page attaches first and the old one detaches afterwards. The last
         // attached child is therefore the current one, and the index is recomputed from it
-        // whenever another child detaches.
+        // whenever another child detaches. The listener of an earlier resume is cleared first.
+        recyclerView.clearOnChildAttachStateChangeListeners();
         recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {

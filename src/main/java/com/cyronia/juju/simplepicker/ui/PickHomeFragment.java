@@ -76,10 +76,10 @@ public class PickHomeFragment extends BaseFragment implements ImageScanner.ScanC
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // imageAdapter exists only after storage permission was granted. A selection whose
-                // name is null means nothing was chosen.
-                ImageValue image = imageAdapter.getSelected();
-                if (image.name == null) {
+                // imageAdapter exists only after storage permission was granted. No adapter, or a
+                // selection whose name is null, means nothing was chosen.
+                ImageValue image = imageAdapter == null ? null : imageAdapter.getSelected();
+                if (image == null || image.name == null) {
                     Toast.makeText(pickActivity, "请选择一张图片", Toast.LENGTH_SHORT).show();
                 } else {
                     // Without cropping, the chosen file itself is stored as the crop path, so

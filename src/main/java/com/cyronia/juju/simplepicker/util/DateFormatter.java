@@ -11,11 +11,12 @@ public class DateFormatter {
     }
 
     /**
-     * Sets the day of month on the current date and formats it as two digits. The default lenient
-     * Calendar rolls out-of-range days into a neighbouring month.
+     * Sets the day of month in January of the current year, which has all 31 days, and formats it
+     * as two digits. The default lenient Calendar rolls days past 31 into February.
      */
     public static String formatDayOfMonth(int totalDays) {
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.MONTH, Calendar.JANUARY);
         calendar.set(Calendar.DATE, totalDays);
         SimpleDateFormat sdf = new SimpleDateFormat("dd");
         return sdf.format(calendar.getTime());
@@ -23,7 +24,9 @@ public class DateFormatter {
 
     public static String formatMonthName(int totalDays) {
         Calendar calendar = Calendar.getInstance();
+        // Day 1 first, so today's 29th-31st does not roll a shorter month into the next one.
         // Calendar.MONTH is zero-based, so 0 is January.
+        calendar.set(Calendar.DATE, 1);
         calendar.set(Calendar.MONTH, totalDays);
         SimpleDateFormat sdf = new SimpleDateFormat("MMMM");
         return sdf.format(calendar.getTime());
@@ -32,7 +35,7 @@ public class DateFormatter {
     public static String formatYear(int totalDays) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.MONTH, totalDays);
-        SimpleDateFormat sdf = new SimpleDateFormat("YYYY");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
         return sdf.format(calendar.getTime());
     }
 }

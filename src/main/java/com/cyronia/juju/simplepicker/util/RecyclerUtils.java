@@ -31,9 +31,8 @@ public class RecyclerUtils {
                 }
             }
         }
-        // When nothing covers the center, this returns the number of attached children rather than
-        // an adapter position. With no children that is 0.
-        return childCount;
+        // When nothing covers the center, this returns NO_POSITION.
+        return RecyclerView.NO_POSITION;
     }
 
     /**
@@ -62,9 +61,8 @@ public class RecyclerUtils {
                 }
             }
         }
-        // When nothing covers the center, this returns the child count, as in the horizontal
-        // version.
-        return childCount;
+        // When nothing covers the center, this returns NO_POSITION, as in the horizontal version.
+        return RecyclerView.NO_POSITION;
     }
 
     /**
