@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.cyronia.juju.R;
 import com.cyronia.juju.mall.bean.OrderDetailEntity;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Bottom section of an order that shows the price summary and a choice between wechatBox and
  * alipayBox.
@@ -45,6 +47,8 @@ public class BillListBottomView extends LinearLayout {
 
 
     private void initView() {
+        // Registers with the default EventBus as soon as the view is built.
+        EventBus.getDefault().register(this);
         LayoutInflater.from(getContext()).inflate(R.layout.mall_item_confirm_bill_lv_bottom, this, true);
 
         wechatBox = (CheckBox) findViewById(R.id.checkbox_wechat);

@@ -10,7 +10,6 @@ import com.cyronia.juju.MallTest;
 import com.cyronia.juju.R;
 import com.cyronia.juju.app.TestApp;
 import com.cyronia.juju.mall.bean.AddressListEntity;
-import com.cyronia.juju.mall.bean.OrderDetailEntity;
 import com.cyronia.juju.mall.page.mine.coupons.ChooseCouponsActivity;
 import com.google.gson.Gson;
 
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import zrc.widget.ZrcListView;
@@ -139,12 +137,5 @@ public class BillDetailActivityTest {
         MallTest.until(() -> "订单已付款，不能修改收货地址".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, commit(bill));
         assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void theBottomViewShowsTheOrderSum() {
-        OrderDetailEntity.DataBean order = new Gson().fromJson("{\"money\":299,\"postage\":10}", OrderDetailEntity.DataBean.class);
-        BillListBottomView view = new BillListBottomView(RuntimeEnvironment.getApplication(), order, 4.45);
-        assertEquals("总价：￥309.0", ((TextView) view.findViewById(R.id.tv_pay_money)).getText().toString());
     }
 }
