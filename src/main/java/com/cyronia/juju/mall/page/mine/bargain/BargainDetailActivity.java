@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.CountDownTimer;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,6 +111,7 @@ public class BargainDetailActivity extends BaseActivity {
     private int windowWidth;
     private View shareView;
     private int bargainId;
+    private CountDownTimer countDown;
 
     private BargainDetailEntity.DataBean bargainDetail;
 
@@ -126,6 +128,15 @@ public class BargainDetailActivity extends BaseActivity {
     protected void initViews() {
         toolBarTitle.setText("砍价详情");
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the countdown with the screen.
+        if (countDown != null) {
+            countDown.cancel();
+        }
     }
 
     @Override
@@ -173,7 +184,7 @@ public class BargainDetailActivity extends BaseActivity {
                         long diffMillis = TimeUtils.diffMillis(nowTime, bargainDetail.getEnd_time(), "yyy-MM-dd HH:mm");
                         // Ticks every 1000 ms over the remaining time. The zero labels below are
                         // written after start().
-                        new CountdownDisplay(diffMillis, 1000L,
+                        countDown = new CountdownDisplay(diffMillis, 1000L,
                                 tvBarginListDay, tvBarginListShi, tvBarginListFen, tvBarginListMiao).start();
                         // An already-ended bargain hides sharing and shows all-zero time, the same
                         // as is_complete == 1.

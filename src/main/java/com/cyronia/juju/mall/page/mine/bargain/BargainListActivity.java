@@ -121,7 +121,8 @@ public class BargainListActivity extends BaseActivity {
         appConfig.getBargainGoodsList(SpUtil.getString("shortToken"), 1, 10, new HttpCallback() {
             @Override
             public void onFailure(Call call, Exception e, int id) {
-
+                // The list is still set up, so a pull can load it.
+                setupListView();
             }
 
             @Override

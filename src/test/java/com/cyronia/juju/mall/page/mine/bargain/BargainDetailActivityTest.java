@@ -1,6 +1,7 @@
 package com.cyronia.juju.mall.page.mine.bargain;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,8 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import zrc.widget.ZrcListView;
 
@@ -78,6 +82,18 @@ public class BargainDetailActivityTest {
         assertEquals(1, TestApp.server.orderStatus(bill.getIntExtra("id", -1)));
         activity.findViewById(R.id.btn_bargain_detail_buy).performClick();
         MallTest.until(() -> "该砍价商品不能二次购买".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void leavingStopsTheCountdown() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BargainDetailActivity.class).putExtra("id", newBargain(1));
+        ActivityController<BargainDetailActivity> screen = Robolectric.buildActivity(BargainDetailActivity.class, intent).setup();
+        activity = screen.get();
+        MallTest.until(() -> text(R.id.tv_bargin_list_miao).length() == 2);
+        screen.pause().stop().destroy();
+        String seconds = text(R.id.tv_bargin_list_miao);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(seconds, text(R.id.tv_bargin_list_miao));
     }
 
     @Test

@@ -189,6 +189,17 @@ public class BargainListActivityTest {
     }
 
     @Test
+    public void aFailedFirstLoadStillLetsAPullShowThem() throws Exception {
+        newBargain(1);
+        TestApp.server.down("GetBargainGoodsList");
+        open(0);
+        Thread.sleep(300);
+        TestApp.server.down(null);
+        MallTest.pull(list);
+        rows(1);
+    }
+
+    @Test
     public void leavingStopsTheRowCountdowns() throws Exception {
         newBargain(1);
         ActivityController<BargainListActivity> screen = Robolectric.buildActivity(BargainListActivity.class).setup();
