@@ -167,7 +167,7 @@ public class MallApi extends BaseApi {
     public void queryGoodsByKey(String key, int page, int pagesize, HttpCallback httpCallback) {
         String url = baseUrl + MessageFormat.format(
                 "/WebApi/ShopManager/QueryGoodsByKey?key={0}&Page={1}&PageSize={2}",
-                key, page, pagesize);
+                Uri.encode(key), page, pagesize);
         HttpRequestHelper.get().url(url).build().execute(httpCallback);
     }
 

@@ -65,7 +65,8 @@ public class SearchActivityTest {
         assertEquals("输入框为空，请输入", ShadowToast.getTextOfLatestToast());
         submit("耳机");
         until(() -> rows().getCount() == 2);
-        submit("火星");
+        // the whole key is asked for, & and all
+        submit("耳机&");
         until(() -> "未查询到相关商品".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, rows().getCount());
     }
