@@ -27,6 +27,7 @@ import com.cyronia.juju.mall.util.SpUtil;
 import com.cyronia.juju.mall.http.callback.HttpCallback;
 import com.cyronia.juju.mall.page.shop.GoodDtailActivity;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -310,10 +311,10 @@ public class HomeFragement extends BaseFragment {
             helper.setText(R.id.tv_content, goodsList.get(position).getPropaganda());
             helper.setText(R.id.tv__price, "￥" + goodsList.get(position).getPrice());
             helper.setText(R.id.tv__price_old, "￥" + goodsList.get(position).getLocal_price());
-            // The reward is rate × price, printed unrounded: rate "0.1" with price 50 shows 5.0.
+            // The reward is rate × price, to the cent: rate "0.1" with price 50 shows 5.00.
             // parseDouble throws on a rate that is not a number.
-            helper.setText(R.id.tv_back_money, "奖励￥" + Double.parseDouble(goodsList.get(position).getReturn_money_rate())
-                    * goodsList.get(position).getPrice());
+            helper.setText(R.id.tv_back_money, "奖励￥" + new DecimalFormat("######0.00").format(Double.parseDouble(goodsList.get(position).getReturn_money_rate())
+                    * goodsList.get(position).getPrice()));
             TextView tv__price_old = (TextView) helper.getView(R.id.tv__price_old);
             // setFlags replaces all paint flags rather than adding one. It runs on every bind
             // because row views are reused.

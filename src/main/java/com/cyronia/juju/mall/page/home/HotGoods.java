@@ -14,6 +14,8 @@ import com.cyronia.juju.R;
 import com.cyronia.juju.mall.bean.GoodsDetail;
 import com.cyronia.juju.mall.page.shop.GoodDtailActivity;
 
+import java.text.DecimalFormat;
+
 /**
  * 热销商品
  */
@@ -52,7 +54,7 @@ public class HotGoods extends LinearLayout implements View.OnClickListener {
         price.setText("￥" + goods.getPrice());
         oldPrice.setText("￥" + goods.getLocal_price());
         oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
-        backMoney.setText("奖励￥:" + (Double.parseDouble(goods.getReturn_money_rate()) *goods.getPrice()));
+        backMoney.setText("奖励￥:" + new DecimalFormat("######0.00").format(Double.parseDouble(goods.getReturn_money_rate()) *goods.getPrice()));
         goodsId = goods.getId();
     }
 

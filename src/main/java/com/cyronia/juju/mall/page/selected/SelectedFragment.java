@@ -28,6 +28,7 @@ import com.cyronia.juju.mall.page.shop.GoodDtailActivity;
 import com.cyronia.juju.mall.util.Logger;
 import com.cyronia.juju.mall.util.SpUtil;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -271,10 +272,10 @@ public class SelectedFragment extends BaseFragment {
       holder.setText(R.id.tv_lv_jingxuan_price, "￥" + goodsList.get(position).getPrice() + "");
       holder.setText(R.id.tv_lv_jingxuan_price_old,
           "￥" + goodsList.get(position).getLocal_price() + "");
-      // The reward is rate × price: "0.25" × 40.0 gives "奖励￥10.0". The rate must parse as a
-      // double.
+      // The reward is rate × price to the cent: "0.25" × 40.0 gives "奖励￥10.00". The rate must
+      // parse as a double.
       holder.setText(R.id.tv_lv_jingxuan_num,
-          "奖励￥" + (Double.parseDouble(goodsList.get(position).getReturn_money_rate())
+          "奖励￥" + new DecimalFormat("######0.00").format(Double.parseDouble(goodsList.get(position).getReturn_money_rate())
               * goodsList.get(position).getPrice()) + "");
       ((TextView) holder.getView(R.id.tv_lv_jingxuan_price_old)).getPaint()
           .setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

@@ -7,6 +7,7 @@ import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.cyronia.juju.MallTest;
 import com.cyronia.juju.R;
@@ -85,6 +86,7 @@ public class HomeFragementTest {
         // 第 1 页在头部的特价栏里，列表从第 2 页开始
         assertEquals(10, rows().getCount());
         assertEquals(11, id(0));
+        assertEquals("奖励￥7.90", ((TextView) row(list, list.getHeaderViewsCount()).findViewById(R.id.tv_back_money)).getText().toString());
         list.setSelection(list.getCount() - 2);
         until(() -> rows().getCount() == 15);
         Set<Integer> ids = new HashSet<>();

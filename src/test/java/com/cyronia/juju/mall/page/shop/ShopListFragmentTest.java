@@ -46,6 +46,11 @@ public class ShopListFragmentTest {
         shadowOf(Looper.getMainLooper()).idle(); // lets the click debounce reset
         shop.findViewById(R.id.btn_commit).performClick();
         assertEquals("输入金额大于0", ShadowToast.getTextOfLatestToast());
+        amount.setText(".");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowToast.reset();
+        shop.findViewById(R.id.btn_commit).performClick();
+        assertEquals("输入金额大于0", ShadowToast.getTextOfLatestToast());
 
         amount.setText("");
         for (char c : "25.505".toCharArray()) {
@@ -59,19 +64,5 @@ public class ShopListFragmentTest {
         assertEquals(BillDetailActivity.class.getName(), bill.getComponent().getClassName());
         assertEquals(99, bill.getIntExtra("shop", -1));
         assertEquals(1, TestApp.server.orderStatus(bill.getIntExtra("id", -1)));
-    }
-
-    @Test
-    public void aLoneDotIsNoAmount() throws Exception {
-        MallTest.signUp();
-        SpUtil.putInt("vp_num", 4);
-        MallHomeActivity home = Robolectric.buildActivity(MallHomeActivity.class).setup().get();
-        final ZrcListView list = home.findViewById(R.id.lv_selected);
-        MallTest.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4 + 2);
-        list.performItemClick(null, 1, 0);
-        ShopDetailActivity shop = Robolectric.buildActivity(ShopDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        ((EditText) shop.findViewById(R.id.et_get_cash)).setText(".");
-        shop.findViewById(R.id.btn_commit).performClick();
-        assertEquals("输入金额大于0", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -64,8 +64,8 @@ public class GetCashActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        // DecimalInputFilter limits what can be typed, but commit still parses the text with
-        // Double.valueOf.
+        // DecimalInputFilter limits what can be typed, but lets a lone "." through; commit parses
+        // the text after a leading "0", so "." reads as 0.
         InputFilter[] filters = {new DecimalInputFilter()};
         etGetCash.setFilters(filters);
 
@@ -165,7 +165,7 @@ public class GetCashActivity extends BaseActivity {
                 } else {
                     // The amount is kept in a field because the dialog's submit button reads it
                     // later, not at this point.
-                    cashAmount = Double.valueOf(etGetCash.getText().toString().trim());
+                    cashAmount = Double.valueOf("0" + etGetCash.getText().toString().trim());
                     // Checks run in this order: amount is at least 1 and no more than the
                     // available balance, then a card is selected, then the type is nonzero. Only
                     // when all pass does the SMS dialog open.

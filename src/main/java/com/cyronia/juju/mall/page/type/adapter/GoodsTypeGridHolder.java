@@ -14,6 +14,8 @@ import com.cyronia.juju.mall.page.shop.GoodDtailActivity;
 
 import cn.lemon.view.a.b_2;
 
+import java.text.DecimalFormat;
+
 public class GoodsTypeGridHolder extends b_2<GoodsListByTypeEneity.DataBean> {
     private Activity activity;
     private TextView nameText,priceText,oldPriceText,backMoneyText;
@@ -39,9 +41,9 @@ public class GoodsTypeGridHolder extends b_2<GoodsListByTypeEneity.DataBean> {
         // rather than adding to it.
         oldPriceText.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG );
 
-        // Reward equals price times the parsed rate, e.g. rate "0.05" at price 200 gives 10.0. A
-        // rate that is not a number throws NumberFormatException.
-        backMoneyText.setText("\u5956\u52b1\uffe5"+Double.parseDouble(data.getReturn_money_rate())*(data.getPrice()));
+        // Reward equals price times the parsed rate to the cent, e.g. rate "0.05" at price 200 gives
+        // 10.00. A rate that is not a number throws NumberFormatException.
+        backMoneyText.setText("\u5956\u52b1\uffe5"+new DecimalFormat("######0.00").format(Double.parseDouble(data.getReturn_money_rate())*(data.getPrice())));
 
         // The picture id is appended to a fixed picture path.
         Uri imgUri = Uri.parse("https://mall.example/WebApi/Public/picture/"+data.getPic_id());

@@ -138,6 +138,10 @@ public class WalletActivitiesTest {
         ((EditText) cash.findViewById(R.id.et_get_cash)).setText("1300");
         MineTest.click(cash.findViewById(R.id.btn_commit));
         assertEquals("请输入正确提现金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) cash.findViewById(R.id.et_get_cash)).setText(".");
+        ShadowToast.reset();
+        MineTest.click(cash.findViewById(R.id.btn_commit));
+        assertEquals("请输入正确提现金额", ShadowToast.getTextOfLatestToast());
         ((EditText) cash.findViewById(R.id.et_get_cash)).setText("1000");
         MineTest.click(cash.findViewById(R.id.btn_commit));
 
