@@ -121,6 +121,7 @@ public class HomeFragement extends BaseFragment {
                 }
                 // The list is set up empty, so a pull-to-refresh can load it again.
                 initList();
+                showToast("加载失败");
             }
         });
 
@@ -200,6 +201,7 @@ public class HomeFragement extends BaseFragment {
                     return;
                 }
                 mZrcListView.p();
+                showToast("加载失败");
             }
 
             @Override
@@ -270,6 +272,7 @@ public class HomeFragement extends BaseFragment {
                     return;
                 }
                 mZrcListView.s();
+                showToast("加载失败");
             }
         });
     }

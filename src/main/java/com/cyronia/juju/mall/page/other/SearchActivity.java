@@ -199,6 +199,11 @@ public class SearchActivity extends BaseActivity {
     appConfig.queryGoodsByKey(keyWord,pageNo,10, new HttpCallback() {
       @Override
       public void onError(Call call, Exception e, int id) {
+        // The old key's rows go too, so the next page asked for (pageNo 1) starts a list of its own.
+        goodsList.clear();
+        if (adapter != null) {
+          adapter.notifyDataSetChanged();
+        }
         showToast("查询失败");
       }
 

@@ -91,6 +91,7 @@ public class SelectedFragment extends BaseFragment {
         }
         // The list is set up empty, so a pull-to-refresh can load it again.
         setupListView();
+        showToast("加载失败");
       }
 
       @Override
@@ -180,6 +181,7 @@ public class SelectedFragment extends BaseFragment {
           return;
         }
         mZrcListView.p();
+        showToast("加载失败");
       }
 
       @Override
@@ -215,6 +217,7 @@ public class SelectedFragment extends BaseFragment {
           return;
         }
         mZrcListView.s();
+        showToast("加载失败");
       }
 
       @Override

@@ -165,6 +165,7 @@ public class HomeFragementTest {
         TestApp.server.down("GoodsList");
         reopen();
         until(() -> list.getAdapter() != null);
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
         TestApp.server.down(null);
         MallTest.pull(list);
         until(() -> rows().getCount() == 10);

@@ -114,10 +114,17 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void aFailedSearchSaysSo() throws Exception {
-        TestApp.server.down("");
+    public void aFailedSearchSaysSoAndTheNextPageIsTheNewKeysFirst() throws Exception {
         submit("耳机");
+        until(() -> rows().getCount() == 2);
+        TestApp.server.down("");
+        submit("电饭煲");
         until(() -> "查询失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, rows().getCount());
+        TestApp.server.down(null);
+        list.setSelection(list.getCount() - 1);
+        until(() -> rows().getCount() == 1);
+        assertEquals(5, ((GoodsDetail.DataBean) rows().getItem(0)).getId());
     }
 
     @Test

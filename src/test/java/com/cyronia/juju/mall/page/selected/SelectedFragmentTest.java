@@ -95,6 +95,7 @@ public class SelectedFragmentTest {
         TestApp.server.down("MainRecommend");
         reopen();
         until(() -> list.getAdapter() != null);
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
         TestApp.server.down(null);
         MallTest.pull(list);
         until(() -> rows().getCount() == 7);
@@ -107,6 +108,7 @@ public class SelectedFragmentTest {
         MallTest.pull(list);
         assertEquals(View.VISIBLE, header.getVisibility());
         until(() -> header.getVisibility() == View.GONE);
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -115,6 +117,7 @@ public class SelectedFragmentTest {
         TestApp.server.down("MainRecommend");
         list.setSelection(list.getCount() - 2);
         until(() -> ShadowLog.getLogsForTag("mall").stream().anyMatch(log -> "HTTP 503".equals(log.msg)));
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
         TestApp.server.down(null);
         list.setSelection(list.getCount() - 2);
         until(() -> footer.getVisibility() == View.GONE);

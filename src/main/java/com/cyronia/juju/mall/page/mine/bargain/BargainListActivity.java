@@ -218,6 +218,7 @@ public class BargainListActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, Exception e, int id) {
                 mZrcListView.p();
+                showToast("加载失败");
             }
 
             @Override
@@ -254,6 +255,7 @@ public class BargainListActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, Exception e, int id) {
                 mZrcListView.s();
+                showToast("加载失败");
             }
 
             @Override

@@ -186,6 +186,7 @@ public class BargainListActivityTest {
         View header = ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
         assertEquals(View.VISIBLE, header.getVisibility());
         MallTest.until(() -> header.getVisibility() == View.GONE);
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
