@@ -143,21 +143,21 @@ public class ShoppingCarFragment extends BaseFragment {
                 if (rlCartNull == null) {
                     return;
                 }
-                BackStatusEntity forder = new Gson().fromJson(result, BackStatusEntity.class);
-                if (forder.getStatus() == 0) {
+                BackStatusEntity orderResult = new Gson().fromJson(result, BackStatusEntity.class);
+                if (orderResult.getStatus() == 0) {
                     // Only the text before the first dot is parsed, so a number that Gson read as
                     // a double, e.g. 123.0 -> "123.0", gives order id 123.
-                    Object s = forder.getData().get(0);
-                    String string = "";
+                    Object orderIdValue = orderResult.getData().get(0);
+                    String orderIdText = "";
                     // A null first element leaves "" here, which parseInt rejects with
                     // NumberFormatException.
-                    if (s != null) {
-                        string = s.toString();
+                    if (orderIdValue != null) {
+                        orderIdText = orderIdValue.toString();
                     }
-                    String[] strings = string.split("\\.");
-                    int id1 = Integer.parseInt(strings[0]);
+                    String[] orderIdParts = orderIdText.split("\\.");
+                    int orderId = Integer.parseInt(orderIdParts[0]);
                     Intent intent = new Intent(getContext(), BillDetailActivity.class);
-                    intent.putExtra("id", id1);
+                    intent.putExtra("id", orderId);
                     // Refreshes the cart before leaving. onResume reloads it again on return.
                     loadCartData();
                     startActivity(intent);
@@ -283,11 +283,11 @@ public class ShoppingCarFragment extends BaseFragment {
                                     return;
                                 }
 
-                                BackStatusEntity shopName = new Gson().fromJson(result, BackStatusEntity.class);
+                                BackStatusEntity deleteResult = new Gson().fromJson(result, BackStatusEntity.class);
                                 // The message is shown whatever the status is.
-                                showToast("删除" + shopName.getMessage());
+                                showToast("删除" + deleteResult.getMessage());
 
-                                if (shopName.getStatus() == 0) {
+                                if (deleteResult.getStatus() == 0) {
                                     cartAdapter.selectedItems.remove(cartList.remove(itemPosition));
                                     cartAdapter.listener.onSelectionChanged(cartAdapter.selectedItems);
                                     cartAdapter.notifyDataSetChanged();
@@ -416,7 +416,7 @@ public class ShoppingCarFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onNumberChanged(int prNumber, int curNumber) {
+                public void onNumberChanged(int oldNumber, int newNumber) {
 
                     // Changing quantity deselects the row, so the total is never computed from the
                     // old count. The listener fires even if nothing was selected.
@@ -434,7 +434,7 @@ public class ShoppingCarFragment extends BaseFragment {
                     holder.numberButton.setClickable(false);
 
                     //加减商品
-                    adapter.addGoodsToCart(item.getGoods_id(), curNumber - item.getGoods_count(), SpUtil.getString("shortToken"),
+                    adapter.addGoodsToCart(item.getGoods_id(), newNumber - item.getGoods_count(), SpUtil.getString("shortToken"),
                             new HttpCallback() {
                                 @Override
                                 public void onSuccess(String result, int id) {
