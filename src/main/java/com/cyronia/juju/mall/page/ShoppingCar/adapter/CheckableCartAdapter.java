@@ -113,7 +113,7 @@ public class CheckableCartAdapter extends BaseAdapter {
 
         //赋值
         holder.nameView.setText(item.getGoods_name());
-        holder.priceView.setText(String.valueOf("￥" + item.getPrice()));
+        holder.priceView.setText("￥" + item.getPrice());
         // Image address is built from the row's pic id.
         String url = "https://mall.example/WebApi/Public/picture/" + item.getPic_id();
         holder.imageView.setImageURI(Uri.parse(url));
