@@ -179,12 +179,12 @@ public class BillDetailActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int requestId) {
-                LoginBackEntity lbe = new Gson().fromJson(response, LoginBackEntity.class);
-                if (lbe.getStatus() == 0) {
+                LoginBackEntity checkResult = new Gson().fromJson(response, LoginBackEntity.class);
+                if (checkResult.getStatus() == 0) {
                     addressId =id;
                 } else {
                     addressId = -1;
-                    showToast(lbe.getMessage());
+                    showToast(checkResult.getMessage());
                 }
             }
         });

@@ -153,15 +153,15 @@ public class BillPayedActivity extends BaseActivity {
                 Gson gson = new Gson();
                 CourierEntity courierEntity = gson.fromJson(response, CourierEntity.class);
                 if (courierEntity.getStatus() == 0) {
-                    for (CourierEntity.DataBean cou : courierEntity.getData()) {
-                        courierNames.add(cou.getName());
-                        courierCodes.add(cou.getCode());
-                        if (order.getTrack_com().equals(cou.getCode())) {
-                            tvWuliuName.setText("快递公司：" + cou.getName());
+                    for (CourierEntity.DataBean company : courierEntity.getData()) {
+                        courierNames.add(company.getName());
+                        courierCodes.add(company.getCode());
+                        if (order.getTrack_com().equals(company.getCode())) {
+                            tvWuliuName.setText("快递公司：" + company.getName());
                             // Stores the matched name on the order so TrackInfoActivity can show
                             // it. If the row is tapped before this response arrives, the order is
                             // passed without the name.
-                            order.setTrack_name(cou.getName());
+                            order.setTrack_name(company.getName());
                         }
                     }
                     appConfig.getRecentTrackInfo(order.getTrack_com(), order.getTrack_num(), new HttpCallback() {
@@ -196,9 +196,9 @@ public class BillPayedActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_wuliu:
-                Intent i=new Intent(context,TrackInfoActivity.class);
-                i.putExtra("data",order);
-                startActivity(i);
+                Intent intent=new Intent(context,TrackInfoActivity.class);
+                intent.putExtra("data",order);
+                startActivity(intent);
                 break;
             case R.id.btn_cancel:
                 startActivity(new Intent(context,MallHomeActivity.class));
