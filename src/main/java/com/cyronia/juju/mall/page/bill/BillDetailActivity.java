@@ -133,12 +133,12 @@ public class BillDetailActivity extends BaseActivity {
     }
 
     /**
-     * Dispatches on resultCode only. -1 is Activity.RESULT_OK and carries an address, and 100
+     * Dispatches on resultCode only. RESULT_OK carries an address, and 100
      * carries a chosen coupon.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (-1 == resultCode) {
+        if (RESULT_OK == resultCode) {
             AddressListEntity.DataBean dataBean = (AddressListEntity.DataBean) data.getSerializableExtra("data");
             if (dataBean != null) {
                 String address = dataBean.getAddress();
