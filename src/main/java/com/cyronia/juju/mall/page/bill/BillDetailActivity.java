@@ -133,12 +133,12 @@ public class BillDetailActivity extends BaseActivity {
     }
 
     /**
-     * Dispatches on resultCode only. -1 is Activity.RESULT_OK and carries an address, and 100
+     * Dispatches on resultCode only. RESULT_OK carries an address, and 100
      * carries a chosen coupon.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (-1 == resultCode) {
+        if (RESULT_OK == resultCode) {
             AddressListEntity.DataBean dataBean = (AddressListEntity.DataBean) data.getSerializableExtra("data");
             if (dataBean != null) {
                 String address = dataBean.getAddress();
@@ -179,12 +179,12 @@ public class BillDetailActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int requestId) {
-                LoginBackEntity lbe = new Gson().fromJson(response, LoginBackEntity.class);
-                if (lbe.getStatus() == 0) {
+                LoginBackEntity checkResult = new Gson().fromJson(response, LoginBackEntity.class);
+                if (checkResult.getStatus() == 0) {
                     addressId =id;
                 } else {
                     addressId = -1;
-                    showToast(lbe.getMessage());
+                    showToast(checkResult.getMessage());
                 }
             }
         });
