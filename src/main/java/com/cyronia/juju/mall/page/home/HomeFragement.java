@@ -84,7 +84,7 @@ public class HomeFragement extends BaseFragment {
         // separately.
         adapter.getGoodsList(2, 10, new HttpCallback() {
             @Override
-            public void onResponse(String response, int stringCode) {
+            public void onResponse(String response, int id) {
                 if (mZrcListView == null) {
                     return;
                 }
@@ -115,7 +115,7 @@ public class HomeFragement extends BaseFragment {
             }
 
             @Override
-            public void onError(Call call, Exception e, int error) {
+            public void onError(Call call, Exception e, int id) {
                 if (mZrcListView == null) {
                     return;
                 }
@@ -195,7 +195,7 @@ public class HomeFragement extends BaseFragment {
     private void loadMoreGoods() {
         adapter.getGoodsList(pageIndex, 10, new HttpCallback() {
             @Override
-            public void onError(Call call, Exception e, int error) {
+            public void onError(Call call, Exception e, int id) {
                 Logger.printError(e.getMessage());
                 if (mZrcListView == null) {
                     return;
@@ -205,7 +205,7 @@ public class HomeFragement extends BaseFragment {
             }
 
             @Override
-            public void onResponse(String response, int stringCode) {
+            public void onResponse(String response, int id) {
                 if (mZrcListView == null) {
                     return;
                 }
@@ -236,7 +236,7 @@ public class HomeFragement extends BaseFragment {
     private void refreshGoods() {
         adapter.getGoodsList(2, 10, new HttpCallback() {
             @Override
-            public void onResponse(String response, int stringCode) {
+            public void onResponse(String response, int id) {
                 if (mZrcListView == null) {
                     return;
                 }
@@ -267,7 +267,7 @@ public class HomeFragement extends BaseFragment {
             }
 
             @Override
-            public void onError(Call call, Exception e, int error) {
+            public void onError(Call call, Exception e, int id) {
                 if (mZrcListView == null) {
                     return;
                 }
@@ -333,12 +333,12 @@ public class HomeFragement extends BaseFragment {
                 public void onClick(View view) {
                     adapter.addGoodsToCart(goodsList.get(position).getId(), 1, SpUtil.getString("shortToken"), new HttpCallback() {
                         @Override
-                        public void onError(Call call, Exception e, int error) {
+                        public void onError(Call call, Exception e, int id) {
                              HomeFragement.this.showToast("添加到购物车失败");
                         }
 
                         @Override
-                        public void onResponse(String response, int stringCode) {
+                        public void onResponse(String response, int id) {
                             com.google.gson.Gson gson=new com.google.gson.Gson();
                             BackStatusEntity backStatusEntity=gson.fromJson(response,BackStatusEntity.class);
                             // Status 0 means the item was added. Any other status shows the

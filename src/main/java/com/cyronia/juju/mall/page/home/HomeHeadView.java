@@ -75,12 +75,12 @@ public class HomeHeadView extends LinearLayout implements View.OnClickListener {
     private void loadData() {
         api.getMainCarousel(new HttpCallback() {
             @Override
-            public void onError(Call call, Exception e, int error) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
             @Override
-            public void onResponse(String response, int stringCode) {
+            public void onResponse(String response, int id) {
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 HomeBannerEntity myEntity = gson.fromJson(response, HomeBannerEntity.class);
                 // The three banner lists are filled in step, so index i refers to the same banner
@@ -103,12 +103,12 @@ public class HomeHeadView extends LinearLayout implements View.OnClickListener {
 
         api.getGoodsList(1, 10, new HttpCallback() {
             @Override
-            public void onError(Call call, Exception e, int error) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
             @Override
-            public void onResponse(String response, int stringCode) {
+            public void onResponse(String response, int id) {
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 GoodsDetail myEntity = gson.fromJson(response, GoodsDetail.class);
                 // Each response appends views and never clears, so a second call would add
@@ -121,12 +121,12 @@ public class HomeHeadView extends LinearLayout implements View.OnClickListener {
 
         api.getHotRecommend(1, 10, new HttpCallback() {
             @Override
-            public void onError(Call call, Exception e, int error) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
             @Override
-            public void onResponse(String response, int stringCode) {
+            public void onResponse(String response, int id) {
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 GoodsDetail myEntity = gson.fromJson(response, GoodsDetail.class);
                 for (GoodsDetail.DataBean dataBean : myEntity.getData()) {
@@ -136,12 +136,12 @@ public class HomeHeadView extends LinearLayout implements View.OnClickListener {
         });
         api.getGoodsTypeList(new HttpCallback() {
             @Override
-            public void onError(Call call, Exception e, int error) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
             @Override
-            public void onResponse(String response, int stringCode) {
+            public void onResponse(String response, int id) {
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 GoodsTypeEntity typeEntity = gson.fromJson(response, GoodsTypeEntity.class);
                 if (typeEntity.getStatus() == 0) {
@@ -181,12 +181,12 @@ public class HomeHeadView extends LinearLayout implements View.OnClickListener {
                     // type is goods
                     api.getGoodsDetail(Integer.parseInt(bannerUrls.get(position)), SpUtil.getString("shortToken"), new HttpCallback() {
                         @Override
-                        public void onError(Call call, Exception e, int error) {
+                        public void onError(Call call, Exception e, int id) {
 
                         }
 
                         @Override
-                        public void onResponse(String response, int stringCode) {
+                        public void onResponse(String response, int id) {
 
                             com.google.gson.Gson gson = new com.google.gson.Gson();
                             GoodsAllDetail myEntity = gson.fromJson(response, GoodsAllDetail.class);
