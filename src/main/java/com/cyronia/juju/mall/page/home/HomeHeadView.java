@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -67,9 +68,8 @@ public class HomeHeadView extends LinearLayout implements View.OnClickListener {
         goodsContainer = (LinearLayout) findViewById(R.id.LinearLayout_home);
         hotContainer = (LinearLayout) findViewById(R.id.ll_hot);
 
-        // 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
-        hotContainer.setGravity(17);
-        goodsContainer.setGravity(17);
+        hotContainer.setGravity(Gravity.CENTER);
+        goodsContainer.setGravity(Gravity.CENTER);
     }
 
     private void loadData() {

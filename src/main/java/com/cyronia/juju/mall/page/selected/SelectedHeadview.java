@@ -169,7 +169,7 @@ public class SelectedHeadview extends LinearLayout implements View.OnClickListen
         banner.isAutoPlay(true);
         // Auto-play moves to the next image every 3000 ms, i.e. every 3 seconds.
         banner.setDelayTime(3000);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
 
 
         banner.setOnBannerListener(new OnBannerListener() {
