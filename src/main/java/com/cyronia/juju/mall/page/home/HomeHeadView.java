@@ -202,16 +202,16 @@ public class HomeHeadView extends LinearLayout implements View.OnClickListener {
 
 
                 } else {
-                    Intent intent1 = new Intent(context, WebActivity.class);
+                    Intent intent = new Intent(context, WebActivity.class);
                     String url = "https://mall.example/xianzhuan/product/index?token=";
                     // Only an exact match on this URL gets the stored short token appended. Other
                     // URLs pass through unchanged.
                     if (bannerUrls.get(position).equals(url)) {
-                        intent1.putExtra("data", bannerUrls.get(position) + SpUtil.getString("shortToken"));
+                        intent.putExtra("data", bannerUrls.get(position) + SpUtil.getString("shortToken"));
                     } else {
-                        intent1.putExtra("data", bannerUrls.get(position));
+                        intent.putExtra("data", bannerUrls.get(position));
                     }
-                    context.startActivity(intent1);
+                    context.startActivity(intent);
 
                 }
 

@@ -53,7 +53,7 @@ public class SelectedFragment extends BaseFragment {
 
   private List<GoodsDetail.DataBean> goodsList = new ArrayList<>();
   private int pageNo;
-  private SelectedGoodsAdapter adapter11;
+  private SelectedGoodsAdapter goodsAdapter;
   private int lastPageSize;
   Unbinder unbinder;
 
@@ -108,7 +108,7 @@ public class SelectedFragment extends BaseFragment {
         } else {
           lastPageSize = 0;
         }
-        // This call creates adapter11, so loadNextPage and refreshGoods depend on this request
+        // This call creates goodsAdapter, so loadNextPage and refreshGoods depend on this request
         // having ended first.
         setupListView();
         if (hasMoreData()) {
@@ -152,20 +152,20 @@ public class SelectedFragment extends BaseFragment {
     });
     mZrcListView.setOnItemClickListener(new ZrcListView.OnItemClickListener() {
       @Override
-      public void onItemClick(ZrcListView zrcListView, View view, int i, long paramLong) {
+      public void onItemClick(ZrcListView parent, View view, int position, long id) {
         // position 0 is the header view
-        if(i>0){
+        if(position>0){
           // The goodsList index is one less than the click position.
-          int id=goodsList.get(i-1).getId();
+          int goodsId=goodsList.get(position-1).getId();
           Intent intent=new Intent(getContext(),GoodDtailActivity.class);
-          intent.putExtra("id",id);
+          intent.putExtra("id",goodsId);
           startActivity(intent);
         }
       }
     });
     // The adapter is set before the header view is created and added.
-    adapter11 = new SelectedGoodsAdapter();
-    mZrcListView.setAdapter(adapter11);
+    goodsAdapter = new SelectedGoodsAdapter();
+    mZrcListView.setAdapter(goodsAdapter);
     SelectedHeadview headview=new SelectedHeadview(getContext());
     mZrcListView.b(headview);
   }
@@ -197,7 +197,7 @@ public class SelectedFragment extends BaseFragment {
         } else {
           lastPageSize = 0;
         }
-        adapter11.notifyDataSetChanged();
+        goodsAdapter.notifyDataSetChanged();
         mZrcListView.p();
         if (hasMoreData()) {
           mZrcListView.o();
@@ -235,7 +235,7 @@ public class SelectedFragment extends BaseFragment {
         } else {
           lastPageSize = 0;
         }
-        adapter11.notifyDataSetChanged();
+        goodsAdapter.notifyDataSetChanged();
         mZrcListView.s();
         if (hasMoreData()) {
           mZrcListView.o();

@@ -108,14 +108,14 @@ public class SelectedHeadview extends LinearLayout implements View.OnClickListen
             @Override
             public void onResponse(String response, int id) {
                 Gson gson = new Gson();
-                GoodsDetail foodRecommendEntity = gson.fromJson(response, GoodsDetail.class);
+                GoodsDetail recommendEntity = gson.fromJson(response, GoodsDetail.class);
                 // A null data list leaves the header as it was. An empty one hides it but keeps
                 // its space, since INVISIBLE is used rather than GONE.
-                if (foodRecommendEntity.getData() != null) {
-                    if (foodRecommendEntity.getData().size() > 0) {
+                if (recommendEntity.getData() != null) {
+                    if (recommendEntity.getData().size() > 0) {
                         headContainer.setVisibility(VISIBLE);
                         // Only the first recommended item is shown.
-                        GoodsDetail.DataBean dataBean = foodRecommendEntity.getData().get(0);
+                        GoodsDetail.DataBean dataBean = recommendEntity.getData().get(0);
                         goodsId = dataBean.getId();
                         // The picture URL is the picture path plus pic_id. R.mipmap.place is shown
                         // until the image loads.
