@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -67,20 +68,19 @@ public class HomeHeadView extends LinearLayout implements View.OnClickListener {
         goodsContainer = (LinearLayout) findViewById(R.id.LinearLayout_home);
         hotContainer = (LinearLayout) findViewById(R.id.ll_hot);
 
-        // 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
-        hotContainer.setGravity(17);
-        goodsContainer.setGravity(17);
+        hotContainer.setGravity(Gravity.CENTER);
+        goodsContainer.setGravity(Gravity.CENTER);
     }
 
     private void loadData() {
         api.getMainCarousel(new HttpCallback() {
             @Override
-            public void onError(Call call, Exception e, int error) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
             @Override
-            public void onResponse(String response, int stringCode) {
+            public void onResponse(String response, int id) {
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 HomeBannerEntity myEntity = gson.fromJson(response, HomeBannerEntity.class);
                 // The three banner lists are filled in step, so index i refers to the same banner
@@ -103,12 +103,12 @@ public class HomeHeadView extends LinearLayout implements View.OnClickListener {
 
         api.getGoodsList(1, 10, new HttpCallback() {
             @Override
-            public void onError(Call call, Exception e, int error) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
             @Override
-            public void onResponse(String response, int stringCode) {
+            public void onResponse(String response, int id) {
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 GoodsDetail myEntity = gson.fromJson(response, GoodsDetail.class);
                 // Each response appends views and never clears, so a second call would add
@@ -121,12 +121,12 @@ public class HomeHeadView extends LinearLayout implements View.OnClickListener {
 
         api.getHotRecommend(1, 10, new HttpCallback() {
             @Override
-            public void onError(Call call, Exception e, int error) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
             @Override
-            public void onResponse(String response, int stringCode) {
+            public void onResponse(String response, int id) {
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 GoodsDetail myEntity = gson.fromJson(response, GoodsDetail.class);
                 for (GoodsDetail.DataBean dataBean : myEntity.getData()) {
@@ -136,12 +136,12 @@ public class HomeHeadView extends LinearLayout implements View.OnClickListener {
         });
         api.getGoodsTypeList(new HttpCallback() {
             @Override
-            public void onError(Call call, Exception e, int error) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
             @Override
-            public void onResponse(String response, int stringCode) {
+            public void onResponse(String response, int id) {
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 GoodsTypeEntity typeEntity = gson.fromJson(response, GoodsTypeEntity.class);
                 if (typeEntity.getStatus() == 0) {
@@ -181,12 +181,12 @@ public class HomeHeadView extends LinearLayout implements View.OnClickListener {
                     // type is goods
                     api.getGoodsDetail(Integer.parseInt(bannerUrls.get(position)), SpUtil.getString("shortToken"), new HttpCallback() {
                         @Override
-                        public void onError(Call call, Exception e, int error) {
+                        public void onError(Call call, Exception e, int id) {
 
                         }
 
                         @Override
-                        public void onResponse(String response, int stringCode) {
+                        public void onResponse(String response, int id) {
 
                             com.google.gson.Gson gson = new com.google.gson.Gson();
                             GoodsAllDetail myEntity = gson.fromJson(response, GoodsAllDetail.class);
@@ -202,16 +202,16 @@ public class HomeHeadView extends LinearLayout implements View.OnClickListener {
 
 
                 } else {
-                    Intent intent1 = new Intent(context, WebActivity.class);
+                    Intent intent = new Intent(context, WebActivity.class);
                     String url = "https://mall.example/xianzhuan/product/index?token=";
                     // Only an exact match on this URL gets the stored short token appended. Other
                     // URLs pass through unchanged.
                     if (bannerUrls.get(position).equals(url)) {
-                        intent1.putExtra("data", bannerUrls.get(position) + SpUtil.getString("shortToken"));
+                        intent.putExtra("data", bannerUrls.get(position) + SpUtil.getString("shortToken"));
                     } else {
-                        intent1.putExtra("data", bannerUrls.get(position));
+                        intent.putExtra("data", bannerUrls.get(position));
                     }
-                    context.startActivity(intent1);
+                    context.startActivity(intent);
 
                 }
 
