@@ -48,7 +48,7 @@ public class GoodsCollectFragment extends BaseFragment{
 
     private List<GoodsCollectEntity.DataBean> items = new ArrayList<>();
     Unbinder unbinder;
-    private GoodsCollectAdapter adapter2;
+    private GoodsCollectAdapter goodsAdapter;
 
 
     @Override
@@ -118,7 +118,7 @@ public class GoodsCollectFragment extends BaseFragment{
                                         LoginBackEntity entity = new Gson().fromJson(result, LoginBackEntity.class);
                                         if (entity.getStatus() == 0) {
                                             items.remove(item);
-                                            adapter2.notifyDataSetChanged();
+                                            goodsAdapter.notifyDataSetChanged();
                                             if (slideListView != null)
                                                 slideListView.a();
                                         }else {
@@ -147,8 +147,8 @@ public class GoodsCollectFragment extends BaseFragment{
                 startActivity(intent);
             }
         });
-        adapter2 = new GoodsCollectAdapter();
-        slideListView.setAdapter(adapter2);
+        goodsAdapter = new GoodsCollectAdapter();
+        slideListView.setAdapter(goodsAdapter);
     }
 
     private class GoodsCollectAdapter extends BaseAdapter{

@@ -40,7 +40,7 @@ public class ShopCollectFragment extends BaseFragment {
 
     private List<ShopCollectEntity.DataBean> items = new ArrayList<>();
     Unbinder unbinder;
-    private ShopCollectAdapter adapter3;
+    private ShopCollectAdapter shopAdapter;
 
 
     @Override
@@ -108,7 +108,7 @@ public class ShopCollectFragment extends BaseFragment {
                                         final LoginBackEntity entity = new Gson().fromJson(result, LoginBackEntity.class);
                                         if (entity.getStatus() == 0) {
                                             items.remove(item);
-                                            adapter3.notifyDataSetChanged();
+                                            shopAdapter.notifyDataSetChanged();
                                             if (slideListView != null)
                                                 slideListView.a();
                                         } else {
@@ -136,8 +136,8 @@ public class ShopCollectFragment extends BaseFragment {
 
             }
         });
-        adapter3 = new ShopCollectAdapter();
-        slideListView.setAdapter(adapter3);
+        shopAdapter = new ShopCollectAdapter();
+        slideListView.setAdapter(shopAdapter);
     }
 
     private class ShopCollectAdapter extends BaseAdapter {

@@ -37,7 +37,7 @@ public class CouponsListFragment extends BaseFragment {
     TextView toolBarTitle;
     Unbinder unbinder;
 
-    private CouponsListAdapter adapter4;
+    private CouponsListAdapter couponsAdapter;
     LayoutInflater inflater;
 
     private List<CouponsListEntity.DataBean> coupons = new ArrayList<>();
@@ -84,8 +84,8 @@ public class CouponsListFragment extends BaseFragment {
     private void setupListView() {
         mZrcListView.setDividerHeight(0);
         mZrcListView.setItemAnimForBottomIn(R.anim.bottomitem_in);
-        adapter4 = new CouponsListAdapter();
-        mZrcListView.setAdapter(adapter4);
+        couponsAdapter = new CouponsListAdapter();
+        mZrcListView.setAdapter(couponsAdapter);
         mZrcListView.setOnItemClickListener(new ZrcListView.OnItemClickListener() {
             @Override
             public void onItemClick(ZrcListView zrcListView, View view, int i, long l) {

@@ -35,7 +35,7 @@ public class OutDateCouponsListFragment extends BaseFragment {
     ZrcListView mZrcListView;
     @BindView(R.id.tool_bar_title)
     TextView toolBarTitle;
-    private CouponAdapter adapter5;
+    private CouponAdapter couponAdapter;
     LayoutInflater inflater;
     private List<CouponsListEntity.DataBean> coupons = new ArrayList<>();
     int position;
@@ -91,8 +91,8 @@ public class OutDateCouponsListFragment extends BaseFragment {
     private void initListView() {
         mZrcListView.setDividerHeight(0);
         mZrcListView.setItemAnimForBottomIn(R.anim.bottomitem_in);
-        adapter5 = new CouponAdapter();
-        mZrcListView.setAdapter(adapter5);
+        couponAdapter = new CouponAdapter();
+        mZrcListView.setAdapter(couponAdapter);
         mZrcListView.setOnItemClickListener(new ZrcListView.OnItemClickListener() {
             @Override
             public void onItemClick(ZrcListView parent, View view, int position, long id) {

@@ -44,7 +44,7 @@ public class RedPacketListFragment extends BaseFragment {
 
     @BindView(R.id.ZrcListView)
     ZrcListView mZrcListView;
-    private RedPacketAdapter adapter6;
+    private RedPacketAdapter redPacketAdapter;
     private List<CouponsListEntity.DataBean> coupons = new ArrayList<>();
     int page = 1;
     Unbinder unbinder;
@@ -94,8 +94,8 @@ public class RedPacketListFragment extends BaseFragment {
     private void initListView() {
         mZrcListView.setDividerHeight(0);
         mZrcListView.setItemAnimForBottomIn(R.anim.bottomitem_in);
-        adapter6 = new RedPacketAdapter();
-        mZrcListView.setAdapter(adapter6);
+        redPacketAdapter = new RedPacketAdapter();
+        mZrcListView.setAdapter(redPacketAdapter);
         mZrcListView.setOnItemClickListener(new ZrcListView.OnItemClickListener() {
             @Override
             public void onItemClick(ZrcListView parent, View view, int position, long id) {
