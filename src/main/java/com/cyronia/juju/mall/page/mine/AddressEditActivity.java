@@ -56,9 +56,9 @@ public class AddressEditActivity extends BaseActivity {
      * Flat copies of every area record, index-aligned: the parent code, name and code of one
      * record share an index.
      */
-    final List<String> provinceNames = new ArrayList<>();
-    final List<String> provinceParentCodes = new ArrayList<>();
-    final List<String> provinceCodes = new ArrayList<>();
+    final List<String> areaNames = new ArrayList<>();
+    final List<String> areaParentCodes = new ArrayList<>();
+    final List<String> areaCodes = new ArrayList<>();
     /**
      * Top-level provinces only. The picker's first index refers to positions in these lists.
      */
@@ -180,7 +180,7 @@ public class AddressEditActivity extends BaseActivity {
                                     // accepted with status 0. A failed add therefore never removes
                                     // the old address.
                                     if (addressData != null) {
-                                        refreshAddress();
+                                        deleteEditedAddress();
                                     }
                                 }
                             }
@@ -199,7 +199,7 @@ public class AddressEditActivity extends BaseActivity {
                                     showToast("新增地址" + loginBackEntity.getMessage());
                                     finish();
                                     if (addressData != null) {
-                                        refreshAddress();
+                                        deleteEditedAddress();
                                     }
                                 }
                             }
@@ -215,7 +215,7 @@ public class AddressEditActivity extends BaseActivity {
     /**
      * Deletes the address being edited. The result is ignored.
      */
-    private void refreshAddress() {
+    private void deleteEditedAddress() {
         appConfig.removeReceiveInfo("" + addressData.getId(), SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -250,9 +250,9 @@ public class AddressEditActivity extends BaseActivity {
                         if (cityEntity.getStatus() == 0) {
                             List<CityEntity.DataBean> data = cityEntity.getData();
                             for (CityEntity.DataBean area : data) {
-                                provinceParentCodes.add(area.getParent());
-                                provinceNames.add(area.getName());
-                                provinceCodes.add(area.getCode());
+                                areaParentCodes.add(area.getParent());
+                                areaNames.add(area.getName());
+                                areaCodes.add(area.getCode());
                                 areaNameMap.put(area.getCode(), area.getName());
                                 // A province is a record whose parent is "0" and whose class is
                                 // "1". Any other record is only reachable as a child of a listed
@@ -268,9 +268,9 @@ public class AddressEditActivity extends BaseActivity {
                             areaNameMapList.add(areaNameMap);
                             SpUtil.saveList(context, "area", areaNameMapList);
                             // 编辑时地区名要等地区数据到了才能显示，写法与选择器相同: 省 市 区/县
-                            if (addressData != null && provinceCodes.contains(areaCode)) {
-                                String city = provinceParentCodes.get(provinceCodes.indexOf(areaCode));
-                                String province = provinceParentCodes.get(provinceCodes.indexOf(city));
+                            if (addressData != null && areaCodes.contains(areaCode)) {
+                                String city = areaParentCodes.get(areaCodes.indexOf(areaCode));
+                                String province = areaParentCodes.get(areaCodes.indexOf(city));
                                 areaTextView.setText(areaNameMap.get(province) + " " + areaNameMap.get(city) + " " + areaNameMap.get(areaCode) + " ");
                             }
                             // Scans every record for each province, collecting those whose parent
@@ -279,10 +279,10 @@ public class AddressEditActivity extends BaseActivity {
                             for (String proCode : provinceCodeList) {
                                 List<String> cityCodes_tp = new ArrayList<>();
                                 List<String> cityNames_tp = new ArrayList<>();
-                                for (int i = 0; i < provinceParentCodes.size(); i++) {
-                                    if (proCode.equals(provinceParentCodes.get(i))) {
-                                        cityCodes_tp.add(provinceCodes.get(i));
-                                        cityNames_tp.add(provinceNames.get(i));
+                                for (int i = 0; i < areaParentCodes.size(); i++) {
+                                    if (proCode.equals(areaParentCodes.get(i))) {
+                                        cityCodes_tp.add(areaCodes.get(i));
+                                        cityNames_tp.add(areaNames.get(i));
                                     }
                                 }
                                 cityNames.add(cityNames_tp);
@@ -296,10 +296,10 @@ public class AddressEditActivity extends BaseActivity {
                                 for (String districCode : cityCode) {
                                     List<String> districtNames_tp = new ArrayList<>();
                                     List<String> districtCodes_tp = new ArrayList<>();
-                                    for (int i = 0; i < provinceParentCodes.size(); i++) {
-                                        if (districCode.equals(provinceParentCodes.get(i))) {
-                                            districtCodes_tp.add(provinceCodes.get(i));
-                                            districtNames_tp.add(provinceNames.get(i));
+                                    for (int i = 0; i < areaParentCodes.size(); i++) {
+                                        if (districCode.equals(areaParentCodes.get(i))) {
+                                            districtCodes_tp.add(areaCodes.get(i));
+                                            districtNames_tp.add(areaNames.get(i));
                                         }
                                     }
                                     districtNames_tp_top.add(districtNames_tp);
