@@ -99,8 +99,7 @@ public class BankCardListActivity extends BaseActivity {
                 // Only a status of 0 replaces the list; any other status keeps the cards already
                 // shown.
                 if (entity.getStatus() == 0) {
-                    List<BankLIstEntity.DataBean> cardList = entity.getData();
-                    cards = cardList;
+                    cards = entity.getData();
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }

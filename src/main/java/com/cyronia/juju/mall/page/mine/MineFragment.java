@@ -256,8 +256,7 @@ public class MineFragment extends BaseFragment {
                 startActivity(new Intent(getContext(), AddressListActivity.class));
                 break;
             case R.id.mine_kefu:
-                Intent intent1 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4001234567"));
-                startActivity(intent1);
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4001234567")));
                 break;
             case R.id.mine_coupons:
                 startActivity(new Intent(getContext(), CouponsActivity.class));

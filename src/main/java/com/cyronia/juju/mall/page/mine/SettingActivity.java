@@ -114,14 +114,14 @@ public class SettingActivity extends BaseActivity {
                         DownLoadApkEntity downLoadApkEntity = new Gson().fromJson(response, DownLoadApkEntity.class);
 
                         // Offer the download only when the server has a newer version code
-                        if (downLoadApkEntity.getVersion() > AppUtils.getVersionCode(SettingActivity.this.context)) {
-                            UpdateManager.with(SettingActivity.this.context)
+                        if (downLoadApkEntity.getVersion() > AppUtils.getVersionCode(context)) {
+                            UpdateManager.with(context)
                                     .setInfo(downLoadApkEntity.getInfo())
                                     .setVersion(downLoadApkEntity.getVersion())
                                     .setUrl(downLoadApkEntity.getUrl())
                                     .start();
                         } else {
-                            SettingActivity.this.showToast("当前已为最新版本");
+                            showToast("当前已为最新版本");
                         }
 
                     }

@@ -75,7 +75,7 @@ public class UserInfoEditActivity extends BaseActivity {
                             // Status 0 is success. Any other status keeps the screen open and
                             // shows the server's message.
                             if (entity.getStatus() == 0) {
-                                UserInfoEditActivity.this.finish();
+                                finish();
                             } else {
                                 showToast(entity.getMessage());
                             }

@@ -174,17 +174,17 @@ public class GoodsCollectFragment extends BaseFragment{
         public View getView(int position, View convertView, ViewGroup parent) {
             GoodsCollectEntity.DataBean item = (GoodsCollectEntity.DataBean) getItem(position);
             AdapterHelper adapterHelper = AdapterHelper.get(getContext(), convertView, parent, R.layout.mall_item_lv_collect_goods);
-            adapterHelper.setText(com.cyronia.juju.R.id.tv_lv_cart_name, item.getGoods_name());
+            adapterHelper.setText(R.id.tv_lv_cart_name, item.getGoods_name());
             // The price gets a "￥" prefix, for example price 12.5 is shown as "￥12.5".
-            adapterHelper.setText(com.cyronia.juju.R.id.tv_lv_cart_price, "￥" + item.getPrice());
+            adapterHelper.setText(R.id.tv_lv_cart_price, "￥" + item.getPrice());
             // The image address is a fixed base path followed by the item's pic_id.
-            String s = "https://e-shop.example/WebApi/Public/picture/" + item.getPic_id();
+            String picUrl = "https://e-shop.example/WebApi/Public/picture/" + item.getPic_id();
 
             // Decoded as a bitmap and handed to adapterHelper when ready. The target is the row's
             // image view, so a recycled row drops its earlier load and image; on failure it stays
             // empty.
             Glide.with(getContext())
-                    .load(s)
+                    .load(picUrl)
                     .asBitmap()
                     .into(new BitmapImageViewTarget(adapterHelper.getView(R.id.iv_cart_lv)) {
                         @Override
