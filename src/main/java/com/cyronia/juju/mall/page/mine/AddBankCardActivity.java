@@ -82,9 +82,9 @@ public class AddBankCardActivity extends BaseActivity {
      */
     AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            tvBankcard.setText(bankNames.get(i));
-            bankCode = bankCodes.get(i);
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            tvBankcard.setText(bankNames.get(position));
+            bankCode = bankCodes.get(position);
             popupWindow.dismiss();
         }
     };

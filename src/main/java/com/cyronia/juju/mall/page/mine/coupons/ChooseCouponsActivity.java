@@ -92,10 +92,10 @@ public class ChooseCouponsActivity extends BaseActivity {
         mZrcListView.setAdapter(adapter);
         mZrcListView.setOnItemClickListener(new ZrcListView.OnItemClickListener() {
             @Override
-            public void onItemClick(ZrcListView zrcListView, View view, int i, long l) {
+            public void onItemClick(ZrcListView zrcListView, View view, int position, long id) {
                 Bundle bundle = new Bundle();
-                bundle.putDouble("money", coupons.get(i).getMoney());
-                bundle.putInt("id", coupons.get(i).getId());
+                bundle.putDouble("money", coupons.get(position).getMoney());
+                bundle.putInt("id", coupons.get(position).getId());
                 // putExtras merges into the launching intent, so its "money" extra is replaced by
                 // the chosen coupon's money.
                 intent.putExtras(bundle);

@@ -88,7 +88,7 @@ public class CouponsListFragment extends BaseFragment {
         mZrcListView.setAdapter(couponsAdapter);
         mZrcListView.setOnItemClickListener(new ZrcListView.OnItemClickListener() {
             @Override
-            public void onItemClick(ZrcListView zrcListView, View view, int i, long l) {
+            public void onItemClick(ZrcListView zrcListView, View view, int position, long id) {
             }
         });
     }
