@@ -97,7 +97,7 @@ public class MineFragment extends BaseFragment {
 
         toolBarTitle.setText("个人中心");
         toolBarBack.setVisibility(View.GONE);
-        toolBarRight.setOnClickListener((view1) -> startActivity(new Intent(getContext(), SettingActivity.class)));
+        toolBarRight.setOnClickListener(v -> startActivity(new Intent(getContext(), SettingActivity.class)));
     }
 
     @Override
