@@ -168,9 +168,9 @@ public class CommitGetGoodsListFragment extends BaseFragment {
             helper.setText(R.id.tv_lv_wait_pay_shop_name,goodsList.get(position).getShop_name());
             helper.setText(R.id.tv_lv_wait_pay_num ,"共" + goodsList.get(position).getGoods_count() + "件商品");
             helper.setText(R.id.tv_lv_wait_pay_money ,"￥" + goodsList.get(position).getMoney());
-            TextView btnPay=(TextView) helper.getView(R.id.btn_pay);
-            TextView btnCancel=(TextView) helper.getView(R.id.btn_cancel);
-            LinearLayout llContain = (LinearLayout) helper.getView(R.id.ll_contain);
+            TextView btnPay=helper.getView(R.id.btn_pay);
+            TextView btnCancel=helper.getView(R.id.btn_cancel);
+            LinearLayout llContain = helper.getView(R.id.ll_contain);
             llContain.removeAllViews();
             List<WaitPayListEntity.DataBean.GoodsListBean> list = goodsList.get(position).getGoods_list();
             for(WaitPayListEntity.DataBean.GoodsListBean bean : list) {

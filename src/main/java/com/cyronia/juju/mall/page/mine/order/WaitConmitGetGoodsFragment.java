@@ -76,9 +76,9 @@ public class WaitConmitGetGoodsFragment extends BaseFragment {
 
             }
             @Override
-            public void onSuccess(String s, int num) {
+            public void onSuccess(String response, int num) {
                 Gson gson=new Gson();
-                final WaitPayListEntity waitPayListEntity=gson.fromJson(s,WaitPayListEntity.class);
+                final WaitPayListEntity waitPayListEntity=gson.fromJson(response,WaitPayListEntity.class);
                 if (waitPayListEntity.getStatus()==0){
                     orders =waitPayListEntity.getData();
                     if (llNo!=null){
@@ -108,9 +108,9 @@ public class WaitConmitGetGoodsFragment extends BaseFragment {
 
                     }
                     @Override
-                    public void onSuccess(String s, int num) {
+                    public void onSuccess(String response, int num) {
                         Gson gson=new Gson();
-                        final WaitPayListEntity waitPayListEntity=gson.fromJson(s,WaitPayListEntity.class);
+                        final WaitPayListEntity waitPayListEntity=gson.fromJson(response,WaitPayListEntity.class);
                         if (waitPayListEntity.getStatus()==0){
                             orders =waitPayListEntity.getData();
                             if (llNo!=null){
@@ -176,10 +176,10 @@ public class WaitConmitGetGoodsFragment extends BaseFragment {
             holder.setText(R.id.tv_lv_wait_pay_num, "共" + orders.get(position).getGoods_count() + "件商品");
             holder.setText(R.id.tv_lv_wait_pay_money, "￥" + orders.get(position).getMoney());
             //点击事件
-            TextView tv_shuaidan = (TextView) holder.getView(R.id.btn_pay);
-            TextView tv_cancle = (TextView) holder.getView(R.id.btn_cancel);
+            TextView tvConfirm = holder.getView(R.id.btn_pay);
+            TextView tvReturn = holder.getView(R.id.btn_cancel);
 
-            LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.ll_contain);
+            LinearLayout linearLayout = holder.getView(R.id.ll_contain);
             // Rows are recycled, so the previous order's goods views must be cleared before this
             // order's are added.
             linearLayout.removeAllViews();
@@ -191,8 +191,8 @@ public class WaitConmitGetGoodsFragment extends BaseFragment {
 
             // The labels are set on every bind because this row layout is shared with the
             // pending-payment list.
-            tv_cancle.setText("申请退货");
-            tv_cancle.setOnClickListener(new View.OnClickListener() {
+            tvReturn.setText("申请退货");
+            tvReturn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // position is fixed at bind time. After a removal, notifyDataSetChanged
@@ -200,8 +200,8 @@ public class WaitConmitGetGoodsFragment extends BaseFragment {
                     showConfirmDialog(2,orders.get(position).getId(),position);
                 }
             });
-            tv_shuaidan.setText("确认收货");
-            tv_shuaidan.setOnClickListener(new View.OnClickListener() {
+            tvConfirm.setText("确认收货");
+            tvConfirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                 showConfirmDialog(1,orders.get(position).getId(),position);
@@ -221,9 +221,9 @@ public class WaitConmitGetGoodsFragment extends BaseFragment {
         // applied.
         View dialogView = getLayoutInflater(new Bundle()).inflate(R.layout.mall_dialog_commit, null);
         builder.setView(dialogView);
-        TextView tv_title = (TextView) dialogView.findViewById(R.id.dialog_title);
-        TextView positiveButton = (TextView) dialogView.findViewById(R.id.positiveButton);
-        TextView negativeButton = (TextView) dialogView.findViewById(R.id.negativeButton);
+        TextView tv_title = dialogView.findViewById(R.id.dialog_title);
+        TextView positiveButton = dialogView.findViewById(R.id.positiveButton);
+        TextView negativeButton = dialogView.findViewById(R.id.negativeButton);
         // Created before the listeners are attached so the callbacks can dismiss it.
         final AlertDialog dialog=builder.create();
         if(type==1){
@@ -238,9 +238,9 @@ public class WaitConmitGetGoodsFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onSuccess(String s, int num) {
+                        public void onSuccess(String response, int num) {
                             Gson gson = new Gson();
-                            LoginBackEntity loginBackEntity = gson.fromJson(s, LoginBackEntity.class);
+                            LoginBackEntity loginBackEntity = gson.fromJson(response, LoginBackEntity.class);
                             if (loginBackEntity.getStatus() == 0) {
                                 orders.remove(position);
                                 adapter.notifyDataSetChanged();
@@ -264,9 +264,9 @@ public class WaitConmitGetGoodsFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onSuccess(String s, int num) {
+                        public void onSuccess(String response, int num) {
                             Gson gson = new Gson();
-                            LoginBackEntity loginBackEntity = gson.fromJson(s, LoginBackEntity.class);
+                            LoginBackEntity loginBackEntity = gson.fromJson(response, LoginBackEntity.class);
                             if (loginBackEntity.getStatus() == 0) {
                                 orders.remove(position);
                                 adapter.notifyDataSetChanged();

@@ -70,9 +70,9 @@ public class WaitPayFragment extends BaseFragment {
 
             }
             @Override
-            public void onSuccess(String s, int num) {
+            public void onSuccess(String response, int num) {
                 Gson gson=new Gson();
-                final WaitPayListEntity waitPayListEntity=gson.fromJson(s,WaitPayListEntity.class);
+                final WaitPayListEntity waitPayListEntity=gson.fromJson(response,WaitPayListEntity.class);
                 if (waitPayListEntity.getStatus()==0){
                     orders =waitPayListEntity.getData();
                     if (llNo!=null){
@@ -100,9 +100,9 @@ public class WaitPayFragment extends BaseFragment {
 
                     }
                     @Override
-                    public void onSuccess(String s, int num) {
+                    public void onSuccess(String response, int num) {
                         Gson gson=new Gson();
-                        final WaitPayListEntity waitPayListEntity=gson.fromJson(s,WaitPayListEntity.class);
+                        final WaitPayListEntity waitPayListEntity=gson.fromJson(response,WaitPayListEntity.class);
                         if (waitPayListEntity.getStatus()==0){
                             orders =waitPayListEntity.getData();
                             if (llNo!=null) {
@@ -166,10 +166,10 @@ public class WaitPayFragment extends BaseFragment {
             holder.setText(R.id.tv_lv_wait_pay_num, "共" + orders.get(position).getGoods_count() + "件商品");
             holder.setText(R.id.tv_lv_wait_pay_money, "￥" + orders.get(position).getMoney());
             //点击事件
-            TextView btn_cancel = (TextView) holder.getView(R.id.btn_pay);
-            TextView btn_pay = (TextView) holder.getView(R.id.btn_cancel);
+            TextView btnPay = holder.getView(R.id.btn_pay);
+            TextView btnCancel = holder.getView(R.id.btn_cancel);
 
-            LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.ll_contain);
+            LinearLayout linearLayout = holder.getView(R.id.ll_contain);
             // Recycled rows still hold the previous order's goods views, so they are cleared
             // first.
             linearLayout.removeAllViews();
@@ -180,7 +180,7 @@ public class WaitPayFragment extends BaseFragment {
 
             // Cancels at once, with no confirmation. On status 0 the row at the bound position is
             // removed locally; otherwise the server message is shown.
-            btn_pay.setOnClickListener(new View.OnClickListener() {
+            btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     BaseFragment.adapter.cancelOrder(orders.get(position).getId(), SpUtil.getString("shortToken"), new HttpCallback() {
@@ -190,9 +190,9 @@ public class WaitPayFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onSuccess(String s, int num) {
+                        public void onSuccess(String response, int num) {
                             Gson gson = new Gson();
-                            LoginBackEntity loginBackEntity = gson.fromJson(s, LoginBackEntity.class);
+                            LoginBackEntity loginBackEntity = gson.fromJson(response, LoginBackEntity.class);
                             if (loginBackEntity.getStatus() == 0) {
                                 showToast("取消订单成功");
                                 orders.remove(position);
@@ -205,7 +205,7 @@ public class WaitPayFragment extends BaseFragment {
                 }
             });
             // Opens the same detail screen as tapping the row itself.
-            btn_cancel.setOnClickListener(new View.OnClickListener() {
+            btnPay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent=new Intent(getContext(),BillDetailActivity.class);
