@@ -245,7 +245,7 @@ public class BargainDetailActivity extends BaseActivity {
                     // 渲染
                     ivProgressOrange.setLayoutParams(layoutParams);
 
-                    RelativeLayout.LayoutParams linearParams =
+                    RelativeLayout.LayoutParams pointParams =
                             (RelativeLayout.LayoutParams) ivProgressPoint.getLayoutParams();
                     int pointWidth = ivProgressPoint.getMeasuredWidth();
                     int setLeft;
@@ -261,8 +261,8 @@ public class BargainDetailActivity extends BaseActivity {
                             setLeft = setWidth - pointWidth;
                         }
                     }
-                    linearParams.setMargins(setLeft, 0, 0, 0);
-                    ivProgressPoint.setLayoutParams(linearParams);
+                    pointParams.setMargins(setLeft, 0, 0, 0);
+                    ivProgressPoint.setLayoutParams(pointParams);
 
                     LinearLayout.LayoutParams lp =
                             (LinearLayout.LayoutParams) tvBarginDetailNowPrice.getLayoutParams();
@@ -344,15 +344,15 @@ public class BargainDetailActivity extends BaseActivity {
         params.width = windowWidth;
         shareDialog.getWindow().setAttributes(params);
         /* Dialog View */
-        TextView nowPrice = (TextView) shareView.findViewById(R.id.tv_share_money_now);
-        TextView btnShareBuy = (TextView) shareView.findViewById(R.id.btn_share_buy);
-        TextView tvShareBargin = (TextView) shareView.findViewById(R.id.tv_share_bargin);
-        ImageView ivShareWeixin = (ImageView) shareView.findViewById(R.id.iv_share_weixin);
-        ImageView ivShareWeixinPYQ = (ImageView) shareView.findViewById(R.id.iv_share_weixinPYQ);
-        ImageView ivShareWeixinSC = (ImageView) shareView.findViewById(R.id.iv_share_weixinSC);
-        ImageView ivShareQQ = (ImageView) shareView.findViewById(R.id.iv_share_QQ);
-        ImageView ivShareQZONE = (ImageView) shareView.findViewById(R.id.iv_share_QZONE);
-        TextView tvCancel = (TextView) shareView.findViewById(R.id.tv_cancel);
+        TextView nowPrice = shareView.findViewById(R.id.tv_share_money_now);
+        TextView btnShareBuy = shareView.findViewById(R.id.btn_share_buy);
+        TextView tvShareBargin = shareView.findViewById(R.id.tv_share_bargin);
+        ImageView ivShareWeixin = shareView.findViewById(R.id.iv_share_weixin);
+        ImageView ivShareWeixinPYQ = shareView.findViewById(R.id.iv_share_weixinPYQ);
+        ImageView ivShareWeixinSC = shareView.findViewById(R.id.iv_share_weixinSC);
+        ImageView ivShareQQ = shareView.findViewById(R.id.iv_share_QQ);
+        ImageView ivShareQZONE = shareView.findViewById(R.id.iv_share_QZONE);
+        TextView tvCancel = shareView.findViewById(R.id.tv_cancel);
 
         nowPrice.setText(Html.fromHtml("当前价格：<font color='#FF8900'>" + price + "</font>元"));
         // moneyMax is a double concatenated as is, so 30 shows as "30.0".
@@ -541,7 +541,7 @@ public class BargainDetailActivity extends BaseActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             AdapterHelper adapterHelper = AdapterHelper.get(context, convertView, parent, R.layout.mall_item_list_bargain_gank);
-            TextView levelBack = (TextView) adapterHelper.getView(R.id.tv_list_bargain_gank_count);
+            TextView levelBack = adapterHelper.getView(R.id.tv_list_bargain_gank_count);
             // Rank shown is 1-based.
             adapterHelper.setText(R.id.tv_list_bargain_gank_count, position + 1 + "");
             // Rows are recycled, so rows from the fourth on clear any badge and use dark text. The

@@ -197,9 +197,9 @@ public class BargainListActivity extends BaseActivity {
         // 设置点击监听事件
         mZrcListView.setOnItemClickListener(new ZrcListView.OnItemClickListener() {
             @Override
-            public void onItemClick(ZrcListView zrcListView, View view, int i, long l) {
+            public void onItemClick(ZrcListView parent, View view, int position, long rowId) {
                 // The click position is used directly as an index into bargains.
-                int id = bargains.get(i).getId();//id
+                int id = bargains.get(position).getId();//id
                 Intent intent = new Intent(context,BargainDetailActivity.class);
                 intent.putExtra("id",id);
                 startActivity(intent);
@@ -343,16 +343,16 @@ public class BargainListActivity extends BaseActivity {
         layoutParams.width=screenWidth;
         shareDialog.getWindow().setAttributes(layoutParams);
 
-        TextView tv_share_money_now = (TextView) shareWindowView.findViewById(R.id.tv_share_money_now);//当前价格
-        TextView btn_share_buy = (TextView) shareWindowView.findViewById(R.id.btn_share_buy);
-        TextView tv_share_bargin = (TextView) shareWindowView.findViewById(R.id.tv_share_bargin);
+        TextView tv_share_money_now = shareWindowView.findViewById(R.id.tv_share_money_now);//当前价格
+        TextView btn_share_buy = shareWindowView.findViewById(R.id.btn_share_buy);
+        TextView tv_share_bargin = shareWindowView.findViewById(R.id.tv_share_bargin);
 
-        ImageView iv_share_weixin = (ImageView) shareWindowView.findViewById(R.id.iv_share_weixin);
-        ImageView iv_share_weixinPYQ = (ImageView) shareWindowView.findViewById(R.id.iv_share_weixinPYQ);
-        ImageView iv_share_weixinSC = (ImageView) shareWindowView.findViewById(R.id.iv_share_weixinSC);
-        ImageView iv_share_QQ = (ImageView) shareWindowView.findViewById(R.id.iv_share_QQ);
-        ImageView iv_share_QZONE = (ImageView) shareWindowView.findViewById(R.id.iv_share_QZONE);
-        TextView tv_cancel = (TextView) shareWindowView.findViewById(R.id.tv_cancel);
+        ImageView iv_share_weixin = shareWindowView.findViewById(R.id.iv_share_weixin);
+        ImageView iv_share_weixinPYQ = shareWindowView.findViewById(R.id.iv_share_weixinPYQ);
+        ImageView iv_share_weixinSC = shareWindowView.findViewById(R.id.iv_share_weixinSC);
+        ImageView iv_share_QQ = shareWindowView.findViewById(R.id.iv_share_QQ);
+        ImageView iv_share_QZONE = shareWindowView.findViewById(R.id.iv_share_QZONE);
+        TextView tv_cancel = shareWindowView.findViewById(R.id.tv_cancel);
         // nowprice arrives already formatted with two decimals.
         tv_share_money_now.setText(Html.fromHtml("当前价格："+"<font color='#FF8900'>"+nowprice+"</font>"+"元"));
         // bprice is a double, so a value of 5 is shown as "5.0".
@@ -454,12 +454,12 @@ public class BargainListActivity extends BaseActivity {
             //剩余时间
             long diffMillis = TimeUtils.diffMillis(TimeUtils.formatDateTime(new Date()),bargains.get(position).getEnd_time(),"yyy-MM-dd HH:mm");
             final AdapterHelper helper = AdapterHelper.get(context, convertView, parent, R.layout.mall_item_list_bargain);
-            TextView tv_bargin_list_day = (TextView) helper.getView(R.id.tv_bargin_list_day);
-            TextView tv_bargin_list_shi = (TextView) helper.getView(R.id.tv_bargin_list_shi);
-            TextView tv_bargin_list_fen = (TextView) helper.getView(R.id.tv_bargin_list_fen);
-            TextView tv_bargin_list_miao = (TextView) helper.getView(R.id.tv_bargin_list_miao);
-            TextView btn_bargin_list_buy = (TextView) helper.getView(R.id.btn_bargin_list_buy);
-            TextView btn_bargin_list_share = (TextView) helper.getView(R.id.btn_bargin_list_share);
+            TextView tv_bargin_list_day = helper.getView(R.id.tv_bargin_list_day);
+            TextView tv_bargin_list_shi = helper.getView(R.id.tv_bargin_list_shi);
+            TextView tv_bargin_list_fen = helper.getView(R.id.tv_bargin_list_fen);
+            TextView tv_bargin_list_miao = helper.getView(R.id.tv_bargin_list_miao);
+            TextView btn_bargin_list_buy = helper.getView(R.id.btn_bargin_list_buy);
+            TextView btn_bargin_list_share = helper.getView(R.id.btn_bargin_list_share);
             // The tag holds the row's CountdownDisplay. Each bind stops the row's previous countdown
             // and starts this item's, and sets the share button for this item.
             if (tv_bargin_list_day.getTag() != null) {
