@@ -94,22 +94,22 @@ public class GetCashActivity extends BaseActivity {
     protected void initData() {
         // Builds a map from bank_en code to display name out of the bundled "bankdic" asset. Card
         // rows only carry the code, so they need this map to show a bank name.
-        String s = AssetReader.readAssetText(this, "bankdic");
+        String bankDic = AssetReader.readAssetText(this, "bankdic");
         Gson gson = new Gson();
-        AllBankEntity entity = gson.fromJson(s, AllBankEntity.class);
+        AllBankEntity entity = gson.fromJson(bankDic, AllBankEntity.class);
         for (AllBankEntity.DataBean dataBean : entity.getData()) {
             bankNameMap.put(dataBean.getBank_en(), dataBean.getBank_name());
         }
         appConfig.getBankCardList(SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
-            public void onError(Call call, Exception e, int n) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
             @Override
-            public void onResponse(String s, int n) {
+            public void onResponse(String response, int id) {
                 Gson gson = new Gson();
-                BankLIstEntity bankLIstEntity = gson.fromJson(s, BankLIstEntity.class);
+                BankLIstEntity bankLIstEntity = gson.fromJson(response, BankLIstEntity.class);
                 if (bankLIstEntity.getStatus() == 0) {
                     List<BankLIstEntity.DataBean> bankCardList = bankLIstEntity.getData();
                     // The first card is preselected. If the list is empty, no card is chosen,
@@ -190,13 +190,13 @@ public class GetCashActivity extends BaseActivity {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = getLayoutInflater().inflate(R.layout.mall_dialog_sendsms, null);
         builder.setView(view);
-        final EditText phoneEdit = (EditText) view.findViewById(R.id.tv_dialog_manPhoneNum);
-        final EditText codeEdit = (EditText) view.findViewById(R.id.tv_dialog_msmCode);
+        final EditText phoneEdit = view.findViewById(R.id.tv_dialog_manPhoneNum);
+        final EditText codeEdit = view.findViewById(R.id.tv_dialog_msmCode);
         String phone = SpUtil.getString("phone");
         phoneEdit.setText(phone);
-        final TextView positiveButton = (TextView) view.findViewById(R.id.positiveButton);
-        final TextView negativeButton = (TextView) view.findViewById(R.id.negativeButton);
-        TextView sendCodeBtn = (TextView) view.findViewById(R.id.btn_sendCode);
+        final TextView positiveButton = view.findViewById(R.id.positiveButton);
+        final TextView negativeButton = view.findViewById(R.id.negativeButton);
+        TextView sendCodeBtn = view.findViewById(R.id.btn_sendCode);
 
         // Counts down 30 s in 1 s ticks on the send button. A new timer is made each time the
         // dialog opens.
@@ -210,13 +210,13 @@ public class GetCashActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(phone)) {
                     appConfig.sendSms(phone, new HttpCallback() {
                         @Override
-                        public void onError(Call call, Exception e, int n) {
+                        public void onError(Call call, Exception e, int id) {
                         }
 
                         @Override
-                        public void onResponse(String s, int n) {
+                        public void onResponse(String response, int id) {
                             Gson gson = new Gson();
-                            SMSCodeEntity smsCodeEntity = gson.fromJson(s, SMSCodeEntity.class);
+                            SMSCodeEntity smsCodeEntity = gson.fromJson(response, SMSCodeEntity.class);
                             Toast.makeText(GetCashActivity.this.context, smsCodeEntity.getMessage(), Toast.LENGTH_SHORT).show();
                             // The countdown starts only when the server accepts the send request
                             // (status 0). A failed send leaves the button usable at once.
@@ -250,14 +250,14 @@ public class GetCashActivity extends BaseActivity {
                     // tapped, together with the SMS code.
                     appConfig.makeCashApply(cashAmount, awardType, bankCardId, code, SpUtil.getString("shortToken"), new HttpCallback() {
                         @Override
-                        public void onError(Call call, Exception e, int n) {
+                        public void onError(Call call, Exception e, int id) {
                             showToast(e.getMessage());
                         }
 
                         @Override
-                        public void onResponse(String s, int n) {
+                        public void onResponse(String response, int id) {
                             Gson gson = new Gson();
-                            LoginBackEntity loginBackEntity = gson.fromJson(s, LoginBackEntity.class);
+                            LoginBackEntity loginBackEntity = gson.fromJson(response, LoginBackEntity.class);
                             if (loginBackEntity.getStatus() == 0){
                                 showToast("申请提现成功");
                                 // On success the whole activity closes, not just the dialog.

@@ -81,14 +81,14 @@ public class MyWalletActivity extends BaseActivity {
     protected void initData() {
         appConfig.getUserAccountInfo(SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
-            public void onError(Call call, Exception e, int n) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
             @Override
-            public void onResponse(String s, int n) {
+            public void onResponse(String response, int id) {
                 Gson gson = new Gson();
-                UserCountInfo userCountInfo = gson.fromJson(s, UserCountInfo.class);
+                UserCountInfo userCountInfo = gson.fromJson(response, UserCountInfo.class);
                 if (userCountInfo.getStatus() == 0) {
                     if (userCountInfo.getData().size() > 0) {
                         UserCountInfo.DataBean dataBean = userCountInfo.getData().get(0);
@@ -118,13 +118,13 @@ public class MyWalletActivity extends BaseActivity {
 
         appConfig.getUserMoneyRecord(SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
-            public void onError(Call call, Exception e, int n) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
             @Override
-            public void onResponse(String s, int n) {
-                CountListEntity countListEntity = new Gson().fromJson(s, CountListEntity.class);
+            public void onResponse(String response, int id) {
+                CountListEntity countListEntity = new Gson().fromJson(response, CountListEntity.class);
                 if (countListEntity.getStatus() == 0) {
                     countList = countListEntity.getData();
                     // The adapter is attached only when the list has entries. An empty or failed
@@ -158,8 +158,8 @@ public class MyWalletActivity extends BaseActivity {
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
@@ -195,9 +195,9 @@ public class MyWalletActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.tv_wallet_head_all:
-                Intent intent1 = new Intent(context, MyWalletGetCashListActivity.class);
-                intent1.putExtra("data", userCountInfo);
-                startActivity(intent1);
+                Intent headAllIntent = new Intent(context, MyWalletGetCashListActivity.class);
+                headAllIntent.putExtra("data", userCountInfo);
+                startActivity(headAllIntent);
                 break;
         }
     }

@@ -69,13 +69,13 @@ public class MyWalletGetCashListActivity extends BaseActivity {
     appConfig.getCashApplyList(shortToken, new HttpCallback() {
       // Failures are ignored, so the list stays empty.
       @Override
-      public void onError(Call call, Exception e, int i) {
+      public void onError(Call call, Exception e, int id) {
 
       }
 
       @Override
-      public void onSuccess(String s, int i) {
-        GetCashListEntity cashListEntity = new Gson().fromJson(s, GetCashListEntity.class);
+      public void onSuccess(String response, int id) {
+        GetCashListEntity cashListEntity = new Gson().fromJson(response, GetCashListEntity.class);
         // Only status 0 fills the list. An empty data list leaves the adapter unset and nothing is
         // shown.
         if (cashListEntity.getStatus() == 0) {
@@ -109,31 +109,31 @@ public class MyWalletGetCashListActivity extends BaseActivity {
     }
 
     @Override
-    public Object getItem(int i) {
-      return cashList.get(i);
+    public Object getItem(int position) {
+      return cashList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-      return i;
+    public long getItemId(int position) {
+      return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
       AdapterHelper holder = AdapterHelper.get(context, view, viewGroup,
           R.layout.mall_item_lv_wallet_bottom);
-      String data = cashList.get(i).getAddtime();
+      String data = cashList.get(position).getAddtime();
       // Shows only the text before the first "T" of addtime. A value without "T" is shown whole.
       String[] split = data.split("T");
       holder.setText(R.id.tv_time, split[0]);
-      holder.setText(R.id.tv_lv_wallet_money, cashList.get(i).getApply_money() + "");
+      holder.setText(R.id.tv_lv_wallet_money, cashList.get(position).getApply_money() + "");
       // Types 1 to 3 get account names, and any other value shows "其他".
-      holder.setText(R.id.tv_lv_wallet_type, getAccountTypeName(cashList.get(i).getType()));
-      TextView tvConfirm = (TextView) holder.getView(R.id.tv_lv_wallet_confirm);
+      holder.setText(R.id.tv_lv_wallet_type, getAccountTypeName(cashList.get(position).getType()));
+      TextView tvConfirm = holder.getView(R.id.tv_lv_wallet_confirm);
       tvConfirm.setVisibility(View.VISIBLE);
       // Statuses 1 to 5 get labels, and anything else shows "其他". The confirm view is forced
       // visible because recycled rows may arrive hidden.
-      holder.setText(R.id.tv_lv_wallet_confirm, getStatusText(cashList.get(i).getStatus()));
+      holder.setText(R.id.tv_lv_wallet_confirm, getStatusText(cashList.get(position).getStatus()));
       return holder.getConvertView();
     }
   }
