@@ -53,7 +53,7 @@ public class GoodsListByTypesActivity extends BaseActivity {
         // absent.
         typeId = getIntent().getIntExtra("type", 0);
 
-        initViews2();
+        initRecyclerView();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class GoodsListByTypesActivity extends BaseActivity {
         return lastCount > 0;
     }
 
-    private void initViews2() {
+    private void initRecyclerView() {
         recyclerView = (RefreshRecyclerView) findViewById(R.id.recycler_view);
 
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.cyronia.juju.R;
 
 /**
- * Binds only the search button. The recycler view is looked up by hand in initViews2.
+ * Binds only the search button. The recycler view is looked up by hand in initRecyclerView.
  */
 public class GoodsListByTypesActivity_ViewBinding implements Unbinder {
   private GoodsListByTypesActivity activity;
