@@ -20,7 +20,6 @@ import com.cyronia.juju.mall.base.BaseFragment;
 import com.cyronia.juju.mall.bean.ShopListEntity;
 import com.cyronia.juju.mall.http.callback.HttpCallback;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,7 +45,7 @@ public class ShopListFragment extends BaseFragment {
     ZrcListView mZrcListView;
 
 
-    private ShopAdapter adapter12;
+    private ShopAdapter shopAdapter;
     private int pageIndex;
     private List<ShopListEntity.DataBean> shops = new ArrayList<>();
     private int listSize;
@@ -76,7 +75,7 @@ public class ShopListFragment extends BaseFragment {
     @Override
     protected void initData() {
         pageIndex = 1;
-        // This request goes through adapter, which is separate from the list adapter adapter12.
+        // This request goes through adapter, which is separate from the list adapter shopAdapter.
         adapter.getShopList(pageIndex, 100, new HttpCallback() {
             @Override
             public void onResponse(String response, int id) {
@@ -102,7 +101,7 @@ public class ShopListFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
 
             }
         });
@@ -124,16 +123,16 @@ public class ShopListFragment extends BaseFragment {
             public void onItemClick(ZrcListView listView, View convertView, int position, long id) {
                 Intent intent = new Intent(getContext(), ShopDetailActivity.class);
                 Bundle bundle = new Bundle();
-                // The DataBean is cast to Serializable. ShopDetailActivity reads it back under the
-                // "data" key.
-                bundle.putSerializable("data", (Serializable) shops.get(position));
+                // The DataBean is Serializable. ShopDetailActivity reads it back under the "data"
+                // key.
+                bundle.putSerializable("data", shops.get(position));
                 intent.putExtras(bundle);
                 startActivity(intent);
 
             }
         });
-        adapter12 = new ShopAdapter();
-        mZrcListView.setAdapter(adapter12);
+        shopAdapter = new ShopAdapter();
+        mZrcListView.setAdapter(shopAdapter);
     }
 
 
@@ -153,13 +152,13 @@ public class ShopListFragment extends BaseFragment {
         }
 
         @Override
-        public Object getItem(int i) {
-            return shops.get(i);
+        public Object getItem(int position) {
+            return shops.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
