@@ -117,7 +117,7 @@ public class GoodsListByTypeActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 setupListView();
                 showToast("加载失败");
             }
@@ -164,9 +164,9 @@ public class GoodsListByTypeActivity extends BaseActivity {
         mZrcListView.setOnItemClickListener(new ZrcListView.OnItemClickListener() {
             @Override
             public void onItemClick(ZrcListView listView, View convertView, int position, long id) {
-                int id1 = goodsList.get(position).getId();
+                int goodsId = goodsList.get(position).getId();
                 Intent intent = new Intent(mContext, GoodDtailActivity.class);
-                intent.putExtra("id",id1);
+                intent.putExtra("id",goodsId);
                 startActivity(intent);
             }
         });
@@ -201,7 +201,7 @@ public class GoodsListByTypeActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 mZrcListView.p();
                 showToast("加载失败");
             }
@@ -238,7 +238,7 @@ public class GoodsListByTypeActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 mZrcListView.s();
                 showToast("加载失败");
             }
@@ -275,7 +275,7 @@ public class GoodsListByTypeActivity extends BaseActivity {
 
             // Reward is return_money_rate parsed as a double times price, to two decimals. For
             // example, a rate of "0.05" and a price of 200 gives 10.00.
-            helper.setText(R.id.tv_lv_jingxuan_num, "奖励￥" + new DecimalFormat("######0.00").format((double) Double.parseDouble(goodsList.get(position).getReturn_money_rate()) * goodsList.get(position).getPrice()));
+            helper.setText(R.id.tv_lv_jingxuan_num, "奖励￥" + new DecimalFormat("######0.00").format(Double.parseDouble(goodsList.get(position).getReturn_money_rate()) * goodsList.get(position).getPrice()));
             TextView textView = helper.getView(R.id.tv_lv_jingxuan_price_old);
             // Strike-through marks the old price. setFlags replaces any other paint flags on this
             // text.
@@ -304,7 +304,7 @@ public class GoodsListByTypeActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(Call call, Exception e, int i) {
+                        public void onError(Call call, Exception e, int id) {
                             showToast("添加到购物车失败");
                         }
                     });
