@@ -432,11 +432,11 @@ public class GoodDtailActivity extends BaseActivity {
                 // Status 0 is the success code in every response handled on this screen.
                 if (backStatusEntity.getStatus() == 0) {
                     // 快速购买跳转到订单详情
-                    Object o = backStatusEntity.getData().get(0);
+                    Object orderIdValue = backStatusEntity.getData().get(0);
                     // Gson reads an untyped JSON number as a Double, so an order id arrives as
                     // something like 1234.0. Its string is "1234.0". Splitting on the dot keeps
                     // "1234" for parseInt.
-                    int orderId = Integer.parseInt(o == null ? "" : o.toString().split("\\.")[0]);
+                    int orderId = Integer.parseInt(orderIdValue == null ? "" : orderIdValue.toString().split("\\.")[0]);
                     Intent intent = new Intent(GoodDtailActivity.this, BillDetailActivity.class);
                     intent.putExtra("id", orderId);
                     startActivity(intent);

@@ -89,11 +89,11 @@ public class ShopDetailActivity extends BaseActivity {
                         BackStatusEntity statusEntity = new Gson().fromJson(response, BackStatusEntity.class);
                         if (statusEntity.getStatus() == 0) {
                             // On success the new bill id is the first element of data.
-                            Object o = statusEntity.getData().get(0);
-                            String s = o == null ? "" : o.toString();
+                            Object billIdValue = statusEntity.getData().get(0);
+                            String billIdText = billIdValue == null ? "" : billIdValue.toString();
                             // Untyped JSON numbers parsed by Gson come back as doubles, so an id
                             // of 123 arrives as "123.0" and splitting at the dot keeps "123".
-                            int billId = Integer.parseInt(s.split("\\.")[0]);//返回的数据带小数点，截去小数部分
+                            int billId = Integer.parseInt(billIdText.split("\\.")[0]);//返回的数据带小数点，截去小数部分
 
                             Intent intent = new Intent(ShopDetailActivity.this, BillDetailActivity.class);
                             intent.putExtra("id", billId).putExtra("shop",99);
@@ -102,7 +102,7 @@ public class ShopDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("提交失败");
                     }
                 });
