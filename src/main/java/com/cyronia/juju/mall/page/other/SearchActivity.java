@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -110,9 +109,9 @@ public class SearchActivity extends BaseActivity {
     });
     mZrcListView.setOnItemClickListener(new ZrcListView.OnItemClickListener() {
       @Override
-      public void onItemClick(ZrcListView zrcListView, View view, int i, long paramLong) {
+      public void onItemClick(ZrcListView zrcListView, View view, int position, long rowId) {
         // The click position is used as the goodsList index directly, with no offset.
-        int id=goodsList.get(i).getId();
+        int id=goodsList.get(position).getId();
         Intent intent=new Intent(context,GoodDtailActivity.class);
         intent.putExtra("id",id);
         startActivity(intent);
@@ -315,7 +314,7 @@ public class SearchActivity extends BaseActivity {
           .setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
       holder.setImageUri(R.id.sdv, "https://mall.example/WebApi/Public/picture/" +
           goodsList.get(position).getPic_id());
-      ((ImageButton)holder.getView(R.id.btn_buy)).setOnClickListener(new View.OnClickListener() {
+      holder.getView(R.id.btn_buy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
               // Adds one unit of this row's item, sent with the stored short token. The listener
