@@ -166,13 +166,13 @@ public class DatePicker extends RecyclerView.OnScrollListener implements View.On
         }
 
         public void show(){
-            create2().show();
+            create().show();
         }
 
         /**
          * Positive text falls back to a string resource; custom text may stay null.
          */
-        public DatePicker create2(){
+        public DatePicker create(){
             if(positiveText == null){
                 positiveText = context.getString(R.string.select);
             }
@@ -222,10 +222,10 @@ public class DatePicker extends RecyclerView.OnScrollListener implements View.On
         /**
          * the calendar is selected calendar
          * @param calendar the selected date
-         * @param isPositive one of the values below
+         * @param result one of the values below
          * @see DatePicker#RESULT_POSITIVE,
          * @see DatePicker#RESULT_CUSTOM
          */
-        void onDateSet(Calendar calendar, int isPositive);
+        void onDateSet(Calendar calendar, int result);
     }
 }
