@@ -64,12 +64,12 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A 9528 result goes straight to compression, with no cropping step.
-        if (Activity.RESULT_OK == resultCode && 9528 == requestCode) {
+        // A crop result goes straight to compression, with no further cropping step.
+        if (Activity.RESULT_OK == resultCode && ImagePicker.REQUEST_CODE_CROP == requestCode) {
             ImagePicker.getInstance().compressImage(pickActivity);
         }
-        // 9529: result of taking a photo with the camera
-        if (9529 == requestCode && Activity.RESULT_OK == resultCode) {
+        // result of taking a photo with the camera
+        if (ImagePicker.REQUEST_CODE_CAMERA == requestCode && Activity.RESULT_OK == resultCode) {
             if (PickerSettings.isCropable(pickActivity)) {
                 ImagePicker.getInstance().cropImage(pickActivity, BaseFragment.this, ImagePicker.getInstance().getCropPath(pickActivity));
             } else {

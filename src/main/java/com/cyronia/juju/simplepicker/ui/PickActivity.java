@@ -92,8 +92,8 @@ public class PickActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 9529: result of taking a photo with the camera
-        if (9529 == requestCode && RESULT_OK == resultCode) {
+        // result of taking a photo with the camera
+        if (ImagePicker.REQUEST_CODE_CAMERA == requestCode && RESULT_OK == resultCode) {
             if (PickerSettings.isCropable(this)) {
                 // getCurrentFragment may be null here when no BaseFragment is attached.
                 ImagePicker.getInstance().cropImage(this, getCurrentFragment(), ImagePicker.getInstance().getCropPath(PickActivity.this));
