@@ -36,8 +36,8 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.MonthHolder>
     @Override
     public void onBindViewHolder(MonthHolder holder, int position) {
         holder.titleView.setText(DateFormatter.formatMonthName(position));
-        // Seven columns for the weekdays; orientation 1 is vertical, not reversed.
-        holder.dayGrid.setLayoutManager(new GridLayoutManager(holder.itemView.getContext(), 7, 1, false));
+        // Seven columns for the weekdays; vertical, not reversed.
+        holder.dayGrid.setLayoutManager(new GridLayoutManager(holder.itemView.getContext(), 7, GridLayoutManager.VERTICAL, false));
         // A new DayAdapter is made on every bind, so the day choice survives only through the
         // shared calendar.
         holder.dayGrid.setAdapter(new DayAdapter(position, calendar, title));

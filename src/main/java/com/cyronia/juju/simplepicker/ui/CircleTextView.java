@@ -49,8 +49,7 @@ public class CircleTextView extends AppCompatTextView {
         // Reflects the clickable attribute already applied by the super constructor.
         if (isClickable()) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CircleTextView);
-            // index 1 of the CircleTextView styleable holds the accent color
-            setAccentColor(ta.getColor(1, accentColor));
+            setAccentColor(ta.getColor(R.styleable.CircleTextView_accentColor, accentColor));
             ta.recycle();
         }
     }
