@@ -18,17 +18,17 @@ import com.cyronia.juju.simplepicker.util.PickerSettings;
  */
 public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.DetailHolder> {
 
-    private BaseFragment activity;
+    private BaseFragment fragment;
     private ImageValue[] images;
 
-    public DetailAdapter(BaseFragment activity, ImageValue[] images) {
-        this.activity = activity;
+    public DetailAdapter(BaseFragment fragment, ImageValue[] images) {
+        this.fragment = fragment;
         this.images = images;
     }
 
     @Override
     public DetailHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new DetailHolder(activity.getPickActivity().getLayoutInflater()
+        return new DetailHolder(fragment.getPickActivity().getLayoutInflater()
                 .inflate(R.layout.item_detail, parent, false));
     }
 
@@ -36,17 +36,17 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.DetailHold
     public void onBindViewHolder(DetailHolder holder, int position) {
         final ImageValue value = images[position];
         // value.name is loaded as the image source, so every entry here needs a non-null name.
-        Glide.with(activity).load(value.name).into(holder.photo);
+        Glide.with(fragment).load(value.name).into(holder.photo);
         holder.okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With cropping on, the image goes to the crop step. Otherwise its path is set as
                 // the crop path and compression starts at once.
-                if (PickerSettings.isCropable(activity.getContext())) {
-                    ImagePicker.getInstance().cropImage(activity.getPickActivity(), activity, value.name);
+                if (PickerSettings.isCropable(fragment.getContext())) {
+                    ImagePicker.getInstance().cropImage(fragment.getPickActivity(), fragment, value.name);
                 } else {
-                    ImagePicker.getInstance().setCropPath(activity.getPickActivity(), value.name);
-                    ImagePicker.getInstance().compressImage(activity.getPickActivity());
+                    ImagePicker.getInstance().setCropPath(fragment.getPickActivity(), value.name);
+                    ImagePicker.getInstance().compressImage(fragment.getPickActivity());
                 }
             }
         });

@@ -12,16 +12,16 @@ import java.util.Calendar;
 public class YearAdapter extends SelectorAdapter {
 
     private int minYear, maxYear;
-    private int startOffset;
+    private int selectedYear;
 
-    public YearAdapter(int startOffset, TextView label) {
+    public YearAdapter(int selectedYear, TextView label) {
         super(label);
-        this.startOffset = startOffset;
+        this.selectedYear = selectedYear;
         Calendar calendar = Calendar.getInstance();
         minYear = calendar.getActualMinimum(Calendar.YEAR);
         maxYear = calendar.getActualMaximum(Calendar.YEAR);
-        // With minYear 1 and startOffset 50, selectedPosition is 49, the item titled 50.
-        selectedPosition = minYear + startOffset - 2;
+        // With minYear 1 and selectedYear 50, selectedPosition is 49, the item titled 50.
+        selectedPosition = minYear + selectedYear - 2;
     }
 
     @Override
