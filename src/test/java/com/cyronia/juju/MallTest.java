@@ -51,7 +51,7 @@ public class MallTest {
      */
     public static String ask(BiConsumer<MallApi, HttpCallback> request) throws Exception {
         final String[] reply = new String[1];
-        request.accept(App.instance.repository, new HttpCallback() {
+        request.accept(App.instance.mallApi, new HttpCallback() {
             @Override
             public void onResponse(String response, int id) {
                 reply[0] = response;

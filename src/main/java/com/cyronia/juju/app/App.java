@@ -8,7 +8,7 @@ import com.cyronia.juju.mall.util.SpUtil;
 
 public class App extends Application {
     public static App instance;
-    public MallApi repository;
+    public MallApi mallApi;
 
     @Override
     public void onCreate() {
@@ -16,6 +16,6 @@ public class App extends Application {
         instance = this;
         SpUtil.init(this);
         Fresco.initialize(this);
-        repository = new MallApi(this);
+        mallApi = new MallApi(this);
     }
 }

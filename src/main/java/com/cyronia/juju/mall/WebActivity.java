@@ -34,7 +34,7 @@ public class WebActivity extends BaseActivity {
     @Override
     protected void initData() {
         if (getIntent().getIntExtra("key", 0) == 1) {
-            appConfig.getAppSummary(new HttpCallback() {
+            mallApi.getAppSummary(new HttpCallback() {
                 @Override
                 public void onResponse(String response, int id) {
                     LoginBackEntity entity = new Gson().fromJson(response, LoginBackEntity.class);

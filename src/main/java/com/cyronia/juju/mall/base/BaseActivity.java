@@ -31,7 +31,7 @@ import java.util.List;
  */
 
 public abstract class BaseActivity extends AppBaseActivity {
-    public MallApi appConfig = App.instance.repository;
+    public MallApi mallApi = App.instance.mallApi;
     private SweetAlertDialog progressDialog;
     private String shortToken = SpUtil.getString("shorToken");
 

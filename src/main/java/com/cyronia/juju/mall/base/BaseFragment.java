@@ -19,7 +19,7 @@ import com.cyronia.juju.mall.api.MallApi;
  * subclass is first used.
  */
 public abstract class BaseFragment extends Fragment {
-    public static MallApi adapter = App.instance.repository;
+    public static MallApi mallApi = App.instance.mallApi;
     private SweetAlertDialog loadingDialog;
 
     @Override

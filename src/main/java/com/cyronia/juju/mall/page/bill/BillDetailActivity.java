@@ -171,7 +171,7 @@ public class BillDetailActivity extends BaseActivity {
     private void checkAddress(final int id) {
         // addressId becomes id on status 0. A rejected address or a failed request sets it back to
         // -1, so the earlier address is not committed while this one is shown.
-        appConfig.fillReceiveInfo(orderId + "", id, SpUtil.getString("shortToken"), new HttpCallback() {
+        mallApi.fillReceiveInfo(orderId + "", id, SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int requestId) {
                 addressId = -1;
@@ -195,7 +195,7 @@ public class BillDetailActivity extends BaseActivity {
     protected void initData() {
         // The order detail and address list requests run independently. The user account request
         // is chained inside because it needs maxDiscount and totalPrice.
-        appConfig.getOrderDetail(orderId, SpUtil.getString("shortToken"), new HttpCallback() {
+        mallApi.getOrderDetail(orderId, SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -225,7 +225,7 @@ public class BillDetailActivity extends BaseActivity {
                         }
                     }
 
-                    appConfig.getUserAccountInfo(SpUtil.getString("shortToken"), new HttpCallback() {
+                    mallApi.getUserAccountInfo(SpUtil.getString("shortToken"), new HttpCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
 
@@ -286,7 +286,7 @@ public class BillDetailActivity extends BaseActivity {
                 }
             }
         });
-        appConfig.getReceiveList(SpUtil.getString("shortToken"), new HttpCallback() {
+        mallApi.getReceiveList(SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -142,7 +142,7 @@ public class BillPayedActivity extends BaseActivity {
      */
     @Override
     protected void initData() {
-        appConfig.getTrackCompanies(new HttpCallback() {
+        mallApi.getTrackCompanies(new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -164,7 +164,7 @@ public class BillPayedActivity extends BaseActivity {
                             order.setTrack_name(cou.getName());
                         }
                     }
-                    appConfig.getRecentTrackInfo(order.getTrack_com(), order.getTrack_num(), new HttpCallback() {
+                    mallApi.getRecentTrackInfo(order.getTrack_com(), order.getTrack_num(), new HttpCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             // If the tracking request fails, the logistics row stops taking clicks
@@ -205,7 +205,7 @@ public class BillPayedActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_pay:
-                appConfig.settleOrder(orderId, SpUtil.getString("shortToken"), new HttpCallback() {
+                mallApi.settleOrder(orderId, SpUtil.getString("shortToken"), new HttpCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         showToast(e.getMessage());

@@ -106,7 +106,7 @@ public class PayActivity extends BaseActivity {
         if (payType != 1 && payType != 2) {
             showToast("请选择支付方式");
         } else {
-            appConfig.applyPay(orderId + "", discount, payType, SpUtil.getString("shortToken"), ipAddress,couponsId+"", new HttpCallback() {
+            mallApi.applyPay(orderId + "", discount, payType, SpUtil.getString("shortToken"), ipAddress,couponsId+"", new HttpCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     showToast(e.getMessage());
@@ -125,7 +125,7 @@ public class PayActivity extends BaseActivity {
                             try {
                                 // A JSONException here sends no request and only prints the stack
                                 // trace.
-                                payReq=appConfig.parsePayRequest(loginBackEntity.getData());
+                                payReq=mallApi.parsePayRequest(loginBackEntity.getData());
                                 wxApi.sendReq(payReq);
                             } catch (JSONException e) {
                                 e.printStackTrace();

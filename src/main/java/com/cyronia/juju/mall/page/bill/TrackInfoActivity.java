@@ -64,7 +64,7 @@ public class TrackInfoActivity extends BaseActivity {
                     .into(iv);
         tvTrackname.setText("物流：" + order.getTrack_name());
         tvTracknum.setText("单号：" + order.getTrack_num());
-        appConfig.getTrackInfo(order.getTrack_com(), order.getTrack_num(), new HttpCallback() {
+        mallApi.getTrackInfo(order.getTrack_com(), order.getTrack_num(), new HttpCallback() {
             // On error the visibility of both views stays as laid out.
             @Override
             public void onError(Call call, Exception e, int id) {

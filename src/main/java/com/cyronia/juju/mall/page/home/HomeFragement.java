@@ -82,7 +82,7 @@ public class HomeFragement extends BaseFragment {
     protected void initData() {
         // The first list load asks for page 2. The header view fetches page 1 of the same list
         // separately.
-        adapter.getGoodsList(2, 10, new HttpCallback() {
+        mallApi.getGoodsList(2, 10, new HttpCallback() {
             @Override
             public void onResponse(String response, int stringCode) {
                 if (mZrcListView == null) {
@@ -193,7 +193,7 @@ public class HomeFragement extends BaseFragment {
     }
 
     private void loadMoreGoods() {
-        adapter.getGoodsList(pageIndex, 10, new HttpCallback() {
+        mallApi.getGoodsList(pageIndex, 10, new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int error) {
                 Logger.printError(e.getMessage());
@@ -234,7 +234,7 @@ public class HomeFragement extends BaseFragment {
     }
 
     private void refreshGoods() {
-        adapter.getGoodsList(2, 10, new HttpCallback() {
+        mallApi.getGoodsList(2, 10, new HttpCallback() {
             @Override
             public void onResponse(String response, int stringCode) {
                 if (mZrcListView == null) {
@@ -331,7 +331,7 @@ public class HomeFragement extends BaseFragment {
             btnBuy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    adapter.addGoodsToCart(goodsList.get(position).getId(), 1, SpUtil.getString("shortToken"), new HttpCallback() {
+                    mallApi.addGoodsToCart(goodsList.get(position).getId(), 1, SpUtil.getString("shortToken"), new HttpCallback() {
                         @Override
                         public void onError(Call call, Exception e, int error) {
                              HomeFragement.this.showToast("添加到购物车失败");

@@ -48,7 +48,7 @@ public class HomeHeadView extends LinearLayout implements View.OnClickListener {
     /**
      * Uses the app-wide repository, so App.instance must be set before this view is built.
      */
-    MallApi api = App.instance.repository;
+    MallApi api = App.instance.mallApi;
     private List<GoodsTypeEntity.DataBean> goodsTypes;
     private FragmentManager fragmentManager;
 

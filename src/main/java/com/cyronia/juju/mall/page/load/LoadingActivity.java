@@ -27,7 +27,7 @@ public class LoadingActivity extends BaseActivity {
             String util = SpUtil.getString("longToken");
             util = util.replaceAll("\\+","%2B");
 
-            appConfig.applyToken(util,new HttpCallback() {
+            mallApi.applyToken(util,new HttpCallback() {
                 @Override
                 public void onFailure(Call call, Exception e, int id) {
                     showToast("进入商城失败：" + e.getMessage());

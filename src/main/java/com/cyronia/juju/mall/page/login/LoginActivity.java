@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity {
                     showToast("请输入手机号或验证码");
                 } else {
 
-                    appConfig.loginWithSms(phone, verifyCode, new HttpCallback() {
+                    mallApi.loginWithSms(phone, verifyCode, new HttpCallback() {
                         @Override
                         public void onFailure(Call call, Exception e, int id) {
 
@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity {
                                 SpUtil.put("phone", phone);
                                 fetchUserInfo(false);
                             } else if (loginBackEntity.getStatus() == 108) {
-                                appConfig.registerWithSms(verifyCode, phone, etLogin3.getText().toString().trim(), new HttpCallback() {
+                                mallApi.registerWithSms(verifyCode, phone, etLogin3.getText().toString().trim(), new HttpCallback() {
                                     @Override
                                     public void onFailure(Call call, Exception e, int id) {
 
@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity {
                     showToast("请输入手机号");
                 } else {
 
-                    appConfig.sendSms(phone, new HttpCallback() {
+                    mallApi.sendSms(phone, new HttpCallback() {
                         @Override
                         public void onFailure(Call call, Exception e, int id) {
 
@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity {
     };
 
     private void fetchUserInfo(final boolean newUser) {
-        appConfig.getUserInfo(SpUtil.getString("shortToken"), new HttpCallback() {
+        mallApi.getUserInfo(SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onFailure(Call call, Exception e, int id) {
 
@@ -221,7 +221,7 @@ public class LoginActivity extends BaseActivity {
                         finish();
                         return;
                     }
-                    appConfig.createCoupon("满99减8", 8, 1000, 0, "" + userInfo.getData().get(0).getUid(),99,1, new HttpCallback() {
+                    mallApi.createCoupon("满99减8", 8, 1000, 0, "" + userInfo.getData().get(0).getUid(),99,1, new HttpCallback() {
                         @Override
                         public void onFailure(Call call, Exception e, int id) {
 
@@ -229,7 +229,7 @@ public class LoginActivity extends BaseActivity {
 
                         @Override
                         public void onSuccess(String response, int id) {
-                            appConfig.createCoupon("满199减10", 10, 1000, 0, "" + userInfo.getData().get(0).getUid(),199,1, new HttpCallback() {
+                            mallApi.createCoupon("满199减10", 10, 1000, 0, "" + userInfo.getData().get(0).getUid(),199,1, new HttpCallback() {
                                 @Override
                                 public void onFailure(Call call, Exception e, int id) {
 

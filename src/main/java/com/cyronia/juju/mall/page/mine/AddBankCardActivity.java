@@ -127,7 +127,7 @@ public class AddBankCardActivity extends BaseActivity {
             case R.id.btn_sendCode:
                 String sendCodePhone = tvCardManPhoneNum.getText().toString().trim();
                 if (!TextUtils.isEmpty(sendCodePhone)) {
-                    appConfig.sendSms(sendCodePhone, new HttpCallback() {
+                    mallApi.sendSms(sendCodePhone, new HttpCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             showToast("发送失败");
@@ -168,7 +168,7 @@ public class AddBankCardActivity extends BaseActivity {
                 // Needs at least 16 characters. For example, a 16-digit number passes and a
                 // 15-digit one is rejected.
                 if (cardNumber.length() > 15) {
-                    appConfig.addBankCard(bankCode, cardNumber, cardManName, msmCode, SpUtil.getString("shortToken"), new HttpCallback() {
+                    mallApi.addBankCard(bankCode, cardNumber, cardManName, msmCode, SpUtil.getString("shortToken"), new HttpCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             showToast("添加失败");

@@ -164,7 +164,7 @@ public class AddressEditActivity extends BaseActivity {
                     // The checkbox only chooses between addDefaultAddress and addAddress. Both
                     // receive the same arguments.
                     if (mCheckbox.isChecked()) {
-                        appConfig.addReceiveInfoAsDefault(receiverName, fullAddress, receiverPhone, areaCode, SpUtil.getString("shortToken"), zipCode, new HttpCallback() {
+                        mallApi.addReceiveInfoAsDefault(receiverName, fullAddress, receiverPhone, areaCode, SpUtil.getString("shortToken"), zipCode, new HttpCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                             }
@@ -186,7 +186,7 @@ public class AddressEditActivity extends BaseActivity {
                             }
                         });
                     } else {
-                        appConfig.addReceiveInfo(receiverName, fullAddress, receiverPhone, areaCode, SpUtil.getString("shortToken"), zipCode, new HttpCallback() {
+                        mallApi.addReceiveInfo(receiverName, fullAddress, receiverPhone, areaCode, SpUtil.getString("shortToken"), zipCode, new HttpCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                             }
@@ -216,7 +216,7 @@ public class AddressEditActivity extends BaseActivity {
      * Deletes the address being edited. The result is ignored.
      */
     private void refreshAddress() {
-        appConfig.removeReceiveInfo("" + addressData.getId(), SpUtil.getString("shortToken"), new HttpCallback() {
+        mallApi.removeReceiveInfo("" + addressData.getId(), SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -68,7 +68,7 @@ public class AddressListActivity extends BaseActivity {
     protected void initData() {
         // The list view and its adapter are built only once this first request answers or fails,
         // so adapter stays null until then.
-        appConfig.getReceiveList(SpUtil.getString("shortToken"), new HttpCallback() {
+        mallApi.getReceiveList(SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 setupListView();
@@ -92,7 +92,7 @@ public class AddressListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        appConfig.getReceiveList(SpUtil.getString("shortToken"), new HttpCallback() {
+        mallApi.getReceiveList(SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -127,7 +127,7 @@ public class AddressListActivity extends BaseActivity {
             @Override
             public void onStart() {
                 // A failed request leaves the current list as it is.
-                appConfig.getReceiveList(SpUtil.getString("shortToken"), new HttpCallback() {
+                mallApi.getReceiveList(SpUtil.getString("shortToken"), new HttpCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         mZrcListView.s();
@@ -228,7 +228,7 @@ public class AddressListActivity extends BaseActivity {
                 public void onClick(View v) {
                     final AddressListEntity.DataBean address = addresses.get(position);
                     // The numeric id is turned into a String by concatenating with "".
-                    appConfig.removeReceiveInfo(address.getId() + "", SpUtil.getString("shortToken"), new HttpCallback() {
+                    mallApi.removeReceiveInfo(address.getId() + "", SpUtil.getString("shortToken"), new HttpCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
 

@@ -87,7 +87,7 @@ public class BankCardListActivity extends BaseActivity {
     }
 
     private void loadBankCards() {
-        appConfig.getBankCardList(SpUtil.getString("shortToken"), new HttpCallback() {
+        mallApi.getBankCardList(SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -195,7 +195,7 @@ public class BankCardListActivity extends BaseActivity {
             public void onClick(View v) {
                 String phone = phoneEdit.getText().toString().trim();
                 if (!TextUtils.isEmpty(phone)) {
-                    appConfig.sendSms(phone, new HttpCallback() {
+                    mallApi.sendSms(phone, new HttpCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Toast.makeText(context, "发送失败", Toast.LENGTH_SHORT).show();
@@ -234,7 +234,7 @@ public class BankCardListActivity extends BaseActivity {
                 // Deleting needs the SMS code. An empty entry only shows a prompt and sends
                 // nothing.
                 if (!TextUtils.isEmpty(smsCode)) {
-                    appConfig.removeBankCard(deleteCardId, smsCode, SpUtil.getString("shortToken"), new HttpCallback() {
+                    mallApi.removeBankCard(deleteCardId, smsCode, SpUtil.getString("shortToken"), new HttpCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             showToast("删除失败");

@@ -102,7 +102,7 @@ public class MineFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        adapter.getUserInfo(SpUtil.getString("shortToken"), new HttpCallback() {
+        mallApi.getUserInfo(SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -130,7 +130,7 @@ public class MineFragment extends BaseFragment {
     private QBadgeView badgeFour;
 
     private void loadBillCount() {
-        adapter.getOrderStatusCount(SpUtil.getString("shortToken"), new HttpCallback() {
+        mallApi.getOrderStatusCount(SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -196,7 +196,7 @@ public class MineFragment extends BaseFragment {
             String takePhotoPath = ImagePicker.getInstance().getTakePhotoPath(getContext());
             File file = new File(takePhotoPath);
             String base64Str = ImagePicker.getInstance().encodeBase64(file);
-            adapter.setUserHeadPic(base64Str, SpUtil.getString("shortToken_old"), new HttpCallback() {
+            mallApi.setUserHeadPic(base64Str, SpUtil.getString("shortToken_old"), new HttpCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
 

@@ -54,7 +54,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void loadUserInfo() {
-        appConfig.getUserInfo(SpUtil.getString("shortToken"), new HttpCallback() {
+        mallApi.getUserInfo(SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -103,7 +103,7 @@ public class SettingActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_setting_check_update:
-                appConfig.getAndroidVersionInfo(new HttpCallback() {
+                mallApi.getAndroidVersionInfo(new HttpCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         showToast("检查更新失败");

@@ -61,7 +61,7 @@ public class UserInfoEditActivity extends BaseActivity {
                 }
                 // An empty name sends no request and shows no message, so the screen stays open.
                 if (!TextUtils.isEmpty(userName)) {
-                    appConfig.setUserInfo(userName, gender, SpUtil.getString("shortToken"), new HttpCallback() {
+                    mallApi.setUserInfo(userName, gender, SpUtil.getString("shortToken"), new HttpCallback() {
                         @Override
                         public void onError(Call call, final Exception e, int id) {
                             // Network failures only show the exception message. The screen stays

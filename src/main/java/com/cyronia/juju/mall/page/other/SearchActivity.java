@@ -127,7 +127,7 @@ public class SearchActivity extends BaseActivity {
    * taken from the last submitted search.
    */
   private void loadNextPage() {
-    appConfig.queryGoodsByKey(etSearch.getText().toString().trim(),pageNo,10, new HttpCallback() {
+    mallApi.queryGoodsByKey(etSearch.getText().toString().trim(),pageNo,10, new HttpCallback() {
       @Override
       public void onError(Call call, Exception e, int id) {
         mZrcListView.p();
@@ -160,7 +160,7 @@ public class SearchActivity extends BaseActivity {
    * Always requests page 1, whatever pageNo holds.
    */
   private void refreshGoods() {
-    appConfig.queryGoodsByKey(etSearch.getText().toString().trim(),1,10, new HttpCallback() {
+    mallApi.queryGoodsByKey(etSearch.getText().toString().trim(),1,10, new HttpCallback() {
       @Override
       public void onError(Call call, Exception e, int id) {
         mZrcListView.s();
@@ -196,7 +196,7 @@ public class SearchActivity extends BaseActivity {
    */
   private void searchGoods(final String keyWord) {
     pageNo = 1;
-    appConfig.queryGoodsByKey(keyWord,pageNo,10, new HttpCallback() {
+    mallApi.queryGoodsByKey(keyWord,pageNo,10, new HttpCallback() {
       @Override
       public void onError(Call call, Exception e, int id) {
         // The old key's rows go too, so the next page asked for (pageNo 1) starts a list of its own.
@@ -320,7 +320,7 @@ public class SearchActivity extends BaseActivity {
             public void onClick(View v) {
               // Adds one unit of this row's item, sent with the stored short token. The listener
               // is set on every bind, so position always matches the row on screen.
-              appConfig.addGoodsToCart(goodsList.get(position).getId(),1,SpUtil.getString("shortToken"), new HttpCallback() {
+              mallApi.addGoodsToCart(goodsList.get(position).getId(),1,SpUtil.getString("shortToken"), new HttpCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                   showToast("添加到购物车失败");

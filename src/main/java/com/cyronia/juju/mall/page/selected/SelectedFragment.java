@@ -83,7 +83,7 @@ public class SelectedFragment extends BaseFragment {
   @Override
   protected void initData() {
     pageNo = 1;
-    adapter.getMainRecommend(pageNo,10, new HttpCallback() {
+    mallApi.getMainRecommend(pageNo,10, new HttpCallback() {
       @Override
       public void onError(Call call, Exception e, int id) {
         if (mZrcListView == null) {
@@ -172,7 +172,7 @@ public class SelectedFragment extends BaseFragment {
 
   private void loadNextPage() {
     // Requests page pageNo, and on success appends it and advances the counter.
-    adapter.getMainRecommend(pageNo,10, new HttpCallback() {
+    mallApi.getMainRecommend(pageNo,10, new HttpCallback() {
       @Override
       public void onError(Call call, Exception e, int id) {
         // pageNo stays the same, so the next load asks for the same page.
@@ -210,7 +210,7 @@ public class SelectedFragment extends BaseFragment {
 
   private void refreshGoods() {
     // Always reloads page 1. A null data field keeps the current list.
-    adapter.getMainRecommend(1,10, new HttpCallback() {
+    mallApi.getMainRecommend(1,10, new HttpCallback() {
       @Override
       public void onError(Call call, Exception e, int id) {
         if (mZrcListView == null) {
@@ -289,7 +289,7 @@ public class SelectedFragment extends BaseFragment {
         public void onClick(View v) {
           // Adds one unit of the row's item with the stored short token. The listener is set again
           // on each bind so position matches the row shown.
-          BaseFragment.adapter.addGoodsToCart(goodsList.get(position).getId(),1,SpUtil.getString("shortToken"), new HttpCallback() {
+          BaseFragment.mallApi.addGoodsToCart(goodsList.get(position).getId(),1,SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
               showToast("添加到购物车失败");

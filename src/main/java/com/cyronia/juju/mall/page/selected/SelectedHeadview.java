@@ -60,7 +60,7 @@ public class SelectedHeadview extends LinearLayout implements View.OnClickListen
      */
     int goodsId;
     private LinearLayout baokuanLayout;
-    MallApi api = App.instance.repository;
+    MallApi api = App.instance.mallApi;
     private Context context;
 
 

@@ -181,7 +181,7 @@ public class GoodDtailActivity extends BaseActivity {
     protected void initData() {
         // A missing "id" extra falls back to 0, and 0 is still sent to the detail request.
         int id = getIntent().getIntExtra("id", 0);
-        appConfig.getGoodsDetail(id, SpUtil.getString("shortToken"), new HttpCallback() {
+        mallApi.getGoodsDetail(id, SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onResponse(String content, int id) {
                 GoodsAllDetail goodsAllDetail = new Gson().fromJson(content, GoodsAllDetail.class);
@@ -425,7 +425,7 @@ public class GoodDtailActivity extends BaseActivity {
 
     private void buyNow() {
         // Quick buy always orders a quantity of 1.
-        appConfig.createOrderFromGoods(goodsId, 1, SpUtil.getString("shortToken"), new HttpCallback() {
+        mallApi.createOrderFromGoods(goodsId, 1, SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onResponse(String content, int id) {
                 BackStatusEntity backStatusEntity = new Gson().fromJson(content, BackStatusEntity.class);
@@ -453,7 +453,7 @@ public class GoodDtailActivity extends BaseActivity {
     private void showBargainDialog() {
         // The server first opens a bargain and returns its id, and only then is the share dialog
         // shown. Each tap creates a new dialog and replaces bargainId.
-        appConfig.createBargainGoods(SpUtil.getString("shortToken"), goodsId, new HttpCallback() {
+        mallApi.createBargainGoods(SpUtil.getString("shortToken"), goodsId, new HttpCallback() {
             @Override
             public void onResponse(String content, int id) {
                 LoginBackEntity entity = new Gson().fromJson(content, LoginBackEntity.class);
@@ -553,7 +553,7 @@ public class GoodDtailActivity extends BaseActivity {
             public void onClick(View v) {
                 // Like quick buy, this adds one unit per tap. Failures from the server message and
                 // from the network are both shown as toasts.
-                appConfig.addGoodsToCart(goodsId, 1, SpUtil.getString("shortToken"), new HttpCallback() {
+                mallApi.addGoodsToCart(goodsId, 1, SpUtil.getString("shortToken"), new HttpCallback() {
                     @Override
                     public void onResponse(String content, int id) {
                         BackStatusEntity backStatusEntity = new Gson().fromJson(content, BackStatusEntity.class);
@@ -622,7 +622,7 @@ public class GoodDtailActivity extends BaseActivity {
 
         // An id of 0 means the detail has not loaded, so no follow request is sent.
         if (shopId != 0) {
-            appConfig.addFavouriteShop(shopId, SpUtil.getString("shortToken"), new HttpCallback() {
+            mallApi.addFavouriteShop(shopId, SpUtil.getString("shortToken"), new HttpCallback() {
                 @Override
                 public void onResponse(String content, int id) {
 
@@ -647,7 +647,7 @@ public class GoodDtailActivity extends BaseActivity {
         // An id of 0 means the detail has not loaded, so no unfollow request is sent.
         if (shopId != 0) {
 
-            appConfig.removeFavouriteShop(shopId, SpUtil.getString("shortToken"), new HttpCallback() {
+            mallApi.removeFavouriteShop(shopId, SpUtil.getString("shortToken"), new HttpCallback() {
                 @Override
                 public void onResponse(String content, int id) {
                     LoginBackEntity entity = new Gson().fromJson(content, LoginBackEntity.class);
@@ -672,7 +672,7 @@ public class GoodDtailActivity extends BaseActivity {
     private void collectGoods() {
         // A goodsId of 0 means the detail has not loaded, so the request is skipped.
         if (goodsId != 0) {
-            appConfig.addFavouriteGoods(goodsId, SpUtil.getString("shortToken"), new HttpCallback() {
+            mallApi.addFavouriteGoods(goodsId, SpUtil.getString("shortToken"), new HttpCallback() {
                 @Override
                 public void onResponse(String content, int id) {
 
@@ -696,7 +696,7 @@ public class GoodDtailActivity extends BaseActivity {
 
         // A goodsId of 0 means the detail has not loaded, so the request is skipped.
         if (goodsId != 0) {
-            appConfig.removeFavouriteGoods(goodsId, SpUtil.getString("shortToken"), new HttpCallback() {
+            mallApi.removeFavouriteGoods(goodsId, SpUtil.getString("shortToken"), new HttpCallback() {
                 @Override
                 public void onResponse(String content, int id) {
 

@@ -91,7 +91,7 @@ public class GoodsListByTypeActivity extends BaseActivity {
 
         // First page load. The list view listeners and adapter are only built once this request
         // answers or fails, so refresh and load-more cannot start before then.
-        appConfig.getGoodsListByType(goodsType, pageIndex, 10, new HttpCallback() {
+        mallApi.getGoodsListByType(goodsType, pageIndex, 10, new HttpCallback() {
             @Override
             public void onResponse(String response, int id) {
                 // Incremented before parsing, so a page that brings no data still moves the index
@@ -177,7 +177,7 @@ public class GoodsListByTypeActivity extends BaseActivity {
     }
 
     private void loadMoreData() {
-        appConfig.getGoodsListByType(goodsType, pageIndex, 10, new HttpCallback() {
+        mallApi.getGoodsListByType(goodsType, pageIndex, 10, new HttpCallback() {
             @Override
             public void onResponse(String response, int id) {
                 // As on first load, this moves past the requested page whatever it contained.
@@ -211,7 +211,7 @@ public class GoodsListByTypeActivity extends BaseActivity {
     }
 
     private void refreshData() {
-        appConfig.getGoodsListByType(goodsType, 1, 10, new HttpCallback() {
+        mallApi.getGoodsListByType(goodsType, 1, 10, new HttpCallback() {
             @Override
             public void onResponse(String response, int id) {
                 // Page 1 was just fetched, so the next load-more asks for page 2.
@@ -289,7 +289,7 @@ public class GoodsListByTypeActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // Adds one unit of this row's goods, using the stored short token.
-                    appConfig.addGoodsToCart(goodsList.get(position).getId(), 1, SpUtil.getString("shortToken"), new HttpCallback() {
+                    mallApi.addGoodsToCart(goodsList.get(position).getId(), 1, SpUtil.getString("shortToken"), new HttpCallback() {
                         @Override
                         public void onResponse(String response, int id) {
                             BackStatusEntity backStatusEntity = new Gson().fromJson(response, BackStatusEntity.class);

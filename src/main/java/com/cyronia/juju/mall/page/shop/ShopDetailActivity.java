@@ -83,7 +83,7 @@ public class ShopDetailActivity extends BaseActivity {
         if (!TextUtils.isEmpty(etGetCash.getText().toString().trim())) {
             double money = Double.valueOf("0" + etGetCash.getText().toString().trim());
             if (money>0){
-                appConfig.createOrderFromShop(shopId, money, SpUtil.getString("shortToken"), new HttpCallback() {
+                mallApi.createOrderFromShop(shopId, money, SpUtil.getString("shortToken"), new HttpCallback() {
                     @Override
                     public void onResponse(String response, int id) {
                         BackStatusEntity statusEntity = new Gson().fromJson(response, BackStatusEntity.class);

@@ -77,7 +77,7 @@ public class ShopListFragment extends BaseFragment {
     protected void initData() {
         pageIndex = 1;
         // This request goes through adapter, which is separate from the list adapter adapter12.
-        adapter.getShopList(pageIndex, 100, new HttpCallback() {
+        mallApi.getShopList(pageIndex, 100, new HttpCallback() {
             @Override
             public void onResponse(String response, int id) {
                 // pageIndex moves on, but no later page is ever requested.

@@ -76,7 +76,7 @@ public class ClassifyFragment extends BaseFragment {
     protected void initData() {
         final List<String> titles = new ArrayList<>();
 
-        adapter.getGoodsTypeList( new HttpCallback() {
+        mallApi.getGoodsTypeList( new HttpCallback() {
             @Override
             public void onResponse(String s, int id) {
 

@@ -59,7 +59,7 @@ public class GoodsListByTypesActivity extends BaseActivity {
     @Override
     protected void initData() {
         page = 1;
-        appConfig.getGoodsListByType(typeId, page, 10, new HttpCallback() {
+        mallApi.getGoodsListByType(typeId, page, 10, new HttpCallback() {
             @Override
             public void onResponse(String s, int id) {
 
@@ -126,7 +126,7 @@ public class GoodsListByTypesActivity extends BaseActivity {
     }
 
     private void loadMore() {
-        appConfig.getGoodsListByType(typeId, page, 10, new HttpCallback() {
+        mallApi.getGoodsListByType(typeId, page, 10, new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 recyclerView.c();
@@ -161,7 +161,7 @@ public class GoodsListByTypesActivity extends BaseActivity {
     private void refreshData() {
         // Refresh always asks for page 1 and then sets page to 2, so the next load-more resumes
         // from the second page whatever was loaded before.
-        appConfig.getGoodsListByType(typeId, 1, 10, new HttpCallback() {
+        mallApi.getGoodsListByType(typeId, 1, 10, new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 recyclerView.c();

@@ -24,7 +24,7 @@ public class GoodsGridAdapter extends BaseListAdapter<GoodsDetail.DataBean> {
     /**
      * Read once per adapter, so App.instance must be set before construction.
      */
-    MallApi cartApi = App.instance.repository;
+    MallApi cartApi = App.instance.mallApi;
 
     public GoodsGridAdapter(Context context) {
         super(context, R.layout.mall_item_gv_cart);

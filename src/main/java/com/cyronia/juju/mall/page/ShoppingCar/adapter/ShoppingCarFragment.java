@@ -136,7 +136,7 @@ public class ShoppingCarFragment extends BaseFragment {
      */
     @OnClick(R.id.btn_commit_cart)
     public void onClick() {
-        adapter.createOrderFromCart(selectedIds, SpUtil.getString("shortToken"), new HttpCallback() {
+        mallApi.createOrderFromCart(selectedIds, SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onSuccess(String result, int id) {
                 // 页面已经关闭（视图已解绑）时不再处理
@@ -176,7 +176,7 @@ public class ShoppingCarFragment extends BaseFragment {
     private void loadCartData() {
         // The cart is always replaced by the server list and a new adapter is built, so the old
         // adapter's selection is dropped, and the totals with it.
-        adapter.getCartList(SpUtil.getString("shortToken"), new HttpCallback() {
+        mallApi.getCartList(SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onSuccess(String result, int id) {
                 // 视图还没建好或已经解绑时不刷新，建好后 onResume 会再加载
@@ -275,7 +275,7 @@ public class ShoppingCarFragment extends BaseFragment {
                     // when status is 0. The cart is not reloaded.
                     case 0:
                         //删除
-                        adapter.removeGoodsFromCart(cartList.get(itemPosition).getId(), SpUtil.getString("shortToken"), new HttpCallback() {
+                        mallApi.removeGoodsFromCart(cartList.get(itemPosition).getId(), SpUtil.getString("shortToken"), new HttpCallback() {
                             @Override
                             public void onSuccess(String result, int id) {
                                 // 页面已经关闭（视图已解绑）时不再处理
@@ -434,7 +434,7 @@ public class ShoppingCarFragment extends BaseFragment {
                     holder.numberButton.setClickable(false);
 
                     //加减商品
-                    adapter.addGoodsToCart(item.getGoods_id(), curNumber - item.getGoods_count(), SpUtil.getString("shortToken"),
+                    mallApi.addGoodsToCart(item.getGoods_id(), curNumber - item.getGoods_count(), SpUtil.getString("shortToken"),
                             new HttpCallback() {
                                 @Override
                                 public void onSuccess(String result, int id) {

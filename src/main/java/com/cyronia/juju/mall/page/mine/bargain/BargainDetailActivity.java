@@ -149,7 +149,7 @@ public class BargainDetailActivity extends BaseActivity {
             return;
         }
 
-        appConfig.getBargainGoodsDetail(bargainId,new HttpCallback() {
+        mallApi.getBargainGoodsDetail(bargainId,new HttpCallback() {
             @Override
             public void onFailure(Call call, Exception e, int id) {
 
@@ -302,7 +302,7 @@ public class BargainDetailActivity extends BaseActivity {
      /* 购买商品
     *  */
     private void buyBargain(int id){
-        appConfig.createOrderFromBargain(SpUtil.getString("shortToken"),id,1,SpUtil.getString("uid"),
+        mallApi.createOrderFromBargain(SpUtil.getString("shortToken"),id,1,SpUtil.getString("uid"),
                 new HttpCallback() {
                     @Override
                     public void onFailure(Call call, Exception e, int id) {
@@ -474,7 +474,7 @@ public class BargainDetailActivity extends BaseActivity {
      * 获取排行榜数据
      */
     private void loadBargainRecords() {
-        appConfig.getBargainRecord(bargainId,new HttpCallback() {
+        mallApi.getBargainRecord(bargainId,new HttpCallback() {
             @Override
             public void onFailure(Call call, Exception e, int id) {
 

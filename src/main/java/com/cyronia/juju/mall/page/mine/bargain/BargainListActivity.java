@@ -118,7 +118,7 @@ public class BargainListActivity extends BaseActivity {
     @Override
     protected void initData() {
         //获取砍价商品
-        appConfig.getBargainGoodsList(SpUtil.getString("shortToken"), 1, 10, new HttpCallback() {
+        mallApi.getBargainGoodsList(SpUtil.getString("shortToken"), 1, 10, new HttpCallback() {
             @Override
             public void onFailure(Call call, Exception e, int id) {
                 // The list is still set up, so a pull can load it.
@@ -214,7 +214,7 @@ public class BargainListActivity extends BaseActivity {
      * 加载一页数据
      */
     private void loadMoreBargains() {
-        appConfig.getBargainGoodsList(SpUtil.getString("shortToken"), pageIndex, 10, new HttpCallback() {
+        mallApi.getBargainGoodsList(SpUtil.getString("shortToken"), pageIndex, 10, new HttpCallback() {
             @Override
             public void onFailure(Call call, Exception e, int id) {
                 mZrcListView.p();
@@ -251,7 +251,7 @@ public class BargainListActivity extends BaseActivity {
      * 刷新一页数据
      */
     private void refreshBargains() {
-        appConfig.getBargainGoodsList(SpUtil.getString("shortToken"), 1, 10, new HttpCallback() {
+        mallApi.getBargainGoodsList(SpUtil.getString("shortToken"), 1, 10, new HttpCallback() {
             @Override
             public void onFailure(Call call, Exception e, int id) {
                 mZrcListView.s();
@@ -294,7 +294,7 @@ public class BargainListActivity extends BaseActivity {
      */
     private void buyBargain(int id, final int position) {
         // The order quantity is always 1.
-        appConfig.createOrderFromBargain(SpUtil.getString("shortToken"), id, 1, SpUtil.getString("uid"), new HttpCallback() {
+        mallApi.createOrderFromBargain(SpUtil.getString("shortToken"), id, 1, SpUtil.getString("uid"), new HttpCallback() {
             @Override
             public void onFailure(Call call, Exception e, int id) {
 

@@ -65,7 +65,7 @@ public class GoodsCollectFragment extends BaseFragment{
     protected void initData() {
         // Requests page 1 with 10 items. This class never asks for a further page, so only those
         // items are shown.
-        adapter.getFavouriteGoodsList(1, 10, SpUtil.getString("shortToken"), new HttpCallback() {
+        mallApi.getFavouriteGoodsList(1, 10, SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onResponse(String result, int id) {
                 GoodsCollectEntity entity = new Gson().fromJson(result, GoodsCollectEntity.class);
@@ -111,7 +111,7 @@ public class GoodsCollectFragment extends BaseFragment{
                         // Otherwise the server message is shown as a toast, and transport errors
                         // are silent.
                         final GoodsCollectEntity.DataBean item = items.get(position);
-                        adapter.removeFavouriteGoods(item.getGoods_id()
+                        mallApi.removeFavouriteGoods(item.getGoods_id()
                                 , SpUtil.getString("shortToken"), new HttpCallback() {
                                     @Override
                                     public void onResponse(String result, int id) {

@@ -58,7 +58,7 @@ public class ShopCollectFragment extends BaseFragment {
     protected void initData() {
         // Requests page 1 with 10 items, the same as the goods tab. No further page is ever
         // requested here.
-        adapter.getFavouriteShopList(1, 10, SpUtil.getString("shortToken"), new HttpCallback() {
+        mallApi.getFavouriteShopList(1, 10, SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onResponse(String result, int id) {
                 ShopCollectEntity entity = new Gson().fromJson(result, ShopCollectEntity.class);
@@ -101,7 +101,7 @@ public class ShopCollectFragment extends BaseFragment {
                         // Removes by shop id. The row is dropped locally only after status 0;
                         // otherwise the server message is toasted.
                         final ShopCollectEntity.DataBean item = items.get(position);
-                        adapter.removeFavouriteShop(item.getShop_id()
+                        mallApi.removeFavouriteShop(item.getShop_id()
                                 , SpUtil.getString("shortToken"), new HttpCallback() {
                                     @Override
                                     public void onResponse(String result, int id) {

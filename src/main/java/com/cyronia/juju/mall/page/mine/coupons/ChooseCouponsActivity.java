@@ -63,7 +63,7 @@ public class ChooseCouponsActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        appConfig.getAvailableCoupons(SpUtil.getString("shortToken"), money, new HttpCallback() {
+        mallApi.getAvailableCoupons(SpUtil.getString("shortToken"), money, new HttpCallback() {
             @Override
             public void onFailure(Call call, Exception e, int id) {
 

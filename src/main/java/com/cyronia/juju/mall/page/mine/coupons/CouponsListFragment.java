@@ -55,7 +55,7 @@ public class CouponsListFragment extends BaseFragment {
     @Override
     protected void initData() {
         // Sends the fixed amount 5000, where ChooseCouponsActivity sends the caller's amount.
-        adapter.getAvailableCoupons(SpUtil.getString("shortToken"), 5000, new HttpCallback() {
+        mallApi.getAvailableCoupons(SpUtil.getString("shortToken"), 5000, new HttpCallback() {
             @Override
             public void onFailure(Call call, Exception e, int id) {
                 if (mZrcListView != null)

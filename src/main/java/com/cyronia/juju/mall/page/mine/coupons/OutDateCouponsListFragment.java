@@ -56,7 +56,7 @@ public class OutDateCouponsListFragment extends BaseFragment {
     protected void initData() {
         // Asks for page 1 with up to 50 entries. page is never changed, so only that first page is
         // ever shown.
-        adapter.getCouponByDateTag(SpUtil.getString("shortToken"), 0, page, 50, new HttpCallback() {
+        mallApi.getCouponByDateTag(SpUtil.getString("shortToken"), 0, page, 50, new HttpCallback() {
             @Override
             public void onResponse(String response, int id) {
                 CouponsListEntity couponsListEntity = new Gson().fromJson(response, CouponsListEntity.class);

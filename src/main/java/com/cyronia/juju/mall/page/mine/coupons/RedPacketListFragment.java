@@ -64,7 +64,7 @@ public class RedPacketListFragment extends BaseFragment {
     protected void initData() {
         // Asks for page 1 with up to 50 entries. page is never changed, so only that first page is
         // shown.
-        adapter.getShareCoupons(SpUtil.getString("shortToken"), page, 50, new HttpCallback() {
+        mallApi.getShareCoupons(SpUtil.getString("shortToken"), page, 50, new HttpCallback() {
             @Override
             public void onResponse(String response, int id) {
                 CouponsListEntity couponsListEntity = new Gson().fromJson(response, CouponsListEntity.class);

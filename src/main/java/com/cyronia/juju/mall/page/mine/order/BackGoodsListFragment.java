@@ -55,7 +55,7 @@ public class BackGoodsListFragment extends BaseFragment{
     protected void initData() {
         // The adapter is only created here, once the first response arrives. The bound views are
         // null-checked because the response can land after onDestroyView has unbound them.
-        BaseFragment.adapter.getOrderListByStatus(4,currentPage,20, SpUtil.getString("shortToken"), new HttpCallback() {
+        BaseFragment.mallApi.getOrderListByStatus(4,currentPage,20, SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -91,7 +91,7 @@ public class BackGoodsListFragment extends BaseFragment{
         // already exists. If initData has not created one yet, showList picks up the new goodsList
         // when it does.
         if (isVisibleToUser) {
-            BaseFragment.adapter.getOrderListByStatus(4,currentPage,20, SpUtil.getString("shortToken"), new HttpCallback() {
+            BaseFragment.mallApi.getOrderListByStatus(4,currentPage,20, SpUtil.getString("shortToken"), new HttpCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
 

@@ -59,7 +59,7 @@ public class CommitGetGoodsListFragment extends BaseFragment {
         // The adapter and click listener are only created here, once the first response arrives.
         // The bound views are null-checked because the response can land after onDestroyView has
         // unbound them.
-        BaseFragment.adapter.getOrderListByStatus(3, currentPage, 20, SpUtil.getString("shortToken"), new HttpCallback() {
+        BaseFragment.mallApi.getOrderListByStatus(3, currentPage, 20, SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -94,7 +94,7 @@ public class CommitGetGoodsListFragment extends BaseFragment {
         // Reloads each time the tab becomes visible. This path only refreshes an existing adapter.
         // If initData has not created one yet, showList picks up the new goodsList when it does.
         if (isVisibleToUser) {
-            BaseFragment.adapter.getOrderListByStatus(3, currentPage, 20, SpUtil.getString("shortToken"), new HttpCallback() {
+            BaseFragment.mallApi.getOrderListByStatus(3, currentPage, 20, SpUtil.getString("shortToken"), new HttpCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
 

@@ -70,7 +70,7 @@ public class WaitConmitGetGoodsFragment extends BaseFragment {
     protected void initData() {
         // The response can arrive after onDestroyView has unbound the views, which is why
         // mZrcListView and llNo are null-checked before use.
-        BaseFragment.adapter.getOrderListByStatus(2,pageIndex,20, SpUtil.getString("shortToken"),new HttpCallback(){
+        BaseFragment.mallApi.getOrderListByStatus(2,pageIndex,20, SpUtil.getString("shortToken"),new HttpCallback(){
             @Override
             public void onFailure(Call call, Exception e, int num) {
 
@@ -102,7 +102,7 @@ public class WaitConmitGetGoodsFragment extends BaseFragment {
         // Refetch each time the page becomes visible. This path never creates the adapter, so the
         // new list shows only if initData has already succeeded.
         if (isVisibleToUser) {
-                BaseFragment.adapter.getOrderListByStatus(2,pageIndex,20, SpUtil.getString("shortToken"),new HttpCallback(){
+                BaseFragment.mallApi.getOrderListByStatus(2,pageIndex,20, SpUtil.getString("shortToken"),new HttpCallback(){
                     @Override
                     public void onFailure(Call call, Exception e, int num) {
 
@@ -231,7 +231,7 @@ public class WaitConmitGetGoodsFragment extends BaseFragment {
             positiveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BaseFragment.adapter.settleOrder(orderId, SpUtil.getString("shortToken"), new HttpCallback() {
+                    BaseFragment.mallApi.settleOrder(orderId, SpUtil.getString("shortToken"), new HttpCallback() {
                         @Override
                         public void onFailure(Call call, Exception e, int num) {
                             showToast(e.getMessage());
@@ -257,7 +257,7 @@ public class WaitConmitGetGoodsFragment extends BaseFragment {
             positiveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BaseFragment.adapter.refundOrder(orderId, SpUtil.getString("shortToken"), new HttpCallback() {
+                    BaseFragment.mallApi.refundOrder(orderId, SpUtil.getString("shortToken"), new HttpCallback() {
                         @Override
                         public void onFailure(Call call, Exception e, int num) {
                             showToast(e.getMessage());

@@ -64,7 +64,7 @@ public class WaitPayFragment extends BaseFragment {
     int pageIndex=1;
     @Override
     protected void initData() {
-        BaseFragment.adapter.getOrderListByStatus(1,pageIndex,20, SpUtil.getString("shortToken"),new HttpCallback(){
+        BaseFragment.mallApi.getOrderListByStatus(1,pageIndex,20, SpUtil.getString("shortToken"),new HttpCallback(){
             @Override
             public void onFailure(Call call, Exception e, int num) {
 
@@ -94,7 +94,7 @@ public class WaitPayFragment extends BaseFragment {
         if (isVisibleToUser) {
                 // Refetch on becoming visible. Only refreshes an adapter that initData has already
                 // created.
-                BaseFragment.adapter.getOrderListByStatus(1,pageIndex,20, SpUtil.getString("shortToken"),new HttpCallback(){
+                BaseFragment.mallApi.getOrderListByStatus(1,pageIndex,20, SpUtil.getString("shortToken"),new HttpCallback(){
                     @Override
                     public void onFailure(Call call, Exception e, int num) {
 
@@ -183,7 +183,7 @@ public class WaitPayFragment extends BaseFragment {
             btn_pay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BaseFragment.adapter.cancelOrder(orders.get(position).getId(), SpUtil.getString("shortToken"), new HttpCallback() {
+                    BaseFragment.mallApi.cancelOrder(orders.get(position).getId(), SpUtil.getString("shortToken"), new HttpCallback() {
                         @Override
                         public void onFailure(Call call, Exception e, int num) {
                             showToast(e.getMessage());

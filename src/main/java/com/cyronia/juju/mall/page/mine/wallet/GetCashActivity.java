@@ -100,7 +100,7 @@ public class GetCashActivity extends BaseActivity {
         for (AllBankEntity.DataBean dataBean : entity.getData()) {
             bankNameMap.put(dataBean.getBank_en(), dataBean.getBank_name());
         }
-        appConfig.getBankCardList(SpUtil.getString("shortToken"), new HttpCallback() {
+        mallApi.getBankCardList(SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int n) {
 
@@ -208,7 +208,7 @@ public class GetCashActivity extends BaseActivity {
                 final String phone = phoneEdit.getText().toString().trim();
 
                 if (!TextUtils.isEmpty(phone)) {
-                    appConfig.sendSms(phone, new HttpCallback() {
+                    mallApi.sendSms(phone, new HttpCallback() {
                         @Override
                         public void onError(Call call, Exception e, int n) {
                         }
@@ -248,7 +248,7 @@ public class GetCashActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(code)) {
                     // Sends the amount, type and card id as they are in the fields when submit is
                     // tapped, together with the SMS code.
-                    appConfig.makeCashApply(cashAmount, awardType, bankCardId, code, SpUtil.getString("shortToken"), new HttpCallback() {
+                    mallApi.makeCashApply(cashAmount, awardType, bankCardId, code, SpUtil.getString("shortToken"), new HttpCallback() {
                         @Override
                         public void onError(Call call, Exception e, int n) {
                             showToast(e.getMessage());

@@ -79,7 +79,7 @@ public class MyWalletActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        appConfig.getUserAccountInfo(SpUtil.getString("shortToken"), new HttpCallback() {
+        mallApi.getUserAccountInfo(SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int n) {
 
@@ -116,7 +116,7 @@ public class MyWalletActivity extends BaseActivity {
             }
         });
 
-        appConfig.getUserMoneyRecord(SpUtil.getString("shortToken"), new HttpCallback() {
+        mallApi.getUserMoneyRecord(SpUtil.getString("shortToken"), new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int n) {
 

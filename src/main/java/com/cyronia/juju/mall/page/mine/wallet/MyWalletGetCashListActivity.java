@@ -66,7 +66,7 @@ public class MyWalletGetCashListActivity extends BaseActivity {
   @Override
   protected void initData() {
     String shortToken = SpUtil.getString("shortToken");
-    appConfig.getCashApplyList(shortToken, new HttpCallback() {
+    mallApi.getCashApplyList(shortToken, new HttpCallback() {
       // Failures are ignored, so the list stays empty.
       @Override
       public void onError(Call call, Exception e, int i) {
