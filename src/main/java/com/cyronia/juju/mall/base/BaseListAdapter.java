@@ -129,7 +129,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
             return view;
         }
 
-        public ViewHolder setText2(int resId, String text) {
+        public ViewHolder setText(int resId, String text) {
             TextView view = (TextView) findView(resId);
             view.setText(text);
             return this;

@@ -36,8 +36,8 @@ public class GoodsGridAdapter extends BaseListAdapter<GoodsDetail.DataBean> {
         // Image address is built from the goods' pic id.
         String pic = "https://mall.example/WebApi/Public/picture/" + item.getPic_id();
         holder.setImageUri(R.id.iv_gv_cart, pic);
-        holder.setText2(R.id.tv_gv_cart_name, item.getName());
-        holder.setText2(R.id.tv_gv_cart_price, "￥" + item.getPrice());
+        holder.setText(R.id.tv_gv_cart_name, item.getName());
+        holder.setText(R.id.tv_gv_cart_price, "￥" + item.getPrice());
 
         //点击添加到购物车
         holder.findView(R.id.btn_buy).setOnClickListener(new View.OnClickListener() {
