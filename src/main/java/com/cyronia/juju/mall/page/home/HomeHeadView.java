@@ -20,7 +20,7 @@ import com.cyronia.juju.mall.bean.GoodsDetail;
 import com.cyronia.juju.mall.bean.GoodsTypeEntity;
 import com.cyronia.juju.mall.bean.HomeBannerEntity;
 import com.cyronia.juju.mall.util.SpUtil;
-import com.cyronia.juju.mall.http.GlideImageLoader2;
+import com.cyronia.juju.mall.http.GlideImageLoader;
 import com.cyronia.juju.mall.http.callback.HttpCallback;
 import com.cyronia.juju.mall.page.shop.GoodDtailActivity;
 import com.cyronia.juju.widget.SmartIndictor;
@@ -162,7 +162,7 @@ public class HomeHeadView extends LinearLayout implements View.OnClickListener {
 
         banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
 
-        GlideImageLoader2 glideImageLoader2 = new GlideImageLoader2();
+        GlideImageLoader glideImageLoader2 = new GlideImageLoader();
         banner.setImageLoader(glideImageLoader2);
         banner.setImages(bannerImages);
         banner.isAutoPlay(true);

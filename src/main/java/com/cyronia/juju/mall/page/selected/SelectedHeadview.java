@@ -21,7 +21,7 @@ import com.cyronia.juju.mall.bean.BackStatusEntity;
 import com.cyronia.juju.mall.bean.GoodsAllDetail;
 import com.cyronia.juju.mall.bean.GoodsDetail;
 import com.cyronia.juju.mall.bean.HomeBannerEntity;
-import com.cyronia.juju.mall.http.GlideImageLoader2;
+import com.cyronia.juju.mall.http.GlideImageLoader;
 import com.cyronia.juju.mall.http.callback.HttpCallback;
 import com.cyronia.juju.mall.page.shop.GoodDtailActivity;
 import com.cyronia.juju.mall.util.Logger;
@@ -163,7 +163,7 @@ public class SelectedHeadview extends LinearLayout implements View.OnClickListen
         //设置banner样式
         banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
 //设置图片加载器
-        banner.setImageLoader(new GlideImageLoader2());
+        banner.setImageLoader(new GlideImageLoader());
 //设置图片集合
         banner.setImages(bannerImages);
         banner.isAutoPlay(true);

@@ -35,7 +35,7 @@ import com.cyronia.juju.mall.bean.GoodsAllDetail;
 import com.cyronia.juju.mall.bean.LoginBackEntity;
 import com.cyronia.juju.mall.util.HtmlUtils;
 import com.cyronia.juju.mall.util.SpUtil;
-import com.cyronia.juju.mall.http.GlideImageLoader2;
+import com.cyronia.juju.mall.http.GlideImageLoader;
 import com.cyronia.juju.mall.http.callback.HttpCallback;
 import com.cyronia.juju.mall.page.bill.BillDetailActivity;
 import com.umeng.socialize.ShareAction;
@@ -306,7 +306,7 @@ public class GoodDtailActivity extends BaseActivity {
 
     private void initBanner() {
         mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
-        mBanner.setImageLoader(new GlideImageLoader2());
+        mBanner.setImageLoader(new GlideImageLoader());
         mBanner.setImages(bannerImages);
         mBanner.isAutoPlay(true);
 

@@ -9,7 +9,7 @@ import com.youth.banner.loader.ImageLoader;
 /**
  * 轮播图片加载（Glide）
  */
-public class GlideImageLoader2 extends ImageLoader {
+public class GlideImageLoader extends ImageLoader {
 
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
