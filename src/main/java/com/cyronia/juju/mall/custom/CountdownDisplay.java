@@ -21,7 +21,7 @@ public class CountdownDisplay extends CountDownTimer {
     /**
      * 一分钟 MILLIS_PER_MINUTE = 60 * MILLIS_PER_SECOND;
      **/
-    static long MILLIS_PER_MINUTE = 1000 * 60;
+    static long MILLIS_PER_MINUTE = MILLIS_PER_SECOND * 60;
     /**
      * 一小时 MILLIS_PER_HOUR = 60 * MILLIS_PER_MINUTE;
      **/
@@ -58,7 +58,7 @@ public class CountdownDisplay extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // One second less than the time passed to this tick.
-        remaining=millisUntilFinished-1000;
+        remaining=millisUntilFinished-MILLIS_PER_SECOND;
         long temp = millisUntilFinished;
         // 天
         int day = (int) (temp / MILLIS_PER_DAY);

@@ -65,14 +65,12 @@ public class NumberButton extends LinearLayout implements TextWatcher, View.OnCl
         countEdit.setOnClickListener(this);
         //读取布局属性，包括两个按钮文本颜色，文本框文本大小等
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NumberButton);
-        // Indexes are positions within R.styleable.NumberButton, so reordering the declared
-        // attributes changes which value each call reads.
-        boolean countEditable = typedArray.getBoolean(1, true);
+        boolean countEditable = typedArray.getBoolean(R.styleable.NumberButton_nbEditable, true);
         // -1 means keep the layout's own size; only positive values are applied below.
-        int buttonWidth = typedArray.getDimensionPixelSize(0, -1);
-        int editWidth = typedArray.getDimensionPixelSize(4, -1);
-        int textSize = typedArray.getDimensionPixelSize(3, -1);
-        int textColor = typedArray.getColor(2, Color.BLACK);
+        int buttonWidth = typedArray.getDimensionPixelSize(R.styleable.NumberButton_nbButtonWidth, -1);
+        int editWidth = typedArray.getDimensionPixelSize(R.styleable.NumberButton_nbTextWidth, -1);
+        int textSize = typedArray.getDimensionPixelSize(R.styleable.NumberButton_nbTextSize, -1);
+        int textColor = typedArray.getColor(R.styleable.NumberButton_nbTextColor, Color.BLACK);
         typedArray.recycle();
         // Runs after setFocusable(false) above, so the countEditable attribute decides the final
         // focusability.
@@ -108,7 +106,7 @@ public class NumberButton extends LinearLayout implements TextWatcher, View.OnCl
         }
     }
 
-    public int getOldtNumber() {
+    public int getOldNumber() {
         return oldNumber;
     }
 
