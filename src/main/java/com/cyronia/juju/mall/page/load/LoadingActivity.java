@@ -24,10 +24,10 @@ public class LoadingActivity extends BaseActivity {
     @Override
     protected void initData() {
         if (SpUtil.getString("shortToken") != null) {
-            String util = SpUtil.getString("longToken");
-            util = util.replaceAll("\\+","%2B");
+            String longToken = SpUtil.getString("longToken");
+            longToken = longToken.replaceAll("\\+","%2B");
 
-            mallApi.applyToken(util,new HttpCallback() {
+            mallApi.applyToken(longToken,new HttpCallback() {
                 @Override
                 public void onFailure(Call call, Exception e, int id) {
                     showToast("进入商城失败：" + e.getMessage());
@@ -44,12 +44,12 @@ public class LoadingActivity extends BaseActivity {
                     Gson gson = new Gson();
                     LoginBackEntity loginBackEntity = gson.fromJson(response, LoginBackEntity.class);
                     if (loginBackEntity.getStatus() == 0) {
-                        String s = loginBackEntity.getData().replaceAll("\\+","%2B");
-                        String ss = s.replaceAll("/","%2F");
+                        String shortToken = loginBackEntity.getData().replaceAll("\\+","%2B");
+                        String slashEncodedToken = shortToken.replaceAll("/","%2F");
 
                         SpUtil.put("shortToken_old", loginBackEntity.getData());
-                        SpUtil.put("shortToken", s);
-                        SpUtil.put("shortToken2", ss);
+                        SpUtil.put("shortToken", shortToken);
+                        SpUtil.put("shortToken2", slashEncodedToken);
 
                         new Handler().postDelayed(new Runnable() {
                             public void run() {

@@ -34,11 +34,11 @@ public class LoginActivity extends BaseActivity {
     @BindView(R.id.tool_bar_title)
     TextView toolBarTitle;
     @BindView(R.id.et_login_1)
-    EditText etLogin1;
+    EditText etPhone;
     @BindView(R.id.et_login_2)
-    EditText etLogin2;
+    EditText etVerifyCode;
     @BindView(R.id.et_login_3)
-    EditText etLogin3;
+    EditText etSpreader;
     @BindView(R.id.btn_sendCode)
     TextView btnSendCode;
     @BindView(R.id.btn_commit)
@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity {
         toolBarTitle.setText("登录菜菜商城");
 
         if(SpUtil.getString("phone")!=null){
-            etLogin1.setText(SpUtil.getString("phone"));
+            etPhone.setText(SpUtil.getString("phone"));
         }
 
         codeTimer = new CodeCountDownTimer(1000*30, 1000, btnSendCode);
@@ -69,8 +69,8 @@ public class LoginActivity extends BaseActivity {
         btnCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                phone = etLogin1.getText().toString().trim();
-                verifyCode = etLogin2.getText().toString().trim();
+                phone = etPhone.getText().toString().trim();
+                verifyCode = etVerifyCode.getText().toString().trim();
 
                 if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(verifyCode)) {
                     showToast("请输入手机号或验证码");
@@ -88,16 +88,16 @@ public class LoginActivity extends BaseActivity {
                             LoginBackEntity loginBackEntity = gson.fromJson(response, LoginBackEntity.class);
                             if (loginBackEntity.getStatus() == 0) {
                                 String shortToken = loginBackEntity.getData().replaceAll("\\+","%2B");
-                                String ss = shortToken.replaceAll("/","%2F");
+                                String slashEncodedToken = shortToken.replaceAll("/","%2F");
                                 String longToken = loginBackEntity.getAdditional_data().replaceAll("\\+","%2B");
                                 SpUtil.put("shortToken_old", loginBackEntity.getData());
                                 SpUtil.put("shortToken", shortToken);
                                 SpUtil.put("longToken", longToken);
-                                SpUtil.put("shortToken2", ss);
+                                SpUtil.put("shortToken2", slashEncodedToken);
                                 SpUtil.put("phone", phone);
                                 fetchUserInfo(false);
                             } else if (loginBackEntity.getStatus() == 108) {
-                                mallApi.registerWithSms(verifyCode, phone, etLogin3.getText().toString().trim(), new HttpCallback() {
+                                mallApi.registerWithSms(verifyCode, phone, etSpreader.getText().toString().trim(), new HttpCallback() {
                                     @Override
                                     public void onFailure(Call call, Exception e, int id) {
 
@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_sendCode:
 
-                phone = etLogin1.getText().toString().trim();
+                phone = etPhone.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
                     showToast("请输入手机号");
                 } else {

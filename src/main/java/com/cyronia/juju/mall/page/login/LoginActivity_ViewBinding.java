@@ -38,9 +38,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
     View view;
     target.toolBarBack = Utils.findRequiredViewAsType(source, R.id.tool_bar_back, "field 'toolBarBack'", ImageView.class);
     target.toolBarTitle = Utils.findRequiredViewAsType(source, R.id.tool_bar_title, "field 'toolBarTitle'", TextView.class);
-    target.etLogin1 = Utils.findRequiredViewAsType(source, R.id.et_login_1, "field 'etLogin1'", EditText.class);
-    target.etLogin3 = Utils.findRequiredViewAsType(source, R.id.et_login_3, "field 'etLogin3'", EditText.class);
-    target.etLogin2 = Utils.findRequiredViewAsType(source, R.id.et_login_2, "field 'etLogin2'", EditText.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_login_1, "field 'etPhone'", EditText.class);
+    target.etSpreader = Utils.findRequiredViewAsType(source, R.id.et_login_3, "field 'etSpreader'", EditText.class);
+    target.etVerifyCode = Utils.findRequiredViewAsType(source, R.id.et_login_2, "field 'etVerifyCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_sendCode, "field 'btnSendCode' and method 'onClick'");
     target.btnSendCode = Utils.castView(view, R.id.btn_sendCode, "field 'btnSendCode'", TextView.class);
     viewSendCode = view;
@@ -94,9 +94,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     target.toolBarBack = null;
     target.toolBarTitle = null;
-    target.etLogin1 = null;
-    target.etLogin3 = null;
-    target.etLogin2 = null;
+    target.etPhone = null;
+    target.etSpreader = null;
+    target.etVerifyCode = null;
     target.btnSendCode = null;
     target.btnCommit = null;
 
