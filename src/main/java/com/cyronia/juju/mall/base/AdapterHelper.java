@@ -63,14 +63,14 @@ public class AdapterHelper {
      */
     static AdapterHelper getWithPosition(Context context, View convertView,
                                          ViewGroup parent, int layoutId, int position) {
-        AdapterHelper existingHelper;
+        AdapterHelper helper;
         if (convertView == null) {
-            existingHelper = new AdapterHelper(context, parent, layoutId, position);
+            helper = new AdapterHelper(context, parent, layoutId, position);
         } else {
-            existingHelper = (AdapterHelper) convertView.getTag();
-            existingHelper.position = position;
+            helper = (AdapterHelper) convertView.getTag();
+            helper.position = position;
         }
-        return existingHelper;
+        return helper;
     }
 
     public <T extends View> T getView(int viewId) {
@@ -84,13 +84,13 @@ public class AdapterHelper {
     }
 
     public AdapterHelper setImageUri(int viewId, String imageUri) {
-        SimpleDraweeView image = (SimpleDraweeView) getView(viewId);
+        SimpleDraweeView image = getView(viewId);
         image.setImageURI(Uri.parse(imageUri));
         return this;
     }
 
     public AdapterHelper setImageResourceDrawee(int viewId, int imageResourceId) {
-        SimpleDraweeView image = (SimpleDraweeView) getView(viewId);
+        SimpleDraweeView image = getView(viewId);
         image.setImageResource(imageResourceId);
         return this;
     }

@@ -78,8 +78,8 @@ public abstract class BaseActivity extends AppBaseActivity {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
-    public void openActivity(Activity clazz) {
-        startActivity(new Intent(BaseActivity.this, clazz.getClass()));
+    public void openActivity(Activity activity) {
+        startActivity(new Intent(BaseActivity.this, activity.getClass()));
     }
 
     public void back(View view) {

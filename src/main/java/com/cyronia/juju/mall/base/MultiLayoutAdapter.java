@@ -84,14 +84,14 @@ public abstract class MultiLayoutAdapter<T> extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        T t = items.get(position);
+        T item = items.get(position);
         // 通过反射读取条目的 status 字段，作为布局类型
         int status = 0;
         try {
-            Class<?> clazz = t.getClass();
+            Class<?> clazz = item.getClass();
             Field field = clazz.getDeclaredField("status");
             field.setAccessible(true); // 设置可访问
-            status = field.getInt(t);
+            status = field.getInt(item);
         } catch (Exception e) {
             e.printStackTrace();
             status = super.getItemViewType(position);
@@ -125,15 +125,15 @@ public abstract class MultiLayoutAdapter<T> extends BaseAdapter {
             }
         }
 
-        public ViewHolder setText(int id, String s) {
+        public ViewHolder setText(int id, String text) {
             TextView tv = (TextView) findView(id);
-            tv.setText(s);
+            tv.setText(text);
             return this;
         }
 
-        public ViewHolder setHtmlText(int id, String s) {
+        public ViewHolder setHtmlText(int id, String text) {
             TextView tv = (TextView) findView(id);
-            tv.setText(Html.fromHtml(s));
+            tv.setText(Html.fromHtml(text));
             return this;
         }
 

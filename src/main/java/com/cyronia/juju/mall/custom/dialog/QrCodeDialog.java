@@ -30,8 +30,7 @@ public class QrCodeDialog extends Dialog {
 		String url="https://shop.example/";
 		MessageFormat messageFormat = new MessageFormat("#/regist/{0}");
 		String phone= SpUtil.getString("phone");
-		String str = messageFormat.format(new Object[]{phone});
-		String regist=url+str;
+		String regist=url+messageFormat.format(new Object[]{phone});
 		// qrSize is passed through as the bitmap size.
 		qrImage.setImageBitmap(QrCodeUtils.createQrCodeWithSize(regist,qrSize));
 
