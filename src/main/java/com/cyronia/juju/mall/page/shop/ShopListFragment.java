@@ -75,8 +75,7 @@ public class ShopListFragment extends BaseFragment {
     @Override
     protected void initData() {
         pageIndex = 1;
-        // This request goes through adapter, which is separate from the list adapter shopAdapter.
-        adapter.getShopList(pageIndex, 100, new HttpCallback() {
+        mallApi.getShopList(pageIndex, 100, new HttpCallback() {
             @Override
             public void onResponse(String response, int id) {
                 // pageIndex moves on, but no later page is ever requested.
