@@ -47,7 +47,7 @@ public class HomeHeadView extends LinearLayout implements View.OnClickListener {
     private List<Integer> bannerTypes = new ArrayList<>();
     private Context context;
     /**
-     * Uses the app-wide repository, so App.instance must be set before this view is built.
+     * Uses the app-wide MallApi, so App.instance must be set before this view is built.
      */
     MallApi api = App.instance.mallApi;
     private List<GoodsTypeEntity.DataBean> goodsTypes;
