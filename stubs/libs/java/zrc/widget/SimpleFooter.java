@@ -23,7 +23,7 @@ public class SimpleFooter extends FrameLayout {
     }
 
     /** 圆圈颜色 */
-    public void a(int color) {
+    public void setCircleColor(int color) {
         circle.getIndeterminateDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
     }
 }

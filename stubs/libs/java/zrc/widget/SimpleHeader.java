@@ -32,12 +32,12 @@ public class SimpleHeader extends LinearLayout {
     }
 
     /** 文字颜色 */
-    public void a(int color) {
+    public void setTextColor(int color) {
         text.setTextColor(color);
     }
 
     /** 圆圈颜色 */
-    public void b(int color) {
+    public void setCircleColor(int color) {
         circle.getIndeterminateDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for ZrcListView of the ZrcListView library (zrc.widget), which no registry serves here.
 // Written from its callers in this tree only: a ListView with a pull-to-refresh header and a
-// load-more footer. The letter methods o/p/q/s/b are the names the callers use.
+// load-more footer.
 package zrc.widget;
 
 import android.content.Context;
@@ -124,7 +124,7 @@ public class ZrcListView extends ListView {
     }
 
     /** 刷新完成：收起头部 */
-    public void s() {
+    public void setRefreshSuccess() {
         refreshing = false;
         if (header != null) {
             header.setVisibility(GONE);
@@ -132,7 +132,7 @@ public class ZrcListView extends ListView {
     }
 
     /** 还有更多数据：显示底部，滑到底部时回调加载更多 */
-    public void o() {
+    public void startLoadMore() {
         loadMoreOn = true;
         if (footer != null) {
             footer.setVisibility(VISIBLE);
@@ -140,21 +140,17 @@ public class ZrcListView extends ListView {
     }
 
     /** 本次加载更多完成 */
-    public void p() {
+    public void setLoadMoreSuccess() {
         loadingMore = false;
     }
 
     /** 没有更多数据：隐藏底部，不再加载 */
-    public void q() {
+    public void stopLoadMore() {
         loadMoreOn = false;
         loadingMore = false;
         if (footer != null) {
             footer.setVisibility(GONE);
         }
-    }
-
-    public void b(View v) {
-        addHeaderView(v);
     }
 
     private void showHeader(int state) {

@@ -106,9 +106,9 @@ public class HomeFragement extends BaseFragment {
                 }
                 // Which list call runs depends only on whether the last page had any items.
                 if (hasMore()) {
-                    mZrcListView.o();
+                    mZrcListView.startLoadMore();
                 } else {
-                    mZrcListView.q();
+                    mZrcListView.stopLoadMore();
                 }
 
 
@@ -138,13 +138,13 @@ public class HomeFragement extends BaseFragment {
     private void initList() {
 
         SimpleHeader headerView = new SimpleHeader(getContext());
-        headerView.a(ContextCompat.getColor(getContext(), R.color.text_gray));
-        headerView.b(ContextCompat.getColor(getContext(), R.color.colorMain));
+        headerView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_gray));
+        headerView.setCircleColor(ContextCompat.getColor(getContext(), R.color.colorMain));
         mZrcListView.setHeadable(headerView);
 
         //设置加载更多的样式(可选)
         zrc.widget.SimpleFooter footerView = new zrc.widget.SimpleFooter(getContext());
-        footerView.a(ContextCompat.getColor(getContext(), R.color.colorMain));
+        footerView.setCircleColor(ContextCompat.getColor(getContext(), R.color.colorMain));
         mZrcListView.setFootable(footerView);
 
         //设置列表项出现动画（可选）
@@ -188,7 +188,7 @@ public class HomeFragement extends BaseFragment {
         // The header view starts its own four requests as soon as it is constructed.
         HomeHeadView homeHeadView = new HomeHeadView(getContext(), getFragmentManager());
 
-        mZrcListView.b(homeHeadView);
+        mZrcListView.addHeaderView(homeHeadView);
 
     }
 
@@ -200,7 +200,7 @@ public class HomeFragement extends BaseFragment {
                 if (mZrcListView == null) {
                     return;
                 }
-                mZrcListView.p();
+                mZrcListView.setLoadMoreSuccess();
                 showToast("加载失败");
             }
 
@@ -223,11 +223,11 @@ public class HomeFragement extends BaseFragment {
                     lastPageCount = 0;
                 }
                 goodsAdapter.notifyDataSetChanged();
-                mZrcListView.p();
+                mZrcListView.setLoadMoreSuccess();
                 if (hasMore()) {
-                    mZrcListView.o();
+                    mZrcListView.startLoadMore();
                 } else {
-                    mZrcListView.q();
+                    mZrcListView.stopLoadMore();
                 }
             }
         });
@@ -257,12 +257,12 @@ public class HomeFragement extends BaseFragment {
 
 
                 goodsAdapter.notifyDataSetChanged();
-                mZrcListView.s();
+                mZrcListView.setRefreshSuccess();
 
                 if (hasMore()) {
-                    mZrcListView.o();
+                    mZrcListView.startLoadMore();
                 } else {
-                    mZrcListView.q();
+                    mZrcListView.stopLoadMore();
                 }
             }
 
@@ -271,7 +271,7 @@ public class HomeFragement extends BaseFragment {
                 if (mZrcListView == null) {
                     return;
                 }
-                mZrcListView.s();
+                mZrcListView.setRefreshSuccess();
                 showToast("加载失败");
             }
         });

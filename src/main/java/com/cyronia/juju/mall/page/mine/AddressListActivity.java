@@ -114,11 +114,11 @@ public class AddressListActivity extends BaseActivity {
 
     private void setupListView() {
         final SimpleHeader headerable = new SimpleHeader(this);
-        headerable.a(ContextCompat.getColor(this, R.color.text_gray));
-        headerable.b(ContextCompat.getColor(this, R.color.colorMain));
+        headerable.setTextColor(ContextCompat.getColor(this, R.color.text_gray));
+        headerable.setCircleColor(ContextCompat.getColor(this, R.color.colorMain));
         mZrcListView.setHeadable(headerable);
         final SimpleFooter footerable = new SimpleFooter(this);
-        footerable.a(ContextCompat.getColor(this, R.color.colorMain));
+        footerable.setCircleColor(ContextCompat.getColor(this, R.color.colorMain));
         mZrcListView.setFootable(footerable);
         // 设置item动画
         mZrcListView.setItemAnimForBottomIn(R.anim.bottomitem_in);
@@ -130,7 +130,7 @@ public class AddressListActivity extends BaseActivity {
                 appConfig.getReceiveList(SpUtil.getString("shortToken"), new HttpCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        mZrcListView.s();
+                        mZrcListView.setRefreshSuccess();
                     }
 
                     @Override
@@ -138,7 +138,7 @@ public class AddressListActivity extends BaseActivity {
                         AddressListEntity addresslist = new Gson().fromJson(response, AddressListEntity.class);
                         addresses = addresslist.getData();
                         adapter.notifyDataSetChanged();
-                        mZrcListView.s();
+                        mZrcListView.setRefreshSuccess();
                     }
                 });
             }

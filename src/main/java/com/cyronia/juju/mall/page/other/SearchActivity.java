@@ -88,11 +88,11 @@ public class SearchActivity extends BaseActivity {
   private void setupListView() {
     // head
     final SimpleHeader mHeaderView = new SimpleHeader(this);
-    mHeaderView.a(ContextCompat.getColor(context, R.color.text_gray));
-    mHeaderView.b(ContextCompat.getColor(context, R.color.colorMain));
+    mHeaderView.setTextColor(ContextCompat.getColor(context, R.color.text_gray));
+    mHeaderView.setCircleColor(ContextCompat.getColor(context, R.color.colorMain));
     // footer
     final SimpleFooter mFooterView = new SimpleFooter(context);
-    mFooterView.a(ContextCompat.getColor(context, R.color.colorMain));
+    mFooterView.setCircleColor(ContextCompat.getColor(context, R.color.colorMain));
     mZrcListView.setHeadable(mHeaderView);
     mZrcListView.setFootable(mFooterView);
     mZrcListView.setItemAnimForBottomIn(R.anim.bottomitem_in);
@@ -130,7 +130,7 @@ public class SearchActivity extends BaseActivity {
     appConfig.queryGoodsByKey(etSearch.getText().toString().trim(),pageNo,10, new HttpCallback() {
       @Override
       public void onError(Call call, Exception e, int id) {
-        mZrcListView.p();
+        mZrcListView.setLoadMoreSuccess();
         showToast("查询失败");
       }
 
@@ -146,11 +146,11 @@ public class SearchActivity extends BaseActivity {
           lastPageSize = 0;
         }
         adapter.notifyDataSetChanged();
-        mZrcListView.p();
+        mZrcListView.setLoadMoreSuccess();
         if (hasMoreData()) {
-          mZrcListView.o();
+          mZrcListView.startLoadMore();
         } else {
-          mZrcListView.q();
+          mZrcListView.stopLoadMore();
         }
       }
     });
@@ -163,7 +163,7 @@ public class SearchActivity extends BaseActivity {
     appConfig.queryGoodsByKey(etSearch.getText().toString().trim(),1,10, new HttpCallback() {
       @Override
       public void onError(Call call, Exception e, int id) {
-        mZrcListView.s();
+        mZrcListView.setRefreshSuccess();
         showToast("查询失败");
       }
 
@@ -181,11 +181,11 @@ public class SearchActivity extends BaseActivity {
           lastPageSize = 0;
         }
         adapter.notifyDataSetChanged();
-        mZrcListView.s();
+        mZrcListView.setRefreshSuccess();
         if (hasMoreData()) {
-          mZrcListView.o();
+          mZrcListView.startLoadMore();
         } else {
-          mZrcListView.q();
+          mZrcListView.stopLoadMore();
         }
       }
     });
@@ -229,9 +229,9 @@ public class SearchActivity extends BaseActivity {
           adapter.notifyDataSetChanged();
         }
         if (hasMoreData()) {
-          mZrcListView.o();
+          mZrcListView.startLoadMore();
         } else {
-          mZrcListView.q();
+          mZrcListView.stopLoadMore();
         }
       }
     });

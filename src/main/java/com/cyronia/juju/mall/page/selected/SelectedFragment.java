@@ -112,9 +112,9 @@ public class SelectedFragment extends BaseFragment {
         // having ended first.
         setupListView();
         if (hasMoreData()) {
-          mZrcListView.o();
+          mZrcListView.startLoadMore();
         } else {
-          mZrcListView.q();
+          mZrcListView.stopLoadMore();
         }
       }
     });
@@ -130,11 +130,11 @@ public class SelectedFragment extends BaseFragment {
   private void setupListView() {
     // head
     final SimpleHeader mHeaderView = new SimpleHeader(getActivity());
-    mHeaderView.a(ContextCompat.getColor(getContext(), R.color.text_gray));
-    mHeaderView.b(ContextCompat.getColor(getContext(), R.color.colorMain));
+    mHeaderView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_gray));
+    mHeaderView.setCircleColor(ContextCompat.getColor(getContext(), R.color.colorMain));
     // footer
     final SimpleFooter mFooterView = new SimpleFooter(getContext());
-    mFooterView.a(ContextCompat.getColor(getContext(), R.color.colorMain));
+    mFooterView.setCircleColor(ContextCompat.getColor(getContext(), R.color.colorMain));
     mZrcListView.setHeadable(mHeaderView);
     mZrcListView.setFootable(mFooterView);
     mZrcListView.setItemAnimForBottomIn(R.anim.bottomitem_in);
@@ -167,7 +167,7 @@ public class SelectedFragment extends BaseFragment {
     adapter11 = new SelectedGoodsAdapter();
     mZrcListView.setAdapter(adapter11);
     SelectedHeadview headview=new SelectedHeadview(getContext());
-    mZrcListView.b(headview);
+    mZrcListView.addHeaderView(headview);
   }
 
   private void loadNextPage() {
@@ -180,7 +180,7 @@ public class SelectedFragment extends BaseFragment {
         if (mZrcListView == null) {
           return;
         }
-        mZrcListView.p();
+        mZrcListView.setLoadMoreSuccess();
         showToast("加载失败");
       }
 
@@ -198,11 +198,11 @@ public class SelectedFragment extends BaseFragment {
           lastPageSize = 0;
         }
         adapter11.notifyDataSetChanged();
-        mZrcListView.p();
+        mZrcListView.setLoadMoreSuccess();
         if (hasMoreData()) {
-          mZrcListView.o();
+          mZrcListView.startLoadMore();
         } else {
-          mZrcListView.q();
+          mZrcListView.stopLoadMore();
         }
       }
     });
@@ -216,7 +216,7 @@ public class SelectedFragment extends BaseFragment {
         if (mZrcListView == null) {
           return;
         }
-        mZrcListView.s();
+        mZrcListView.setRefreshSuccess();
         showToast("加载失败");
       }
 
@@ -236,11 +236,11 @@ public class SelectedFragment extends BaseFragment {
           lastPageSize = 0;
         }
         adapter11.notifyDataSetChanged();
-        mZrcListView.s();
+        mZrcListView.setRefreshSuccess();
         if (hasMoreData()) {
-          mZrcListView.o();
+          mZrcListView.startLoadMore();
         } else {
-          mZrcListView.q();
+          mZrcListView.stopLoadMore();
         }
       }
     });

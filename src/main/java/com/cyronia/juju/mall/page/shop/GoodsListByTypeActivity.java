@@ -109,9 +109,9 @@ public class GoodsListByTypeActivity extends BaseActivity {
 
                 setupListView();
                 if (hasMore()) {
-                    mZrcListView.o();
+                    mZrcListView.startLoadMore();
                 } else {
-                    mZrcListView.q();
+                    mZrcListView.stopLoadMore();
                 }
 
             }
@@ -136,13 +136,13 @@ public class GoodsListByTypeActivity extends BaseActivity {
      */
     private void setupListView() {
         SimpleHeader header = new SimpleHeader(mContext);
-        header.a(ContextCompat.getColor(mContext, R.color.text_gray));
-        header.b(ContextCompat.getColor(mContext, R.color.colorMain));
+        header.setTextColor(ContextCompat.getColor(mContext, R.color.text_gray));
+        header.setCircleColor(ContextCompat.getColor(mContext, R.color.colorMain));
         mZrcListView.setHeadable(header);
 
         //设置加载更多样式
         zrc.widget.SimpleFooter footerView = new zrc.widget.SimpleFooter(mContext);
-        footerView.a(ContextCompat.getColor(mContext, R.color.colorMain));
+        footerView.setCircleColor(ContextCompat.getColor(mContext, R.color.colorMain));
         mZrcListView.setFootable(footerView);
         // 设置列表项出现动画
         mZrcListView.setItemAnimForBottomIn(R.anim.bottomitem_in);
@@ -190,19 +190,19 @@ public class GoodsListByTypeActivity extends BaseActivity {
                     lastPageSize=0;
                 }
                 adapter.notifyDataSetChanged();
-                mZrcListView.p();
+                mZrcListView.setLoadMoreSuccess();
 
                 if (hasMore()) {
-                    mZrcListView.o();
+                    mZrcListView.startLoadMore();
                 } else {
-                    mZrcListView.q();
+                    mZrcListView.stopLoadMore();
                 }
 
             }
 
             @Override
             public void onError(Call call, Exception e, int i) {
-                mZrcListView.p();
+                mZrcListView.setLoadMoreSuccess();
                 showToast("加载失败");
             }
         });
@@ -228,18 +228,18 @@ public class GoodsListByTypeActivity extends BaseActivity {
                     lastPageSize=0;
                 }
                 adapter.notifyDataSetChanged();
-                mZrcListView.s();
+                mZrcListView.setRefreshSuccess();
                 if (hasMore()) {
-                    mZrcListView.o();
+                    mZrcListView.startLoadMore();
                 } else {
-                    mZrcListView.q();
+                    mZrcListView.stopLoadMore();
                 }
 
             }
 
             @Override
             public void onError(Call call, Exception e, int i) {
-                mZrcListView.s();
+                mZrcListView.setRefreshSuccess();
                 showToast("加载失败");
             }
         });

@@ -145,9 +145,9 @@ public class BargainListActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 }
                 if (hasMoreData()) {
-                    mZrcListView.o();
+                    mZrcListView.startLoadMore();
                 }else {
-                    mZrcListView.q();
+                    mZrcListView.stopLoadMore();
                 }
             }
         });
@@ -168,12 +168,12 @@ public class BargainListActivity extends BaseActivity {
      */
     private void setupListView(){
         SimpleHeader headerView = new SimpleHeader(context);
-        headerView.a(ContextCompat.getColor(context, R.color.text_gray));
-        headerView.b(ContextCompat.getColor(context, R.color.colorMain));
+        headerView.setTextColor(ContextCompat.getColor(context, R.color.text_gray));
+        headerView.setCircleColor(ContextCompat.getColor(context, R.color.colorMain));
         mZrcListView.setHeadable(headerView);
 
         SimpleFooter footerView = new SimpleFooter(context);
-        footerView.a(ContextCompat.getColor(context, R.color.colorMain));
+        footerView.setCircleColor(ContextCompat.getColor(context, R.color.colorMain));
         mZrcListView.setFootable(footerView);
 
         mZrcListView.setItemAnimForBottomIn(R.anim.bottomitem_in);
@@ -217,7 +217,7 @@ public class BargainListActivity extends BaseActivity {
         appConfig.getBargainGoodsList(SpUtil.getString("shortToken"), pageIndex, 10, new HttpCallback() {
             @Override
             public void onFailure(Call call, Exception e, int id) {
-                mZrcListView.p();
+                mZrcListView.setLoadMoreSuccess();
                 showToast("加载失败");
             }
 
@@ -236,12 +236,12 @@ public class BargainListActivity extends BaseActivity {
                 // The load-more listener is only installed by setupListView, which also sets
                 // adapter.
                 adapter.notifyDataSetChanged();
-                mZrcListView.p();
+                mZrcListView.setLoadMoreSuccess();
 
                 if (hasMoreData()) {
-                    mZrcListView.o();
+                    mZrcListView.startLoadMore();
                 }else {
-                    mZrcListView.q();
+                    mZrcListView.stopLoadMore();
                 }
             }
         });
@@ -254,7 +254,7 @@ public class BargainListActivity extends BaseActivity {
         appConfig.getBargainGoodsList(SpUtil.getString("shortToken"), 1, 10, new HttpCallback() {
             @Override
             public void onFailure(Call call, Exception e, int id) {
-                mZrcListView.s();
+                mZrcListView.setRefreshSuccess();
                 showToast("加载失败");
             }
 
@@ -279,11 +279,11 @@ public class BargainListActivity extends BaseActivity {
                     lastPageSize = 0;
                 }
 
-                mZrcListView.s();
+                mZrcListView.setRefreshSuccess();
                 if (hasMoreData()) {
-                    mZrcListView.o();
+                    mZrcListView.startLoadMore();
                 }else {
-                    mZrcListView.q();
+                    mZrcListView.stopLoadMore();
                 }
             }
         });
