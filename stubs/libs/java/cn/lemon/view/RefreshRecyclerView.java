@@ -1,6 +1,6 @@
 // Stand-in for RefreshRecyclerView of the RefreshRecyclerView library (cn.lemon.view), which no
 // registry serves here. Written from its callers in this tree only: a SwipeRefreshLayout holding a
-// RecyclerView, with a refresh action and a load-more action. Letter methods keep the callers' names.
+// RecyclerView, with a refresh action and a load-more action.
 package cn.lemon.view;
 
 import android.content.Context;
@@ -10,13 +10,13 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import cn.lemon.view.a.a_2;
+import cn.lemon.view.adapter.Action;
 
 public class RefreshRecyclerView extends FrameLayout {
     private final SwipeRefreshLayout swipe;
     private final RecyclerView recycler;
-    private a_2 refreshAction;
-    private a_2 loadMoreAction;
+    private Action refreshAction;
+    private Action loadMoreAction;
     private boolean loadingMore;
     private boolean noMore;
 
@@ -31,7 +31,7 @@ public class RefreshRecyclerView extends FrameLayout {
                 if (!was && isRefreshing()) {
                     // 重新加载后可以再加载更多
                     noMore = false;
-                    refreshAction.a();
+                    refreshAction.onAction();
                 }
                 return handled;
             }
@@ -51,7 +51,7 @@ public class RefreshRecyclerView extends FrameLayout {
                     post(new Runnable() {
                         @Override
                         public void run() {
-                            loadMoreAction.a();
+                            loadMoreAction.onAction();
                         }
                     });
                 }
@@ -72,27 +72,27 @@ public class RefreshRecyclerView extends FrameLayout {
     }
 
     /** 下拉刷新动作 */
-    public void a(a_2 action) {
+    public void setRefreshAction(Action action) {
         refreshAction = action;
         swipe.setEnabled(true);
     }
 
-    public void setLoadMoreAction(a_2 action) {
+    public void setLoadMoreAction(Action action) {
         loadMoreAction = action;
     }
 
     /** 没有更多：不再加载更多 */
-    public void a() {
+    public void showNoMore() {
         noMore = true;
     }
 
     /** 显示刷新圈 */
-    public void b() {
+    public void showSwipeRefresh() {
         swipe.setRefreshing(true);
     }
 
     /** 隐藏刷新圈，结束本次加载 */
-    public void c() {
+    public void dismissSwipeRefresh() {
         swipe.setRefreshing(false);
         loadingMore = false;
     }

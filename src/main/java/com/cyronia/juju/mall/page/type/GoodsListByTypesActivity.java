@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import butterknife.OnClick;
 
 import cn.lemon.view.RefreshRecyclerView;
-import cn.lemon.view.a.a_2;
-import cn.lemon.view.a.b_2;
-import cn.lemon.view.a.f;
+import cn.lemon.view.adapter.Action;
+import cn.lemon.view.adapter.BaseViewHolder;
+import cn.lemon.view.adapter.RecyclerAdapter;
 
 import com.google.gson.Gson;
 import com.cyronia.juju.R;
@@ -69,8 +69,8 @@ public class GoodsListByTypesActivity extends BaseActivity {
                     // Here page advances only when data came back, so a first load with null data
                     // leaves it at 1.
                     page++;
-                    adapter.a();
-                    adapter.a(data.getData());
+                    adapter.clear();
+                    adapter.addAll(data.getData());
                     lastCount = data.getData().size();
                 } else {
                     lastCount = 0;
@@ -78,7 +78,7 @@ public class GoodsListByTypesActivity extends BaseActivity {
                 // Reached whenever the last response held zero items, whether the list was empty
                 // or null.
                 if (!hasData()) {
-                    recyclerView.a();
+                    recyclerView.showNoMore();
                 }
             }
 
@@ -105,20 +105,20 @@ public class GoodsListByTypesActivity extends BaseActivity {
         recyclerView.setSwipeRefreshColors(0xFFFF8900, 0xFFF8422A, 0xFFAA9868);
         recyclerView.setAdapter(adapter);
         //下拉刷新
-        recyclerView.a(new a_2() {
+        recyclerView.setRefreshAction(new Action() {
             @Override
-            public void a() {
+            public void onAction() {
 
-                recyclerView.b();
+                recyclerView.showSwipeRefresh();
                 refreshData();
 
             }
         });
         //上拉加载更多
-        recyclerView.setLoadMoreAction(new a_2() {
+        recyclerView.setLoadMoreAction(new Action() {
             @Override
-            public void a() {
-                recyclerView.b();
+            public void onAction() {
+                recyclerView.showSwipeRefresh();
                 loadMore();
 
             }
@@ -129,7 +129,7 @@ public class GoodsListByTypesActivity extends BaseActivity {
         appConfig.getGoodsListByType(typeId, page, 10, new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                recyclerView.c();
+                recyclerView.dismissSwipeRefresh();
                 showToast("加载失败");
             }
 
@@ -142,16 +142,16 @@ public class GoodsListByTypesActivity extends BaseActivity {
 
                 GoodsListByTypeEneity data = new Gson().fromJson(s, GoodsListByTypeEneity.class);
                 if (data.getData() != null) {
-                    adapter.a(data.getData());
+                    adapter.addAll(data.getData());
                     lastCount = data.getData().size();
                 } else {
 
                     lastCount = 0;
                 }
                 adapter.notifyDataSetChanged();
-                recyclerView.c();
+                recyclerView.dismissSwipeRefresh();
                 if (!hasData()) {
-                    recyclerView.a();
+                    recyclerView.showNoMore();
                 }
             }
 
@@ -164,7 +164,7 @@ public class GoodsListByTypesActivity extends BaseActivity {
         appConfig.getGoodsListByType(typeId, 1, 10, new HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                recyclerView.c();
+                recyclerView.dismissSwipeRefresh();
                 showToast("加载失败");
             }
 
@@ -175,16 +175,16 @@ public class GoodsListByTypesActivity extends BaseActivity {
                 GoodsListByTypeEneity data = new Gson().fromJson(s, GoodsListByTypeEneity.class);
                 // A null data list skips both adapter calls.
                 if (data.getData() != null) {
-                    adapter.a();
-                    adapter.a(data.getData());
+                    adapter.clear();
+                    adapter.addAll(data.getData());
                     lastCount = data.getData().size();
                 } else {
                     lastCount = 0;
                 }
                 adapter.notifyDataSetChanged();
-                recyclerView.c();
+                recyclerView.dismissSwipeRefresh();
                 if (!hasData()) {
-                    recyclerView.a();
+                    recyclerView.showNoMore();
                 }
             }
 
@@ -198,14 +198,14 @@ public class GoodsListByTypesActivity extends BaseActivity {
     }
 
 
-    class GoodsListAdapter extends f<GoodsListByTypeEneity.DataBean> {
+    class GoodsListAdapter extends RecyclerAdapter<GoodsListByTypeEneity.DataBean> {
 
         public GoodsListAdapter(Context context) {
             super(context);
         }
 
         @Override
-        public b_2<GoodsListByTypeEneity.DataBean> b(ViewGroup parent, int viewType) {
+        public BaseViewHolder<GoodsListByTypeEneity.DataBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
             // Every view type gets the same GoodsTypeGridHolder.
             return new GoodsTypeGridHolder(context, parent);
         }

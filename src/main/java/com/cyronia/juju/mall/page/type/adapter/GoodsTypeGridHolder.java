@@ -12,11 +12,11 @@ import com.cyronia.juju.R;
 import com.cyronia.juju.mall.bean.GoodsListByTypeEneity;
 import com.cyronia.juju.mall.page.shop.GoodDtailActivity;
 
-import cn.lemon.view.a.b_2;
+import cn.lemon.view.adapter.BaseViewHolder;
 
 import java.text.DecimalFormat;
 
-public class GoodsTypeGridHolder extends b_2<GoodsListByTypeEneity.DataBean> {
+public class GoodsTypeGridHolder extends BaseViewHolder<GoodsListByTypeEneity.DataBean> {
     private Activity activity;
     private TextView nameText,priceText,oldPriceText,backMoneyText;
     private SimpleDraweeView image;
@@ -29,8 +29,8 @@ public class GoodsTypeGridHolder extends b_2<GoodsListByTypeEneity.DataBean> {
     }
 
     @Override
-    public void a(GoodsListByTypeEneity.DataBean data) {
-        super.a(data);
+    public void setData(GoodsListByTypeEneity.DataBean data) {
+        super.setData(data);
 
         nameText.setText(data.getName());
 
@@ -51,20 +51,20 @@ public class GoodsTypeGridHolder extends b_2<GoodsListByTypeEneity.DataBean> {
     }
 
     @Override
-    public void a() {
-        super.a();
-        nameText = (TextView) a(R.id.tv_name);
-        priceText = (TextView) a(R.id.tv_price);
-        oldPriceText = (TextView) a(R.id.tv_old_price);
-        backMoneyText = (TextView) a(R.id.tv_back_money);
+    public void onInitializeView() {
+        super.onInitializeView();
+        nameText = (TextView) findViewById(R.id.tv_name);
+        priceText = (TextView) findViewById(R.id.tv_price);
+        oldPriceText = (TextView) findViewById(R.id.tv_old_price);
+        backMoneyText = (TextView) findViewById(R.id.tv_back_money);
 
 
-        image = (SimpleDraweeView) a(R.id.sdv);
+        image = (SimpleDraweeView) findViewById(R.id.sdv);
     }
 
     @Override
-    public void b(GoodsListByTypeEneity.DataBean data) {
-        super.b(data);
+    public void onItemViewClick(GoodsListByTypeEneity.DataBean data) {
+        super.onItemViewClick(data);
 
         // The clicked item's id is passed under the "id" extra.
         Intent intent = new Intent(activity, GoodDtailActivity.class);

@@ -1,38 +1,38 @@
 // Stand-in for the view holder base class of the RefreshRecyclerView library (cn.lemon.view), which
-// no registry serves here. Written from its callers in this tree only; named as they name it.
-package cn.lemon.view.a;
+// no registry serves here. Written from its callers in this tree only.
+package cn.lemon.view.adapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class b_2<T> extends RecyclerView.ViewHolder {
+public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
 
-    public b_2(ViewGroup parent, int layoutId) {
+    public BaseViewHolder(ViewGroup parent, int layoutId) {
         super(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
-        a();
+        onInitializeView();
     }
 
     /** 查找子控件，构造时调用一次 */
-    public void a() {
+    public void onInitializeView() {
     }
 
-    public View a(int id) {
+    public View findViewById(int id) {
         return itemView.findViewById(id);
     }
 
-    /** 绑定数据，点击该项时回调 b(data) */
-    public void a(final T data) {
+    /** 绑定数据，点击该项时回调 onItemViewClick(data) */
+    public void setData(final T data) {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b(data);
+                onItemViewClick(data);
             }
         });
     }
 
     /** 该项被点击 */
-    public void b(T data) {
+    public void onItemViewClick(T data) {
     }
 }
