@@ -1,6 +1,6 @@
 // Stand-in for SlideAndDragListView of the SlideAndDragListView library (com.yydcdut.sdlv), which no
 // registry serves here. Written from its callers in this tree only: a ListView whose rows slide left
-// to show the menu buttons at their right end. Letter names are the ones the callers use.
+// to show the menu buttons at their right end.
 package com.yydcdut.sdlv;
 
 import android.content.Context;
@@ -21,17 +21,17 @@ import android.widget.TextView;
 public class SlideAndDragListView extends ListView {
 
     /** 菜单按钮点击：行位置、按钮序号、按钮方向 */
-    public interface e {
-        int a(View v, int itemPosition, int buttonPosition, int direction);
+    public interface OnMenuItemClickListener {
+        int onMenuItemClick(View v, int itemPosition, int buttonPosition, int direction);
     }
 
     /** 行点击 */
-    public interface b_2 {
-        void a(View v, int position);
+    public interface OnListItemClickListener {
+        void onListItemClick(View v, int position);
     }
 
-    private d menu;
-    private e menuListener;
+    private Menu menu;
+    private OnMenuItemClickListener menuListener;
     private Row touchRow;
     private Row openRow;
     private float downX, downY, startOffset;
@@ -43,19 +43,19 @@ public class SlideAndDragListView extends ListView {
         slop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setMenu(d menu) {
+    public void setMenu(Menu menu) {
         this.menu = menu;
     }
 
-    public void setOnMenuItemClickListener(e listener) {
+    public void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
         menuListener = listener;
     }
 
-    public void setOnListItemClickListener(final b_2 listener) {
+    public void setOnListItemClickListener(final OnListItemClickListener listener) {
         setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                listener.a(view instanceof Row ? ((Row) view).content : view, position);
+                listener.onListItemClick(view instanceof Row ? ((Row) view).content : view, position);
             }
         });
     }
@@ -66,7 +66,7 @@ public class SlideAndDragListView extends ListView {
     }
 
     /** 收起已滑开的行 */
-    public void a() {
+    public void closeSlidedItem() {
         if (openRow != null) {
             openRow.slide(0);
             openRow = null;
@@ -100,7 +100,7 @@ public class SlideAndDragListView extends ListView {
                 touchRow = rowAt(x, y);
                 // 有行滑开时，点在它的菜单以外只收起它
                 if (openRow != null && (touchRow != openRow || x < openRow.getRight() - openRow.menuWidth)) {
-                    a();
+                    closeSlidedItem();
                     closing = true;
                     return true;
                 }
@@ -147,7 +147,7 @@ public class SlideAndDragListView extends ListView {
     private class Row extends FrameLayout {
         final LinearLayout menuBox;
         View content;
-        d builtFor;
+        Menu builtFor;
         int menuWidth;
         int position;
 
@@ -180,7 +180,7 @@ public class SlideAndDragListView extends ListView {
                 return;
             }
             for (int i = 0; i < menu.items.size(); i++) {
-                final com.yydcdut.sdlv.e item = menu.items.get(i);
+                final MenuItem item = menu.items.get(i);
                 final int index = i;
                 TextView button = new TextView(getContext());
                 button.setGravity(Gravity.CENTER);
@@ -195,9 +195,9 @@ public class SlideAndDragListView extends ListView {
                 button.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // 调用方都返回 0：行保持原样，删除后由调用方自己 a() 收起
+                        // 调用方都返回 0：行保持原样，删除后由调用方自己 closeSlidedItem() 收起
                         if (menuListener != null) {
-                            menuListener.a(v, position, index, item.direction);
+                            menuListener.onMenuItemClick(v, position, index, item.direction);
                         }
                     }
                 });

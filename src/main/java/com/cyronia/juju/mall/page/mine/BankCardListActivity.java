@@ -31,7 +31,7 @@ import com.cyronia.juju.mall.util.AssetReader;
 import com.cyronia.juju.mall.util.CodeCountDownTimer;
 import com.cyronia.juju.mall.util.SpUtil;
 import com.yydcdut.sdlv.SlideAndDragListView;
-import com.yydcdut.sdlv.d;
+import com.yydcdut.sdlv.Menu;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,26 +119,26 @@ public class BankCardListActivity extends BaseActivity {
 
     private void setupListView() {
 
-        d menu = new d(true, false, 0);
-        com.yydcdut.sdlv.e menuItem1 = new com.yydcdut.sdlv.e.a_2()
+        Menu menu = new Menu(true, false, 0);
+        com.yydcdut.sdlv.MenuItem menuItem1 = new com.yydcdut.sdlv.MenuItem.Builder()
                 // 设置滑出后item的背景颜色
-                .d(Color.WHITE)
+                .setDirection(Color.WHITE)
                 // 设置显示的字体
-                .a("删除")
+                .setText("删除")
                 // 设置字体大小
-                .b(18)
+                .setTextSize(18)
                 // 设置字体颜色
-                .c(ContextCompat.getColor(context, R.color.white))
+                .setTextColor(ContextCompat.getColor(context, R.color.white))
                 // 设置item背景色
-                .b(new ColorDrawable(ContextCompat.getColor(context, R.color.colorMain)))
-                .a(240)
-                .h();
-        menu.a(menuItem1);
+                .setBackground(new ColorDrawable(ContextCompat.getColor(context, R.color.colorMain)))
+                .setWidth(240)
+                .build();
+        menu.addItem(menuItem1);
 
         slideListView.setMenu(menu);
-        slideListView.setOnMenuItemClickListener(new SlideAndDragListView.e() {
+        slideListView.setOnMenuItemClickListener(new SlideAndDragListView.OnMenuItemClickListener() {
             @Override
-            public int a(View v, int itemPosition, int buttonPosition,
+            public int onMenuItemClick(View v, int itemPosition, int buttonPosition,
                          int direction) {
                 // Button 0 is the only menu item, the delete entry added above.
                 if (buttonPosition == 0) {
@@ -151,9 +151,9 @@ public class BankCardListActivity extends BaseActivity {
                 return 0;
             }
         });
-        slideListView.setOnListItemClickListener(new SlideAndDragListView.b_2() {
+        slideListView.setOnListItemClickListener(new SlideAndDragListView.OnListItemClickListener() {
             @Override
-            public void a(View v, final int position) {
+            public void onListItemClick(View v, final int position) {
                 Bundle bundle = new Bundle();
                 // The card goes under "bank", the key the caller reads.
                 bundle.putSerializable("bank", cards.get(position));

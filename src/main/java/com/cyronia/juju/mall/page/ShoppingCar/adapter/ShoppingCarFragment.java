@@ -253,23 +253,23 @@ public class ShoppingCarFragment extends BaseFragment {
      */
     private void initSlideMenu() {
 
-        com.yydcdut.sdlv.d menu = new com.yydcdut.sdlv.d(true, false, 0);
-        menu.a(new com.yydcdut.sdlv.e.a_2()
-                .d(-1)
-                .a("删除")
-                .b(18)
-                .c(ContextCompat.getColor(getContext(), R.color.white))
-                .b(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.colorMain)))
-                .a(240)
-                .h());
+        com.yydcdut.sdlv.Menu menu = new com.yydcdut.sdlv.Menu(true, false, 0);
+        menu.addItem(new com.yydcdut.sdlv.MenuItem.Builder()
+                .setDirection(-1)
+                .setText("删除")
+                .setTextSize(18)
+                .setTextColor(ContextCompat.getColor(getContext(), R.color.white))
+                .setBackground(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.colorMain)))
+                .setWidth(240)
+                .build());
 
         // Only one menu button is built, so buttonPosition 0 is the only case handled.
         slideListView.setMenu(menu);
 
-        slideListView.setOnMenuItemClickListener(new SlideAndDragListView.e() {
+        slideListView.setOnMenuItemClickListener(new SlideAndDragListView.OnMenuItemClickListener() {
 
             @Override
-            public int a(View view, final int itemPosition, int buttonPosition, int direction) {
+            public int onMenuItemClick(View view, final int itemPosition, int buttonPosition, int direction) {
                 switch (buttonPosition) {
                     // Removal uses the position captured at swipe time, and happens locally only
                     // when status is 0. The cart is not reloaded.
@@ -295,7 +295,7 @@ public class ShoppingCarFragment extends BaseFragment {
                                     if (cartList.size() == 0) {
                                         rlCartNull.setVisibility(View.VISIBLE);
                                     }
-                                    slideListView.a();
+                                    slideListView.closeSlidedItem();
                                 }
                             }
 

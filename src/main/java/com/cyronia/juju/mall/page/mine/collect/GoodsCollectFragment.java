@@ -28,8 +28,8 @@ import com.cyronia.juju.mall.util.SpUtil;
 import com.cyronia.juju.mall.http.callback.HttpCallback;
 import com.cyronia.juju.mall.page.shop.GoodDtailActivity;
 import com.yydcdut.sdlv.SlideAndDragListView;
-import com.yydcdut.sdlv.d;
-import com.yydcdut.sdlv.e;
+import com.yydcdut.sdlv.Menu;
+import com.yydcdut.sdlv.MenuItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,21 +89,21 @@ public class GoodsCollectFragment extends BaseFragment{
     }
 
     private void setupListView() {
-        d menuCreator = new d(true, false, 0);
-        menuCreator.a(new e.a_2()
-                .d(-1)
-                .a("取消收藏")
-                .b(18)
-                .c(ContextCompat.getColor(getContext(), R.color.white))
-                .b(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.colorMain)))
-                .a(280)
-                .h());
+        Menu menuCreator = new Menu(true, false, 0);
+        menuCreator.addItem(new MenuItem.Builder()
+                .setDirection(-1)
+                .setText("取消收藏")
+                .setTextSize(18)
+                .setTextColor(ContextCompat.getColor(getContext(), R.color.white))
+                .setBackground(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.colorMain)))
+                .setWidth(280)
+                .build());
 
         slideListView.setMenu(menuCreator);
-        slideListView.setOnMenuItemClickListener(new SlideAndDragListView.e() {
+        slideListView.setOnMenuItemClickListener(new SlideAndDragListView.OnMenuItemClickListener() {
 
             @Override
-            public int a(View parent, int position, int index, int direction) {
+            public int onMenuItemClick(View parent, int position, int index, int direction) {
                 // Only index 0 is handled. Other indexes do nothing and still return 0.
                 switch (index) {
                     case 0:
@@ -120,7 +120,7 @@ public class GoodsCollectFragment extends BaseFragment{
                                             items.remove(item);
                                             adapter2.notifyDataSetChanged();
                                             if (slideListView != null)
-                                                slideListView.a();
+                                                slideListView.closeSlidedItem();
                                         }else {
                                             showToast(entity.getMessage());
                                         }
@@ -138,9 +138,9 @@ public class GoodsCollectFragment extends BaseFragment{
         /**
          * 设置ListViewItem点击事件
          */
-        slideListView.setOnListItemClickListener(new SlideAndDragListView.b_2() {
+        slideListView.setOnListItemClickListener(new SlideAndDragListView.OnListItemClickListener() {
             @Override
-            public void a(View v, int position) {
+            public void onListItemClick(View v, int position) {
                 Intent intent = new Intent(getContext(), GoodDtailActivity.class);
                 // The detail screen receives the goods id under the key "id".
                 intent.putExtra("id",items.get(position).getGoods_id());

@@ -21,8 +21,8 @@ import com.cyronia.juju.mall.bean.ShopCollectEntity;
 import com.cyronia.juju.mall.util.SpUtil;
 import com.cyronia.juju.mall.http.callback.HttpCallback;
 import com.yydcdut.sdlv.SlideAndDragListView;
-import com.yydcdut.sdlv.d;
-import com.yydcdut.sdlv.e;
+import com.yydcdut.sdlv.Menu;
+import com.yydcdut.sdlv.MenuItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,21 +81,21 @@ public class ShopCollectFragment extends BaseFragment {
     }
 
     private void setupListView() {
-        d menuCreator = new d(true, false, 0);
-        menuCreator.a(new e.a_2()
-                .d(-1)
-                .a("取消收藏")
-                .b(18)
-                .c(ContextCompat.getColor(getContext(), R.color.white))
-                .b(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.colorMain)))
-                .a(240)
-                .h());
+        Menu menuCreator = new Menu(true, false, 0);
+        menuCreator.addItem(new MenuItem.Builder()
+                .setDirection(-1)
+                .setText("取消收藏")
+                .setTextSize(18)
+                .setTextColor(ContextCompat.getColor(getContext(), R.color.white))
+                .setBackground(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.colorMain)))
+                .setWidth(240)
+                .build());
 
         slideListView.setMenu(menuCreator);
-        slideListView.setOnMenuItemClickListener(new SlideAndDragListView.e() {
+        slideListView.setOnMenuItemClickListener(new SlideAndDragListView.OnMenuItemClickListener() {
 
             @Override
-            public int a(View parent, int position, int index, int direction) {
+            public int onMenuItemClick(View parent, int position, int index, int direction) {
                 switch (index) {
                     case 0:
                         // Removes by shop id. The row is dropped locally only after status 0;
@@ -110,7 +110,7 @@ public class ShopCollectFragment extends BaseFragment {
                                             items.remove(item);
                                             adapter3.notifyDataSetChanged();
                                             if (slideListView != null)
-                                                slideListView.a();
+                                                slideListView.closeSlidedItem();
                                         } else {
                                             showToast(entity.getMessage());
                                         }
@@ -130,9 +130,9 @@ public class ShopCollectFragment extends BaseFragment {
         /**
          * 设置ListViewItem点击事件
          */
-        slideListView.setOnListItemClickListener(new SlideAndDragListView.b_2() {
+        slideListView.setOnListItemClickListener(new SlideAndDragListView.OnListItemClickListener() {
             @Override
-            public void a(View v, int position) {
+            public void onListItemClick(View v, int position) {
 
             }
         });

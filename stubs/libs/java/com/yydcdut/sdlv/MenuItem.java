@@ -1,11 +1,10 @@
-// Stand-in for the MenuItem class (and its Builder, e.a_2) of the SlideAndDragListView library
-// (com.yydcdut.sdlv), which no registry serves here. Written from its callers in this tree only;
-// named as they name it.
+// Stand-in for the MenuItem class (and its Builder) of the SlideAndDragListView library
+// (com.yydcdut.sdlv), which no registry serves here. Written from its callers in this tree only.
 package com.yydcdut.sdlv;
 
 import android.graphics.drawable.Drawable;
 
-public class e {
+public class MenuItem {
     int width;
     String text;
     int textSize;
@@ -13,46 +12,46 @@ public class e {
     Drawable background;
     int direction;
 
-    public static class a_2 {
-        private final e item = new e();
+    public static class Builder {
+        private final MenuItem item = new MenuItem();
 
         /** 方向，回调时原样带回 */
-        public a_2 d(int direction) {
+        public Builder setDirection(int direction) {
             item.direction = direction;
             return this;
         }
 
         /** 文字 */
-        public a_2 a(String text) {
+        public Builder setText(String text) {
             item.text = text;
             return this;
         }
 
         /** 宽度(px) */
-        public a_2 a(int width) {
+        public Builder setWidth(int width) {
             item.width = width;
             return this;
         }
 
         /** 字号(sp) */
-        public a_2 b(int textSize) {
+        public Builder setTextSize(int textSize) {
             item.textSize = textSize;
             return this;
         }
 
         /** 背景 */
-        public a_2 b(Drawable background) {
+        public Builder setBackground(Drawable background) {
             item.background = background;
             return this;
         }
 
         /** 文字颜色 */
-        public a_2 c(int textColor) {
+        public Builder setTextColor(int textColor) {
             item.textColor = textColor;
             return this;
         }
 
-        public e h() {
+        public MenuItem build() {
             return item;
         }
     }
