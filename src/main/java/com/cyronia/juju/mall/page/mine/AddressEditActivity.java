@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.google.gson.Gson;
 import com.cyronia.juju.R;
 import com.cyronia.juju.mall.api.BaseApi;
@@ -107,9 +107,9 @@ public class AddressEditActivity extends BaseActivity {
         areaTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b_2 build = new b_2.a_2(context, new b_2.b_3() {
+                OptionsPickerView build = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
-                    public void a(int option1, int options2, int options3, View v) {
+                    public void onOptionsSelect(int option1, int options2, int options3, View v) {
                         // The three picker indexes only stay valid while the nested lists keep the
                         // same shape as provinceNameList.
                         areaCode = districtCodes.get(option1).get(options2).get(options3);
@@ -119,23 +119,23 @@ public class AddressEditActivity extends BaseActivity {
                         areaDisplayText = provinceNameList.get(option1) + " " + cityNames.get(option1).get(options2) + " " + districtNames.get(option1).get(options2).get(options3) + " ";
                         areaTextView.setText(areaDisplayText);
                     }
-                }).a("确定")
-                        .b("取消")
-                        .c("地区选择")
-                        .g(18)
-                        .h(20)
-                        .f(0xFFFFFFFF)
-                        .a(0xFFFFFFFF)
-                        .b(0xFFFFFFFF)
-                        .e(0xFFFF8900)
-                        .d(0xFFFFFFFF)
-                        .i(18)
-                        .a(false, false, false)
-                        .a(0, 0, 1)
-                        .a();
-                // The three lists must be set before e() shows the picker.
-                build.a(provinceNameList, cityNames, districtNames);
-                build.e();
+                }).setSubmitText("确定")
+                        .setCancelText("取消")
+                        .setTitleText("地区选择")
+                        .setSubCalSize(18)
+                        .setTitleSize(20)
+                        .setTitleColor(0xFFFFFFFF)
+                        .setSubmitColor(0xFFFFFFFF)
+                        .setCancelColor(0xFFFFFFFF)
+                        .setTitleBgColor(0xFFFF8900)
+                        .setBgColor(0xFFFFFFFF)
+                        .setContentTextSize(18)
+                        .setCyclic(false, false, false)
+                        .setSelectOptions(0, 0, 1)
+                        .build();
+                // The three lists must be set before show() shows the picker.
+                build.setPicker(provinceNameList, cityNames, districtNames);
+                build.show();
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 // Ends with the soft keyboard hidden, so it does not cover the picker.
                 imm.showSoftInput(areaTextView, InputMethodManager.SHOW_FORCED);

@@ -1,6 +1,5 @@
 // Stand-in for Bigkoo's options picker (com.bigkoo.pickerview.OptionsPickerView, "Android-PickerView"; not served by
-// any registry here). Written from its only caller, AddressEditActivity, which uses the obfuscated names kept here:
-// b_2 = the picker, b_2.a_2 = its Builder, b_2.b_3 = the select listener. A dialog with a title bar
+// any registry here). Written from its only caller, AddressEditActivity. A dialog with a title bar
 // (cancel / title / submit) over three linked NumberPickers.
 package com.bigkoo.pickerview;
 
@@ -18,17 +17,16 @@ import android.widget.TextView;
 
 import java.util.List;
 
-public class b_2 {
+public class OptionsPickerView {
 
-    /** OnOptionsSelectListener: the indexes picked on the three levels, and the submit view. */
-    public interface b_3 {
-        void a(int options1, int options2, int options3, View v);
+    /** The indexes picked on the three levels, and the submit view. */
+    public interface OnOptionsSelectListener {
+        void onOptionsSelect(int options1, int options2, int options3, View v);
     }
 
-    /** Builder. */
-    public static class a_2 {
+    public static class Builder {
         private final Context context;
-        private final b_3 listener;
+        private final OnOptionsSelectListener listener;
         private String submitText, cancelText, titleText;
         private int submitCancelSize = 17, titleSize = 18, contentSize = 18;
         private int titleColor = 0xFF000000, submitColor = 0xFF000000, cancelColor = 0xFF000000;
@@ -36,107 +34,99 @@ public class b_2 {
         private final boolean[] cyclic = new boolean[3];
         private final int[] selected = new int[3];
 
-        public a_2(Context context, b_3 listener) {
+        public Builder(Context context, OnOptionsSelectListener listener) {
             this.context = context;
             this.listener = listener;
         }
 
-        /** setSubmitText */
-        public a_2 a(String text) {
+        public Builder setSubmitText(String text) {
             submitText = text;
             return this;
         }
 
-        /** setCancelText */
-        public a_2 b(String text) {
+        public Builder setCancelText(String text) {
             cancelText = text;
             return this;
         }
 
-        /** setTitleText */
-        public a_2 c(String text) {
+        public Builder setTitleText(String text) {
             titleText = text;
             return this;
         }
 
-        /** setSubCalSize: submit and cancel text size, sp */
-        public a_2 g(int size) {
+        /** Submit and cancel text size, sp. */
+        public Builder setSubCalSize(int size) {
             submitCancelSize = size;
             return this;
         }
 
-        /** setTitleSize, sp */
-        public a_2 h(int size) {
+        /** Title text size, sp. */
+        public Builder setTitleSize(int size) {
             titleSize = size;
             return this;
         }
 
-        /** setTitleColor */
-        public a_2 f(int color) {
+        public Builder setTitleColor(int color) {
             titleColor = color;
             return this;
         }
 
-        /** setSubmitColor */
-        public a_2 a(int color) {
+        public Builder setSubmitColor(int color) {
             submitColor = color;
             return this;
         }
 
-        /** setCancelColor */
-        public a_2 b(int color) {
+        public Builder setCancelColor(int color) {
             cancelColor = color;
             return this;
         }
 
-        /** setTitleBgColor */
-        public a_2 e(int color) {
+        public Builder setTitleBgColor(int color) {
             titleBgColor = color;
             return this;
         }
 
-        /** setBgColor: the wheels' background */
-        public a_2 d(int color) {
+        /** The wheels' background. */
+        public Builder setBgColor(int color) {
             bgColor = color;
             return this;
         }
 
-        /** setContentTextSize, sp */
-        public a_2 i(int size) {
+        /** Wheel text size, sp. */
+        public Builder setContentTextSize(int size) {
             contentSize = size;
             return this;
         }
 
-        /** setCyclic per level */
-        public a_2 a(boolean cyclic1, boolean cyclic2, boolean cyclic3) {
+        /** Whether each level's wheel wraps around. */
+        public Builder setCyclic(boolean cyclic1, boolean cyclic2, boolean cyclic3) {
             cyclic[0] = cyclic1;
             cyclic[1] = cyclic2;
             cyclic[2] = cyclic3;
             return this;
         }
 
-        /** setSelectOptions: the indexes shown first */
-        public a_2 a(int option1, int option2, int option3) {
+        /** The indexes shown first. */
+        public Builder setSelectOptions(int option1, int option2, int option3) {
             selected[0] = option1;
             selected[1] = option2;
             selected[2] = option3;
             return this;
         }
 
-        /** build */
-        public b_2 a() {
-            return new b_2(this);
+        public OptionsPickerView build() {
+            return new OptionsPickerView(this);
         }
     }
 
-    private final a_2 builder;
+    private final Builder builder;
     private final Dialog dialog;
     private final NumberPicker[] wheels = new NumberPicker[3];
     private List<?> options1;
     private List<? extends List<?>> options2;
     private List<? extends List<? extends List<?>>> options3;
 
-    private b_2(final a_2 builder) {
+    private OptionsPickerView(final Builder builder) {
         this.builder = builder;
         Context context = builder.context;
         LinearLayout root = new LinearLayout(context);
@@ -199,14 +189,14 @@ public class b_2 {
                 dialog.dismiss();
                 // 第一级没有可选项时不回调
                 if (builder.listener != null && options1 != null && !options1.isEmpty()) {
-                    builder.listener.a(wheels[0].getValue(), wheels[1].getValue(), wheels[2].getValue(), submit);
+                    builder.listener.onOptionsSelect(wheels[0].getValue(), wheels[1].getValue(), wheels[2].getValue(), submit);
                 }
             }
         });
     }
 
-    /** setPicker: level 2 holds a list per level-1 item, level 3 a list per level-2 item. */
-    public void a(List<?> options1, List<? extends List<?>> options2, List<? extends List<? extends List<?>>> options3) {
+    /** Level 2 holds a list per level-1 item, level 3 a list per level-2 item. */
+    public void setPicker(List<?> options1, List<? extends List<?>> options2, List<? extends List<? extends List<?>>> options3) {
         this.options1 = options1;
         this.options2 = options2;
         this.options3 = options3;
@@ -214,8 +204,7 @@ public class b_2 {
         fillSecond(wheels[0].getValue(), builder.selected[1], builder.selected[2]);
     }
 
-    /** show */
-    public void e() {
+    public void show() {
         dialog.show();
     }
 
