@@ -208,17 +208,17 @@ public class ImagePicker {
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setMessage("\u6b63\u5728\u538b\u7f29\u56fe\u7247\uff0c\u8bf7\u7a0d\u540e...");
         dialog.setCancelable(false);
-        top.zibin.luban.b_2.a(activity)
-                .a(file)
-                .a(3)
-                .a(new top.zibin.luban.c() {
+        top.zibin.luban.Luban.get(activity)
+                .load(file)
+                .putGear(3)
+                .setCompressListener(new top.zibin.luban.OnCompressListener() {
                     @Override
-                    public void a() {
+                    public void onStart() {
                         dialog.show();
                     }
 
                     @Override
-                    public void a(File file) {
+                    public void onSuccess(File file) {
                         // This callback stores the given file's path as the final result path,
                         // reports OK and closes the activity.
                         dialog.dismiss();
@@ -228,7 +228,7 @@ public class ImagePicker {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // This callback reports cancel and also closes the activity, so the
                         // activity finishes on either outcome.
                         dialog.dismiss();
@@ -236,7 +236,7 @@ public class ImagePicker {
                         activity.finish();
                     }
                 })
-                .a();
+                .launch();
     }
 
     /**

@@ -1,16 +1,16 @@
 // Stand-in for Luban's compress listener (top.zibin.luban, not served from Maven Central), written
-// from its one caller, ImagePicker.compressImage, under the caller's names.
+// from its one caller, ImagePicker.compressImage.
 package top.zibin.luban;
 
 import java.io.File;
 
-public interface c {
+public interface OnCompressListener {
     /** Compression starts (main thread). */
-    void a();
+    void onStart();
 
     /** The compressed file (main thread). */
-    void a(File file);
+    void onSuccess(File file);
 
     /** Compression failed (main thread). */
-    void a(Throwable e);
+    void onError(Throwable e);
 }

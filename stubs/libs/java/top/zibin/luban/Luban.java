@@ -1,7 +1,7 @@
 // Stand-in for Luban's image compressor (top.zibin.luban, not served from Maven Central), written
-// from its one caller, ImagePicker.compressImage, under the caller's names:
-// b_2.a(context).a(file).a(gear).a(listener).a() compresses file on a worker thread into the cache
-// directory as JPEG and reports to the listener on the main thread.
+// from its one caller, ImagePicker.compressImage:
+// Luban.get(context).load(file).putGear(gear).setCompressListener(listener).launch() compresses file on a
+// worker thread into the cache directory as JPEG and reports to the listener on the main thread.
 package top.zibin.luban;
 
 import android.content.Context;
@@ -15,42 +15,42 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class b_2 {
+public class Luban {
 
     private final Context context;
     private File file;
     private int gear;
-    private c listener;
+    private OnCompressListener listener;
 
-    private b_2(Context context) {
+    private Luban(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static b_2 a(Context context) {
-        return new b_2(context);
+    public static Luban get(Context context) {
+        return new Luban(context);
     }
 
     /** The image file to compress. */
-    public b_2 a(File file) {
+    public Luban load(File file) {
         this.file = file;
         return this;
     }
 
     /** Compression level: each gear lowers the JPEG quality by 10 (gear 3: quality 70). */
-    public b_2 a(int gear) {
+    public Luban putGear(int gear) {
         this.gear = gear;
         return this;
     }
 
-    public b_2 a(c listener) {
+    public Luban setCompressListener(OnCompressListener listener) {
         this.listener = listener;
         return this;
     }
 
     /** Starts the compression. */
-    public void a() {
+    public void launch() {
         final Handler handler = new Handler(Looper.getMainLooper());
-        listener.a();
+        listener.onStart();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -59,14 +59,14 @@ public class b_2 {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.a(out);
+                            listener.onSuccess(out);
                         }
                     });
                 } catch (final IOException e) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.a(e);
+                            listener.onError(e);
                         }
                     });
                 }
