@@ -1,6 +1,6 @@
 // Stand-in for q.rorbin.badgeview.QBadgeView of the q.rorbin "badgeview" library (not served by any registry here).
-// Written from its only caller, MineFragment.showBadge, which calls it by its obfuscated names (kept here):
-// a(View) binds the target, a(int) sets the number, d(int) the gravity, a(float, boolean) the offset from that corner.
+// Written from its only caller, MineFragment.showBadge: bindTarget(View) binds the target, setBadgeNumber(int) sets
+// the number, setBadgeGravity(int) the corner and setGravityOffset(float, boolean) the offset from that corner.
 package q.rorbin.badgeview;
 
 import android.content.Context;
@@ -32,8 +32,8 @@ public class QBadgeView extends View {
         setVisibility(GONE);
     }
 
-    /** bindTarget: the badge is laid over target, which must be a ViewGroup (the caller binds RelativeLayouts). */
-    public QBadgeView a(View target) {
+    /** The badge is laid over target, which must be a ViewGroup (the caller binds RelativeLayouts). */
+    public QBadgeView bindTarget(View target) {
         if (getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);
         }
@@ -42,23 +42,23 @@ public class QBadgeView extends View {
         return this;
     }
 
-    /** setBadgeNumber: 0 hides the badge. */
-    public QBadgeView a(int number) {
+    /** 0 hides the badge. */
+    public QBadgeView setBadgeNumber(int number) {
         this.number = number;
         setVisibility(number == 0 ? GONE : VISIBLE);
         invalidate();
         return this;
     }
 
-    /** setBadgeGravity: a Gravity corner of the target, e.g. END | TOP. */
-    public QBadgeView d(int gravity) {
+    /** A Gravity corner of the target, e.g. END | TOP. */
+    public QBadgeView setBadgeGravity(int gravity) {
         this.gravity = gravity;
         invalidate();
         return this;
     }
 
-    /** setGravityOffset: distance from the gravity corner, in dp when isDp, else px. */
-    public QBadgeView a(float offset, boolean isDp) {
+    /** Distance from the gravity corner, in dp when isDp, else px. */
+    public QBadgeView setGravityOffset(float offset, boolean isDp) {
         this.offset = isDp ? TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, offset,
                 getResources().getDisplayMetrics()) : offset;
         invalidate();

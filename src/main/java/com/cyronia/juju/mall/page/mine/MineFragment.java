@@ -153,9 +153,9 @@ public class MineFragment extends BaseFragment {
     // Shows the count as a badge in the top end corner of the parent, only when positive; 0 hides it
     private void showBadge(QBadgeView badgeView , int num ,View parent){
         if (num > 0) {
-            badgeView.a(parent).a(num).d(Gravity.END | Gravity.TOP).a(8f, true);
+            badgeView.bindTarget(parent).setBadgeNumber(num).setBadgeGravity(Gravity.END | Gravity.TOP).setGravityOffset(8f, true);
         } else {
-            badgeView.a(0);
+            badgeView.setBadgeNumber(0);
         }
     }
 
