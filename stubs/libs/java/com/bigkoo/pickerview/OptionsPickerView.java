@@ -5,6 +5,7 @@ package com.bigkoo.pickerview;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -29,8 +30,8 @@ public class OptionsPickerView {
         private final OnOptionsSelectListener listener;
         private String submitText, cancelText, titleText;
         private int submitCancelSize = 17, titleSize = 18, contentSize = 18;
-        private int titleColor = 0xFF000000, submitColor = 0xFF000000, cancelColor = 0xFF000000;
-        private int titleBgColor = 0xFFF5F5F5, bgColor = 0xFFFFFFFF;
+        private int titleColor = Color.BLACK, submitColor = Color.BLACK, cancelColor = Color.BLACK;
+        private int titleBgColor = 0xFFF5F5F5, bgColor = Color.WHITE;
         private final boolean[] cyclic = new boolean[3];
         private final int[] selected = new int[3];
 
@@ -149,7 +150,7 @@ public class OptionsPickerView {
         for (int i = 0; i < 3; i++) {
             wheels[i] = new NumberPicker(context);
             wheels[i].setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 wheels[i].setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, builder.contentSize,
                         context.getResources().getDisplayMetrics()));
             }

@@ -5,6 +5,7 @@ package q.rorbin.badgeview;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.TypedValue;
@@ -26,7 +27,7 @@ public class QBadgeView extends View {
     public QBadgeView(Context context) {
         super(context);
         circlePaint.setColor(0xFFE84E40);
-        textPaint.setColor(0xFFFFFFFF);
+        textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, getResources().getDisplayMetrics()));
         setVisibility(GONE);
