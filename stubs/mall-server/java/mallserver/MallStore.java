@@ -90,7 +90,7 @@ class MallStore {
     static class Zone {
         String code, name, parent;
         @SerializedName("class")
-        String classx;
+        String level;
     }
 
     static class Version {
@@ -257,7 +257,7 @@ class MallStore {
         return fmt("yyyy-MM-dd'T'HH:mm:ss", millis);
     }
 
-    static double r2(double v) {
+    static double roundToCents(double v) {
         return Math.round(v * 100) / 100.0;
     }
 
@@ -353,7 +353,7 @@ class MallStore {
         MoneyRecord r = new MoneyRecord();
         r.uid = u.uid;
         r.type = type;
-        r.money = r2(money);
+        r.money = roundToCents(money);
         r.remark = remark;
         r.addtime = isoTime(System.currentTimeMillis());
         records.add(0, r);
@@ -389,7 +389,7 @@ class MallStore {
     double cutSum(Bargain b) {
         double s = 0;
         for (Cut c : b.cuts) s += c.bargain_money;
-        return r2(s);
+        return roundToCents(s);
     }
 
     long endTime(Bargain b) {
@@ -408,7 +408,7 @@ class MallStore {
         Goods g = goods.get(b.goodsId);
         Cut c = new Cut();
         c.username = username;
-        c.bargain_money = r2(Math.min(money, g.bargain_money - cutSum(b)));
+        c.bargain_money = roundToCents(Math.min(money, g.bargain_money - cutSum(b)));
         c.bargain_datetime = fmt("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
         b.cuts.add(c);
     }
@@ -433,10 +433,10 @@ class MallStore {
             back += l.price * l.goods_count * rate(g != null ? g.return_money_rate : shop.return_money_rate);
             if (g != null) g.inv_count -= l.goods_count;
         }
-        o.money = r2(money);
-        o.returnMoney = r2(back);
+        o.money = roundToCents(money);
+        o.returnMoney = roundToCents(back);
         o.postage = postage;
-        o.maxDiscount = r2(o.money * seed.config.max_discount_rate);
+        o.maxDiscount = roundToCents(o.money * seed.config.max_discount_rate);
         orders.put(o.id, o);
         return o;
     }
@@ -448,7 +448,7 @@ class MallStore {
         l.pic_id = g.pic_id;
         l.name = g.name;
         l.specification = g.specification;
-        l.price = r2(price);
+        l.price = roundToCents(price);
         return l;
     }
 
@@ -463,15 +463,15 @@ class MallStore {
     void pay(Order o) {
         if (o.status != 1) throw new Fail(105, "订单状态不允许付款");
         User u = users.get(o.uid);
-        o.usedDiscount = r2(Math.min(o.payDiscount, u.r_money));
+        o.usedDiscount = roundToCents(Math.min(o.payDiscount, u.r_money));
         if (o.usedDiscount > 0) {
-            u.r_money = r2(u.r_money - o.usedDiscount);
+            u.r_money = roundToCents(u.r_money - o.usedDiscount);
             record(u, 4, -o.usedDiscount, "订单" + o.code + "奖励金抵扣");
         }
         Coupon c = coupons.get(o.payCoupon);
         if (c != null && c.uid == u.uid && couponValid(c)) {
             c.is_used = 1;
-            o.usedDiscount = r2(o.usedDiscount + c.money);
+            o.usedDiscount = roundToCents(o.usedDiscount + c.money);
         }
         for (Line l : o.lines) {
             Goods g = goods.get(l.goods_id);
