@@ -87,11 +87,11 @@ public class SearchActivity extends BaseActivity {
   private void setupListView() {
     // head
     final SimpleHeader mHeaderView = new SimpleHeader(this);
-    mHeaderView.a(ContextCompat.getColor(context, R.color.text_gray));
-    mHeaderView.b(ContextCompat.getColor(context, R.color.colorMain));
+    mHeaderView.setTextColor(ContextCompat.getColor(context, R.color.text_gray));
+    mHeaderView.setCircleColor(ContextCompat.getColor(context, R.color.colorMain));
     // footer
     final SimpleFooter mFooterView = new SimpleFooter(context);
-    mFooterView.a(ContextCompat.getColor(context, R.color.colorMain));
+    mFooterView.setCircleColor(ContextCompat.getColor(context, R.color.colorMain));
     mZrcListView.setHeadable(mHeaderView);
     mZrcListView.setFootable(mFooterView);
     mZrcListView.setItemAnimForBottomIn(R.anim.bottomitem_in);
@@ -129,7 +129,7 @@ public class SearchActivity extends BaseActivity {
     mallApi.queryGoodsByKey(etSearch.getText().toString().trim(),pageNo,10, new HttpCallback() {
       @Override
       public void onError(Call call, Exception e, int id) {
-        mZrcListView.p();
+        mZrcListView.setLoadMoreSuccess();
         showToast("查询失败");
       }
 
@@ -145,11 +145,11 @@ public class SearchActivity extends BaseActivity {
           lastPageSize = 0;
         }
         adapter.notifyDataSetChanged();
-        mZrcListView.p();
+        mZrcListView.setLoadMoreSuccess();
         if (hasMoreData()) {
-          mZrcListView.o();
+          mZrcListView.startLoadMore();
         } else {
-          mZrcListView.q();
+          mZrcListView.stopLoadMore();
         }
       }
     });
@@ -162,7 +162,7 @@ public class SearchActivity extends BaseActivity {
     mallApi.queryGoodsByKey(etSearch.getText().toString().trim(),1,10, new HttpCallback() {
       @Override
       public void onError(Call call, Exception e, int id) {
-        mZrcListView.s();
+        mZrcListView.setRefreshSuccess();
         showToast("查询失败");
       }
 
@@ -180,11 +180,11 @@ public class SearchActivity extends BaseActivity {
           lastPageSize = 0;
         }
         adapter.notifyDataSetChanged();
-        mZrcListView.s();
+        mZrcListView.setRefreshSuccess();
         if (hasMoreData()) {
-          mZrcListView.o();
+          mZrcListView.startLoadMore();
         } else {
-          mZrcListView.q();
+          mZrcListView.stopLoadMore();
         }
       }
     });
@@ -228,9 +228,9 @@ public class SearchActivity extends BaseActivity {
           adapter.notifyDataSetChanged();
         }
         if (hasMoreData()) {
-          mZrcListView.o();
+          mZrcListView.startLoadMore();
         } else {
-          mZrcListView.q();
+          mZrcListView.stopLoadMore();
         }
       }
     });
