@@ -1,6 +1,7 @@
 package com.cyronia.juju.mall.page.mine;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -107,7 +108,7 @@ public class AddressEditActivity extends BaseActivity {
         areaTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OptionsPickerView build = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
+                OptionsPickerView picker = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int option1, int options2, int options3, View v) {
                         // The three picker indexes only stay valid while the nested lists keep the
@@ -124,18 +125,18 @@ public class AddressEditActivity extends BaseActivity {
                         .setTitleText("地区选择")
                         .setSubCalSize(18)
                         .setTitleSize(20)
-                        .setTitleColor(0xFFFFFFFF)
-                        .setSubmitColor(0xFFFFFFFF)
-                        .setCancelColor(0xFFFFFFFF)
+                        .setTitleColor(Color.WHITE)
+                        .setSubmitColor(Color.WHITE)
+                        .setCancelColor(Color.WHITE)
                         .setTitleBgColor(0xFFFF8900)
-                        .setBgColor(0xFFFFFFFF)
+                        .setBgColor(Color.WHITE)
                         .setContentTextSize(18)
                         .setCyclic(false, false, false)
                         .setSelectOptions(0, 0, 1)
                         .build();
                 // The three lists must be set before show() shows the picker.
-                build.setPicker(provinceNameList, cityNames, districtNames);
-                build.show();
+                picker.setPicker(provinceNameList, cityNames, districtNames);
+                picker.show();
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 // Ends with the soft keyboard hidden, so it does not cover the picker.
                 imm.showSoftInput(areaTextView, InputMethodManager.SHOW_FORCED);
