@@ -1,5 +1,5 @@
 // Stand-in for com.youth.banner.BannerConfig of the youth "banner" library (not served by any registry here).
-// Written from its callers in this tree; only the constants they use. CENTER is 6: SelectedHeadview passes it as a literal.
+// Written from its callers in this tree; only the constants they use.
 package com.youth.banner;
 
 public class BannerConfig {
