@@ -90,7 +90,7 @@ public class RedPacketsDialog extends Dialog {
 		setOnDismissListener(new OnDismissListener() {
 
 			@Override
-			public void onDismiss(DialogInterface arg0) {
+			public void onDismiss(DialogInterface dialog) {
 				if (shared){
 					dismiss();
 				}else{

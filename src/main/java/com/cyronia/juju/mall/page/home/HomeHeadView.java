@@ -162,8 +162,8 @@ public class HomeHeadView extends LinearLayout implements View.OnClickListener {
 
         banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
 
-        GlideImageLoader glideImageLoader2 = new GlideImageLoader();
-        banner.setImageLoader(glideImageLoader2);
+        GlideImageLoader glideImageLoader = new GlideImageLoader();
+        banner.setImageLoader(glideImageLoader);
         banner.setImages(bannerImages);
         banner.isAutoPlay(true);
         banner.setDelayTime(3000);
